@@ -1,0 +1,70 @@
+package com.welraria.group.view.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welraria.bitmap.ZBBitmapUtil;
+import com.welraria.common.ZBFormUtil;
+import com.welraria.group.R;
+import com.welraria.group.business.BookManager;
+import com.welraria.group.model.OfflinePageModel;
+import com.welraria.group.pen.OfflineStrokeUtil;
+import com.welraria.group.util.AppUtils;
+import com.welraria.group.util.BookBitmapUtil;
+import com.welraria.group.view.activity.OfflineStrokeActivity;
+
+import java.util.List;
+
+/**
+ * Same row layout as OfflineStrokeAdapter, but it sets no time text and uses the alternate checked
+ * icon from getColorOrBg.
+ */
+public class OfflineStrokePageAdapter extends BaseQuickAdapter<OfflinePageModel, BaseViewHolder> {
+    private OfflineStrokeActivity offlineStrokeActivity;
+
+    public OfflineStrokePageAdapter(List<OfflinePageModel> data, OfflineStrokeActivity offlineStrokeActivity) {
+        super(R.layout.item_offline_stroke, data);
+        this.offlineStrokeActivity = offlineStrokeActivity;
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OfflinePageModel item) {
+        TextView tv_page_name = helper.getView(R.id.tv_page_name);
+        ImageView iv_checkbox = helper.getView(R.id.iv_checkbox);
+        ImageView iv_book = helper.getView(R.id.iv_book);
+        ImageView iv_stroke = helper.getView(R.id.iv_stroke);
+        // The id "未知" marks strokes with no known book. The page image is cleared and the name
+        // reads "未知".
+        if (offlineStrokeActivity.getBookModel().getId().equals("未知")) {
+            iv_book.setImageBitmap(null);
+            tv_page_name.setText("未知");
+        } else {
+            // The page number is derived from the page address, the book's start address and its
+            // page count.
+            int curPageNum = ZBFormUtil.GetPageNum(offlineStrokeActivity.getBookModel().getStartPageAddress(), offlineStrokeActivity.getBookModel().getPageCount(), item.getPageAddress());
+            BookBitmapUtil.setBitmapToImageView(offlineStrokeActivity.getBookModel().getId(), curPageNum + "", offlineStrokeActivity.getBookModel().getBookType() == 0 ? BookBitmapUtil.BookBitmapEnum.Thumbnail : BookBitmapUtil.BookBitmapEnum.FormIMgLow, iv_book);
+            tv_page_name.setText(BookManager.getPageName(curPageNum, offlineStrokeActivity.getBookModel().getPageCount(), offlineStrokeActivity.getBookModel().getHeadPage(), offlineStrokeActivity.getBookModel().getTailPage()));
+        }
+        // The stroke layer is drawn in both branches, sized from the book model's page width and
+        // height.
+        OfflineStrokeUtil.getPageImage(offlineStrokeActivity.getBookModel().getPageWidth(), offlineStrokeActivity.getBookModel().getPageHeight(), item.getStrokeList(), 0.1f, new ZBBitmapUtil.BitmapGetFinishInterface() {
+            @Override
+            public void onBitmapGetFinish(Bitmap bitmap) {
+                iv_stroke.setImageBitmap(bitmap);
+            }
+        });
+        // Checked state comes from the activity's selected keys through OfflinePageModel equality.
+        if (offlineStrokeActivity.getSelectedKeys().contains(item)) {
+            LogUtils.e("包含",item.getN());
+            iv_checkbox.setImageResource(AppUtils.getColorOrBg(R.mipmap.check_group_check, R.mipmap.check_group_check_party));
+        } else {
+            iv_checkbox.setImageResource(R.mipmap.check_group_normal);
+        }
+    }
+
+}
