@@ -1624,6 +1624,32 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
     }
 
     /**
+     * 心跳：USB连接期间每5秒获取一次电量，断开后停止
+     */
+    private Runnable heartBeatRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (CONNECTED_DEVICE_TYPE == CONNECTED_USB) {
+                command.ReqPenBattery();
+                mDelayHandler.postDelayed(this, 5000);
+            }
+        }
+    };
+
+    private void startHeartBeat() {
+        mDelayHandler.removeCallbacks(heartBeatRunnable);
+        mDelayHandler.postDelayed(heartBeatRunnable, 5000);
+    }
+
+    /**
+     * @Description Get pen MCU unique code 获取MCU唯一码
+     */
+    public void getPenMcuUniqueCode() {
+        bIsReqAllStatus = false;
+        command.ReadPenMcuUniqueCode();
+    }
+
+    /**
      * @Description Get pen led configuration 获取笔灯信息(该方法已弃用)
      */
     @Deprecated

@@ -188,5 +188,8 @@ public enum BusinessType {
     queryTableIdentify,
     saveSingleResult,
     singleIdentify,
-    tableInfo
+    tableInfo,
+
+    // QunUserRecordManager.getUserRecordList：某成员在群里的记录
+    qunMemberRecordList
 }

@@ -129,7 +129,7 @@ public class StrokeManager {
     public static boolean deleteStroke(String userRecordId, int pageNum, List<DeleteStrokeModel> strokeList) {
         // Duplicate st values are collapsed before sending: records with st a, a, b send [a, b].
         // All three local records are still deleted on success.
-        List<String> stList = strokeList.stream().map(DeleteStrokeModel::getSt).distinct().collect(Collectors.toList());
+        List<Long> stList = strokeList.stream().map(DeleteStrokeModel::getSt).distinct().collect(Collectors.toList());
 
         ZBParams params = new ZBParams();
 		params.addBodyParam("pageNum", pageNum);

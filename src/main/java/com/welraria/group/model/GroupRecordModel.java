@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable, so it can be passed in an Intent or Bundle.
  */
-public class GroupRecordModel implements Serializable {
+public class GroupRecordModel extends QunRecordModel implements Serializable {
     private String id;
     private String qunId;
     /**

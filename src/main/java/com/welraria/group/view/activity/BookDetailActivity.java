@@ -143,7 +143,7 @@ public class BookDetailActivity extends AActivityBase<ActivityBookDetailBinding>
                             // The placeholder text shows only when the formatter returns null.
                             mBinding.lastWrite.setText(Optional.ofNullable(ZBTimelineUtil.getTimeYMDHM(Optional.ofNullable(bookInfoModel.getLastWriteTime()).orElse(0L))).orElse("暂无书写内容"));
 
-                            List<String> mCoordinateLists = Optional.ofNullable(bookInfoModel.getWritePageList()).orElse(new ArrayList<>());
+                            List<Integer> mCoordinateLists = Optional.ofNullable(bookInfoModel.getWritePageList()).orElse(new ArrayList<>());
                             int bookPageList = Optional.ofNullable(bookInfoModel.getBookInfo().getPageCount()).orElse(0);
                             // Written pages over total pages. For example, 3 written pages of a
                             // 48-page book shows "3/48". A null page count shows as 0.

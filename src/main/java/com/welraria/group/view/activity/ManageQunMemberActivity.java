@@ -16,7 +16,7 @@ import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
 import com.welraria.group.business.QunMemberManager;
-import com.welraria.group.model.QunMemberModel;
+import com.welraria.group.model.GroupMemberModel;
 import com.welraria.group.view.adapter.QunMemberInfoAdapter;
 import com.welraria.group.view.dialog.DialogMessage;
 
@@ -68,13 +68,13 @@ public class ManageQunMemberActivity extends AActivityPenEvent
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<QunMemberModel> qunMemberList = QunMemberManager.getQunMemberList(qunId);
+                List<GroupMemberModel> qunMemberList = QunMemberManager.getQunMemberList(qunId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         qunMemberInfoAdapter = new QunMemberInfoAdapter(qunMemberList, new QunMemberInfoAdapter.AdapterActionInterface() {
                             @Override
-                            public void kickOutAction(QunMemberModel qunMemberModel) {
+                            public void kickOutAction(GroupMemberModel qunMemberModel) {
                                 DialogMessage dialogMessage = new DialogMessage(ManageQunMemberActivity.this, R.style.dialog_style, "温馨提示", "确定要踢出此成员吗？");
                                 dialogMessage.show();
                                 dialogMessage.setClickListener(new DialogMessage.ClickListenerInterface() {

@@ -19,6 +19,7 @@ import com.welraria.group.model.QunRecordModel;
 import com.welraria.group.view.adapter.QunRecordAdapter;
 import com.welraria.group.view.dialog.DialogMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,7 +93,7 @@ public class ManageQunRecordActivity extends AActivityPenEvent
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<QunRecordModel> qunRecordModels = QunRecordManager.allList(qunId);
+                List<QunRecordModel> qunRecordModels = new ArrayList<>(QunRecordManager.allList(qunId));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -221,7 +221,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                                     public void run() {
                                         // 本子列表
                                         List<QunRecordModel> qunRecordList =
-                                                QunRecordManager.allList(qunTaskInfoModel.getQunTask().getQunId());
+                                                new ArrayList<>(QunRecordManager.allList(qunTaskInfoModel.getQunTask().getQunId()));
                                         // This filter is used only to decide whether the task's
                                         // record is in the group's list. The matching record
                                         // itself is fetched again below as the extra.

@@ -174,9 +174,9 @@ public class QunTaskFinishCountActivity extends AActivityPenEvent {
                 }
 
                 //获取群成员
-                qunMemberList = QunMemberManager.getQunMemberList(qunTaskInfoModel.getQunTask().getQunId());
+                qunMemberList = new ArrayList<>(QunMemberManager.getQunMemberList(qunTaskInfoModel.getQunTask().getQunId()));
                 //获取任务完成记录
-                taskFinishList = QunTaskManager.getTaskFinishList(qunTaskId);
+                taskFinishList = new ArrayList<>(QunTaskManager.getTaskFinishList(qunTaskId));
                 //匹配群成员
                 for (QunTaskFinishModel qunTaskFinishModel : taskFinishList) {
                     // Links each record to its member by userId. A record whose user is not in the

@@ -305,7 +305,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                             mLoading = new DialogLoading(mActivity, 0, "加载中");
                         }
                         mLoading.show();
-                        List<StrokeModel> strokeList = item.getStrokeList();
+                        List<StrokeModel> strokeList = new ArrayList<>(item.getStrokeList());
                         // Strokes leave the page cache on the UI thread first; the stored copies
                         // are deleted in the background.
                         for (StrokeModel s : strokeList) {
@@ -384,7 +384,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                         // The dialog is shown before this check, so the no-stroke
                                         // branch must dismiss it itself.
                                         if (tableModel.getStrokeList().size() > 0) {
-                                            List<StrokeModel> strokeList = tableModel.getStrokeList();
+                                            List<StrokeModel> strokeList = new ArrayList<>(tableModel.getStrokeList());
                                             for (StrokeModel s : strokeList) {
                                                 PageStrokeUtil.removePageStroke1(item.getRecordId(), item.getPage(), s);
                                             }

@@ -28,7 +28,9 @@ import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.model.MenuItemBean;
 import com.welraria.group.model.MsgModel;
 import com.welraria.group.model.PenInfoModel;
+import com.welraria.group.model.StudentModel;
 import com.welraria.group.model.TeaStuModel;
+import com.welraria.group.model.TeacherModel;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.util.AppUtils;
 import com.welraria.group.util.GlideUtils;
@@ -293,8 +295,8 @@ public class MineFragment extends NoTitleBaseFragment<FragmentMineBinding> imple
                             // null or when both lists are empty. Null lists count as empty.
                             if (teaStuModel != null) {
                                 getBinding().masterLl.setVisibility(View.VISIBLE);
-                                List<TeaStuModel.TeaModel> teaList = Optional.ofNullable(teaStuModel.getTeaList()).orElse(new ArrayList<>());
-                                List<TeaStuModel.StuModel> stuList = Optional.ofNullable(teaStuModel.getStuList()).orElse(new ArrayList<>());
+                                List<TeacherModel> teaList = Optional.ofNullable(teaStuModel.getTeaList()).orElse(new ArrayList<>());
+                                List<StudentModel> stuList = Optional.ofNullable(teaStuModel.getStuList()).orElse(new ArrayList<>());
                                 if (teaList.size() > 0 || stuList.size() > 0) {
                                     // Names are joined with a single space.
                                     getBinding().masterTv.setText(StringUtils.getTeaString(teaList, " "));

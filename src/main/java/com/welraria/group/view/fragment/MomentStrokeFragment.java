@@ -184,7 +184,7 @@ public class MomentStrokeFragment extends NoTitleBaseFragment<FragmentReviewDraw
                         public void run() {
                             if (mMomentStrokeModel.getStrokeList() != null && mMomentStrokeModel.getStrokeList().size() > 0) {
                                 //解析笔画
-                                List<StrokeModel> strokeModelList = mMomentStrokeModel.getStrokeList();
+                                List<StrokeModel> strokeModelList = new ArrayList<>(mMomentStrokeModel.getStrokeList());
                                 for (StrokeModel s : strokeModelList) {
                                     // Every stroke first gets an empty point list, so a stroke
                                     // with no encoded data draws nothing instead of keeping old

@@ -68,12 +68,12 @@ public class MyTaskFragment extends Fragment {
                 // With no joined groups the task query is skipped. The list stays empty, giving
                 // the empty view and a count of 0.
                 if (QunManager.joinQunList.size() > 0) {
-                    List<Long> ids = QunManager.joinQunList.stream().map(JoinQunModel::getId).collect(Collectors.toList());
+                    List<String> ids = QunManager.joinQunList.stream().map(JoinQunModel::getId).collect(Collectors.toList());
                     finalTaskOnMyModelList = QunTaskManager.taskListOnMy(ids, System.currentTimeMillis(), null);
                 }
                 // Keeps each group that has at least one task, once. For example, tasks in groups
                 // 3, 3 and 7 give [3, 7]. Group order follows joinQunList, not the task list.
-                List<Long> qunIds = finalTaskOnMyModelList.stream().map(QunTaskModel::getQunId).distinct().collect(Collectors.toList());
+                List<String> qunIds = finalTaskOnMyModelList.stream().map(QunTaskModel::getQunId).distinct().collect(Collectors.toList());
                 List<JoinQunModel> qun_list = QunManager.joinQunList.stream().filter(x -> qunIds.contains(x.getId())).collect(Collectors.toList());
 
                 // finalTaskOnMyModelList is reassigned above, so the inner Runnable needs this

@@ -21,7 +21,7 @@ import com.welraria.group.R;
 import com.welraria.group.business.QunMemberManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.JoinQunModel;
-import com.welraria.group.model.QunMemberModel;
+import com.welraria.group.model.GroupMemberModel;
 import com.welraria.group.view.activity.JoinQunDetailActivity;
 import com.welraria.group.view.activity.QunMemberDetailActivity;
 import com.welraria.group.view.adapter.QunMemberInfoAdapter;
@@ -77,14 +77,14 @@ private JoinQunModel qunInfoModel;
             public void run() {
                 // Runs off the UI thread. The group id is read from the host activity at load
                 // time.
-                List<QunMemberModel> qunMemberList = QunMemberManager.getQunMemberList(joinQunDetailActivity.getQunId());
+                List<GroupMemberModel> qunMemberList = QunMemberManager.getQunMemberList(joinQunDetailActivity.getQunId());
                 joinQunDetailActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Moves the current user to the top and keeps everyone else in order. For
                         // example, [A, B, Me, C] becomes [Me, A, B, C]. If the user is not in the
                         // list, the order is unchanged.
-                        QunMemberModel mm = qunMemberList.stream().filter(x -> x.getUserId().equals(UserManager.currentUserInfo.getUserId())).findAny().orElse(null);
+                        GroupMemberModel mm = qunMemberList.stream().filter(x -> x.getUserId().equals(UserManager.currentUserInfo.getUserId())).findAny().orElse(null);
                         if (mm != null) {
                             qunMemberList.remove(mm);
                             qunMemberList.add(0, mm);

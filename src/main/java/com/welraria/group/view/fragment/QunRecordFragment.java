@@ -26,6 +26,7 @@ import com.welraria.group.view.activity.QunRecordDetailActivity;
 import com.welraria.group.view.adapter.QunRecordAdapter;
 import com.welraria.group.view.dialog.DialogMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,7 +78,7 @@ public class QunRecordFragment extends Fragment {
             public void run() {
                 // Runs off the main thread. Only the adapter and view work is posted back to the
                 // UI thread.
-                List<QunRecordModel> qunRecordModels = QunRecordManager.allList(joinQunDetailActivity.qunId);
+                List<QunRecordModel> qunRecordModels = new ArrayList<>(QunRecordManager.allList(joinQunDetailActivity.qunId));
                 joinQunDetailActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

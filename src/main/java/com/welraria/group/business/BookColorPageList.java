@@ -1,0 +1,7 @@
+package com.welraria.group.business;
+
+/**
+ * Colour page entry of the book data reply.
+ */
+public class BookColorPageList {
+}

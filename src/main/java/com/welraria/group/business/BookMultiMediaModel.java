@@ -1,0 +1,7 @@
+package com.welraria.group.business;
+
+/**
+ * Media entry of the book data reply.
+ */
+public class BookMultiMediaModel {
+}

@@ -1,0 +1,24 @@
+package com.welraria.group.util;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Leaves the given space (px) around every item.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int mSpace;
+
+    public SpaceItemDecoration(int space) {
+        mSpace = space;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(mSpace, mSpace, mSpace, mSpace);
+    }
+}
