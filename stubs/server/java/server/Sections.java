@@ -9,5 +9,15 @@ class Sections {
         QunApi.register();
         MemberApi.register();
         NoticeApi.register();
+        RecordApi.register();
+        StrokeApi.register();
+        CollectionApi.register();
+        CommentApi.register();
+        ShareApi.register();
+        MasterApi.register();
+        TaskApi.register();
+        IdentifyApi.register();
+        SearchApi.register();
+        AudioApi.register();
     }
 }

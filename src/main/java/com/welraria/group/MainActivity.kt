@@ -71,7 +71,7 @@ class MainActivity : FlutterActivity() {
         Log.d("初始化结果", isInit.toString())
         // Needs an attached engine, or !! throws; the handler set below is registered under the
         // same channel name on the same messenger.
-        com.bumptech.glide.c.a_4 = MethodChannel(flutterEngine!!.dartExecutor, "com.example/pen")
+        BleHolder.channel = MethodChannel(flutterEngine!!.dartExecutor, "com.example/pen")
         MethodChannel(
             flutterEngine?.dartExecutor as BinaryMessenger,
             channelName

@@ -32,7 +32,7 @@ public class OfflineStrokeManager {
     }
 
     public static void clearOfflineData() {
-        SQLite.delete().from(OfflineStrokeModel.class).where(BeanOfflineStroke_Table.username.eq(UserManager.currentUserInfo.getUsername())).execute();
+        SQLite.delete().from(BeanOfflineStroke.class).where(BeanOfflineStroke_Table.username.eq(UserManager.currentUserInfo.getUsername())).execute();
     }
 
     /**
@@ -50,7 +50,7 @@ public class OfflineStrokeManager {
     public static boolean addOfflineStroke(OfflineStrokeModel offlineStrokeModel) {
         // Every model passed to these methods must be a BeanOfflineStroke, such as those from
         // createEmptyOfflineStroke or getList. Any other type throws ClassCastException.
-        return ((BeanOfflineStroke) offlineStrokeModel).insert() == 1L;
+        return ((BeanOfflineStroke) offlineStrokeModel).insert() > 0;
     }
 
     public static boolean modifyOfflineStroke(OfflineStrokeModel offlineStrokeModel) {

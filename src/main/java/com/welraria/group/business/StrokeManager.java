@@ -63,12 +63,12 @@ public class StrokeManager {
         // time; later changes to the points are not reflected.
         beanStroke.setP(ZBStrokeUtil.getSvgPointsPath(beanStroke.getPoints()));
         LogUtils.e(JSON.toJSONString(beanStroke));
-        // True only when the insert reports exactly one row.
-        return ((BeanStroke) model).insert() == 1;
+        // insert() returns the new row id, or -1 when nothing was stored.
+        return ((BeanStroke) model).insert() > 0;
     }
 
     public static boolean saveDeleteStroke(DeleteStrokeModel model) {
-        return ((BeanDeleteStroke) model).insert() == 1;
+        return ((BeanDeleteStroke) model).insert() > 0;
     }
 
     public static boolean saveDeleteStrokes(List<DeleteStrokeModel> list) {
@@ -208,7 +208,7 @@ public class StrokeManager {
 	 * true on any success status, ignoring the server's boolean, and shows no message on failure.
 	 */
 	public static boolean deleteStroke1(String userRecordId, int pageNum, List<StrokeModel> strokeList) {
-		List<String> stList = new ArrayList<>();
+		List<Long> stList = new ArrayList<>();
 		for (int i = 0; i < strokeList.size(); i++) {
 			stList.add(strokeList.get(i).getSt());
 		}

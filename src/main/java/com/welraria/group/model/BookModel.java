@@ -10,6 +10,8 @@ public interface BookModel extends Serializable {
 
     void setId(String id);
 
+    String getBookName();
+
     void setBookName(String bookName);
 
     /**

@@ -37,9 +37,11 @@ import com.welraria.group.business.PenInfoManager;
 import com.welraria.group.business.QunMemberRecordManager;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.business.UserManager;
+import com.alibaba.fastjson.JSON;
 import com.welraria.group.model.BookActionModel;
 import com.welraria.group.model.BookMediaModel;
 import com.welraria.group.model.BookModel;
+import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.model.PenInfoModel;
 import com.welraria.group.model.QunMemberRecordModel;
 import com.welraria.group.model.StrokeModel;
@@ -195,7 +197,7 @@ public class ZBPenManager {
         currentPageAddress = null;
         currentPageNum = pageNum;
 
-        PageStrokeUtil.clearUnDealStroke(value);
+        PageStrokeUtil.clearUnDealStroke(value == null ? null : JSON.parseObject(JSON.toJSONString(value), CloudBookRecordBean.class));
     }
 
     public static Integer getCurrentPageNum() {
@@ -290,11 +292,21 @@ public class ZBPenManager {
 
             // Offline work is begun only once, using the pen size and color current at that
             // moment.
-            if(!OfflineStrokeUtil.isBeginOffline()){
+            if(!OfflineStrokeUtil.isOfflineDataWorking()){
                 OfflineStrokeUtil.beginOfflineStrokeWork(penSize(), penColor());
             }
 
-            OfflineStrokeUtil.doPenCoordinateInfo(coordinateInfo);
+            switch (coordinateInfo.state) {
+                case 0:
+                    OfflineStrokeUtil.doPenDown();
+                    break;
+                case 1:
+                    OfflineStrokeUtil.doPenMove(coordinateInfo.pageAddress, coordinateInfo.coordX, coordinateInfo.coordY, coordinateInfo.coordForce);
+                    break;
+                case 2:
+                    OfflineStrokeUtil.doPenUp();
+                    break;
+            }
 
             return;
         }
@@ -768,7 +780,7 @@ public class ZBPenManager {
                 break;
             case 0:
                 // pen down: reset per-stroke state
-                if(OfflineStrokeUtil.isBeginOffline()){
+                if(OfflineStrokeUtil.isOfflineDataWorking()){
                     showMessage("正在离线同步，请勿书写...");
                 }
 
@@ -1005,7 +1017,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.Connecting);
+                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.Connecting);
                     }
                 }
 
@@ -1017,7 +1029,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.Connected);
+                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.Connected);
                     }
                 }
 
@@ -1030,7 +1042,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.UnConnected);
+                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.UnConnected);
                     }
                 }
 

@@ -119,7 +119,12 @@ public class LoopView extends View {
         mOuterPaint.setTextSize(px);
         mCenterPaint.setTextSize(px);
         Paint.FontMetrics fm = mCenterPaint.getFontMetrics();
-        mItemHeight = (int) ((fm.descent - fm.ascent) * LINE_SPACING);
+        float textHeight = fm.descent - fm.ascent;
+        // 取不到字体高度时按字号估算
+        if (textHeight <= 0) {
+            textHeight = px * 1.2f;
+        }
+        mItemHeight = Math.max(1, (int) (textHeight * LINE_SPACING));
         requestLayout();
         invalidate();
     }

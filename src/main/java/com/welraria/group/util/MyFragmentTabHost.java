@@ -27,7 +27,7 @@ public class MyFragmentTabHost extends TabHost {
     }
 
     public void setup(Context context, FragmentManager manager, int containerId) {
-        // 布局里没有TabWidget时自己创建
+        // 布局里没有TabWidget或tabcontent时自己创建
         if (findViewById(android.R.id.tabs) == null) {
             LinearLayout ll = new LinearLayout(context);
             ll.setOrientation(LinearLayout.VERTICAL);
@@ -39,6 +39,10 @@ public class MyFragmentTabHost extends TabHost {
             FrameLayout fl = new FrameLayout(context);
             fl.setId(android.R.id.tabcontent);
             ll.addView(fl, new LinearLayout.LayoutParams(0, 0, 0));
+        } else if (findViewById(android.R.id.tabcontent) == null) {
+            FrameLayout fl = new FrameLayout(context);
+            fl.setId(android.R.id.tabcontent);
+            addView(fl, new LayoutParams(0, 0));
         }
         super.setup();
     }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.welraria.group.R;
 
 /**
@@ -24,6 +26,10 @@ public class AttributeActivity extends AActivityBase {
     private RelativeLayout rlMultimediaLibrary;
     private TextView tvMultimediaLibrary;
 
+    public AttributeActivity() {
+        super("");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,10 +37,19 @@ public class AttributeActivity extends AActivityBase {
         // would make setOnClickListener throw.
         setContentView(R.layout.activity_attribute);
 
-        initView();
+        initView1();
     }
 
-    private void initView() {
+    @Override
+    protected ViewBinding getViewBinding() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    private void initView1() {
         ivPic = (ImageView) findViewById(R.id.iv_pic);
         tvName = (TextView) findViewById(R.id.tv_name);
         tvType = (TextView) findViewById(R.id.tv_type);

@@ -164,8 +164,9 @@ public class BookDetailActivity extends AActivityBase<ActivityBookDetailBinding>
                                             return;
                                         }
                                         // Position 1 also passes the launch type. Positions 2 to 6
-                                        // pass only the record id.
-                                        switch (position) {
+                                        // pass only the record id. Without the comment row the
+                                        // later rows count as one further down.
+                                        switch (position >= 2 && !isUpper.equals("1") ? position + 1 : position) {
                                             case 0:
                                                 bundle.putSerializable("cloudRecord", cloudBookRecordBean);
                                                 startActivity(RecordNoteActivity.class, bundle);

@@ -41,7 +41,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 	// 两个密码输入框的默认隐藏状态
 	private boolean isHideFirst = true, isHideTwo = true;
 	/**
-	 * True from the start of a code request until the 60 s countdown ends.
+	 * True from the start of a code request until the 60 s countdown ends (or the request fails).
 	 */
 	boolean isSendCode = false;
 
@@ -301,7 +301,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 
 		case R.id.tv_code:
 			// Taps are ignored while a code request or its countdown is pending. The flag is set
-			// before the thread starts and cleared in onFinish.
+			// before the thread starts and cleared on failure or in onFinish.
 			if (!isSendCode) {
 				// 隐藏键盘
 				InputMethodManager im = (InputMethodManager) getApplicationContext()
@@ -337,8 +337,8 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									isSendCode = hasSend;
 									if (hasSend) {
-										isSendCode = true;
 										setCodeTime();
 										AActivityBase.showToast("验证码发送成功");
 									}
@@ -371,7 +371,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 
 			@Override
 			public void onFinish() {
-				// Only here, when the countdown ends, can a new code be requested again.
+				// When the countdown ends, a new code can be requested again.
 				isSendCode = false;
 				tv_code.setClickable(true);
 				tv_code.setText(getString(R.string.but_get_code));

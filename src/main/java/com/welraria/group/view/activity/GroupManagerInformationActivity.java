@@ -197,7 +197,7 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
                 checkActraDialog = new CheckListDialog(GroupManagerInformationActivity.this,
                         R.style.Actrastyle, false);
                 checkActraDialog.show();
-                checkActraDialog.setClicklistener(new CheckListDialog.ClickListenerInterface() {
+                checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm(int nSelect) {
 

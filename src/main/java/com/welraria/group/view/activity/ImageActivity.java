@@ -52,11 +52,6 @@ public class ImageActivity extends AActivityPenEvent {
         setContentView(R.layout.activity_image);
         url = getIntent().getStringExtra("url");
         bookId = getIntent().getStringExtra("bookId");
-        if (url != null) {
-            getImages(url, bookId);
-            LogUtils.e(url, bookId);
-            activityTitle = url;
-        }
         initView();
         imageList = new ArrayList<>();
         imageLoadList = new ArrayList<>();
@@ -98,6 +93,11 @@ public class ImageActivity extends AActivityPenEvent {
                 smart_refresh.autoLoadMore();
             }
         });
+        if (url != null) {
+            getImages(url, bookId);
+            LogUtils.e(url, bookId);
+            activityTitle = url;
+        }
     }
 
     private void initView() {

@@ -206,7 +206,7 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 						JoinQunDetailActivity.this,R.style.Actrastyle,false);
 				checkActraDialog.show();
 				checkActraDialog
-						.setClicklistener(new CheckListDialog.ClickListenerInterface() {
+						.setClickListener(new CheckListDialog.ClickListenerInterface() {
 							@Override
 							public void doConfirm(int type) {
 								// The choice is acted on only when ZBClickLimitUtil.isFastClick()

@@ -72,7 +72,7 @@ public class ManageQunMemberActivity extends AActivityPenEvent
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qunMemberInfoAdapter = new QunMemberInfoAdapter(qunMemberList, new QunMemberInfoAdapter.AdapterActionInterface() {
+                        qunMemberInfoAdapter = new QunMemberInfoAdapter(qunMemberList, null, new QunMemberInfoAdapter.AdapterActionInterface() {
                             @Override
                             public void kickOutAction(GroupMemberModel qunMemberModel) {
                                 DialogMessage dialogMessage = new DialogMessage(ManageQunMemberActivity.this, R.style.dialog_style, "温馨提示", "确定要踢出此成员吗？");

@@ -90,7 +90,7 @@ public class ManageQunTaskActivity extends AActivityPenEvent {
             public void run() {
                 adapterList = QunTaskManager.taskListOnAll(qunId, null);
                 if (adapterList != null) {
-                    qunTaskAdapter = new QunTaskAdapter(adapterList, new QunTaskAdapter.AdapterActionInterface() {
+                    qunTaskAdapter = new QunTaskAdapter(adapterList, null, new QunTaskAdapter.AdapterActionInterface() {
                         @Override
                         public void editAction(QunTaskOnAllModel qunTaskModel) {
                             Intent createQunIntent = new Intent(ManageQunTaskActivity.this, CreateTaskActivity.class);

@@ -91,8 +91,8 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
         offlineBookActivity = (OfflineBookActivity) findActivity(OfflineBookActivity.class);
         if (bookModel != null && offlineBookActivity != null) {
 
-            // A book whose id is "未知" keeps only delete, so view and sync are hidden.
-            if(bookModel.getId().equals("未知")){
+            // The placeholder book named "未知" keeps only delete, so view and sync are hidden.
+            if("未知".equals(bookModel.getBookName())){
                 mBinding.tvView.setVisibility(View.GONE);
                 mBinding.tvSync.setVisibility(View.GONE);
             }else{

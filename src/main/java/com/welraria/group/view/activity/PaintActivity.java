@@ -1726,8 +1726,8 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
     }
 
     /**
-     * Starts recognition of the current page after a 2000 ms delay and reports success once the
-     * query returns.
+     * Starts recognition of the current page after a 2000 ms delay and reports success when the
+     * query returns results (a failed query is reported by IdentifyManager).
      */
     private void recognition() {
         // 仍有待上传的笔迹时不识别
@@ -1739,11 +1739,13 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                     new ThreadTaskObject() {
                         @Override
                         public void run() {
-                            IdentifyManager.queryResult(currentPageNum(), mCurrentRecord.getId());
+                            List<IdentifyModel> result = IdentifyManager.queryResult(currentPageNum(), mCurrentRecord.getId());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showToast("识别成功");
+                                    if (result.size() > 0) {
+                                        showToast("识别成功");
+                                    }
                                     if (mLoading != null) {
                                         mLoading.dismiss();
                                         mLoading = null;

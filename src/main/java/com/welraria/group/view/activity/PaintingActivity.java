@@ -439,7 +439,7 @@ public class PaintingActivity extends AActivityPenEvent {
                 // the user answers.
                 permiss();
                 checkActraDialog.show();
-                checkActraDialog.setClicklistener(new CheckListDialog.ClickListenerInterface() {
+                checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm(int type) {
                         // Type 1 is camera, type 2 is gallery. Their request codes 3 and 2 must

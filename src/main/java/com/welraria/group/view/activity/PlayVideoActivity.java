@@ -737,12 +737,12 @@ public class PlayVideoActivity extends AActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e(resultCode + "   v   " + data);
-        // When request 1 returns any result other than cancelled, the audio floating window takes
+        // When request 1 returns any result other than cancelled, the video floating window takes
         // over and this page closes.
         if (requestCode == 1) {
             if (resultCode != Activity.RESULT_CANCELED) {
                 if (!MediaWindow.isShow())
-                    MediaWindow.showAudio();
+                    MediaWindow.showVideo();
                 finish();
             }
         }

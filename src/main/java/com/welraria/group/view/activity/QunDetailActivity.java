@@ -504,7 +504,7 @@ public class QunDetailActivity extends AActivityPenEvent {
 
                 CheckListDialog checkActraDialog = new CheckListDialog(QunDetailActivity.this, R.style.Actrastyle, false);
                 checkActraDialog.show();
-                checkActraDialog.setClicklistener(new CheckListDialog.ClickListenerInterface() {
+                checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm(int position) {
                         if (ZBClickLimitUtil.isFastClick()) {

@@ -27,6 +27,7 @@ import com.welraria.group.business.QunMemberRecordManager;
 import com.welraria.group.business.QunRecordManager;
 import com.welraria.group.business.QunTaskManager;
 import com.welraria.group.business.UserManager;
+import com.welraria.group.model.GroupTaskModel;
 import com.welraria.group.model.IllustrationModel;
 import com.welraria.group.model.QunMemberRecordModel;
 import com.welraria.group.model.QunRecordModel;
@@ -43,6 +44,8 @@ import com.welraria.group.view.dialog.DialogHint;
 import com.welraria.group.view.dialog.DialogLoading;
 import com.welraria.group.view.dialog.DialogTimingClosure;
 import com.welraria.group.view.fragment.TaskStrokeFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +76,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
     private RelativeLayout rl_viewpager;
     private PaintingViewPager viewpagerStroke;
 
-    private QunTaskInfoModel qunTaskInfoModel;
+    private GroupTaskModel qunTaskInfoModel;
 
     private QunTaskFinishModel taskFinishModel;
 
@@ -104,7 +107,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
 
                 // No earlier submission by the current user gives an empty finish model and an
                 // empty stroke list, so the remark stays blank and the selector shows "请选择".
-                taskFinishModel = QunTaskManager.finishDetail(qunTaskId, UserManager.currentUserInfo.getUserId());
+                taskFinishModel = QunTaskManager.getTaskFinishList(qunTaskId).stream().filter(i -> UserManager.currentUserInfo.getUserId().equals(i.getUserId())).findAny().orElse(null);
                 if (taskFinishModel == null) {
                     taskFinishModel = new QunTaskFinishModel();
                     taskStrokeList = new ArrayList<>();
@@ -143,7 +146,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                         viewpagerStroke = (PaintingViewPager) findViewById(R.id.viewpager_stroke);
 
                         // 是否显示 需要书写
-                        if (TextUtils.isEmpty(qunTaskInfoModel.getQunTask().getQunRecordId())) {
+                        if (TextUtils.isEmpty(qunTaskInfoModel.getQunRecordId())) {
                             // 隐藏
                             findViewById(R.id.rl_need_write).setVisibility(View.GONE);
                         } else {
@@ -164,7 +167,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                                 // Strokes are required only when the task names a record, the same
                                 // rule that shows rl_need_write. Tasks without a record can be
                                 // submitted with just a remark.
-                                if (!TextUtils.isEmpty(qunTaskInfoModel.getQunTask().getQunRecordId())) {
+                                if (!TextUtils.isEmpty(qunTaskInfoModel.getQunRecordId())) {
                                     if (taskStrokeList.size() == 0) {
                                         ToastUtils.showShort("请选择书写笔迹");
                                         return;
@@ -186,7 +189,8 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                                         // Submission runs off the UI thread. Its result is shown
                                         // back on the UI thread, and the activity closes only when
                                         // the timed dialog confirms success.
-                                        boolean b = QunTaskManager.finishQunTask(qunTaskId, et_remark.getText().toString(), taskStrokeList);
+                                        String userRecordId = QunMemberRecordManager.qunMemberRecordList.stream().filter(i -> i.getQunRecordId().equals(qunTaskInfoModel.getQunRecordId())).map(QunMemberRecordModel::getId).findAny().orElse(null);
+                                        boolean b = QunTaskManager.finishQunTask(qunTaskId, userRecordId, taskStrokeList.stream().map(i -> String.valueOf(i.getPageNum())).collect(Collectors.joining(",")));
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -221,17 +225,17 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                                     public void run() {
                                         // 本子列表
                                         List<QunRecordModel> qunRecordList =
-                                                new ArrayList<>(QunRecordManager.allList(qunTaskInfoModel.getQunTask().getQunId()));
+                                                new ArrayList<>(QunRecordManager.allList(qunTaskInfoModel.getQunId()));
                                         // This filter is used only to decide whether the task's
                                         // record is in the group's list. The matching record
                                         // itself is fetched again below as the extra.
-                                        List<QunRecordModel> collect = qunRecordList.stream().filter(i -> i.getId().equals(qunTaskInfoModel.getQunTask().getQunRecordId())).collect(Collectors.toList());
+                                        List<QunRecordModel> collect = qunRecordList.stream().filter(i -> i.getId().equals(qunTaskInfoModel.getQunRecordId())).collect(Collectors.toList());
                                         if (collect == null || collect.size() == 0) {
                                             showToast("未找到您的本子");
                                         } else {
                                             LogUtils.e(collect.size() + "");
                                             Intent it = new Intent(getTopActivity(), ChooseStrokeActivity.class);
-                                            it.putExtra("qunRecordModel", qunRecordList.stream().filter(i -> i.getId().equals(qunTaskInfoModel.getQunTask().getQunRecordId())).findAny().orElse(null));
+                                            it.putExtra("qunRecordModel", qunRecordList.stream().filter(i -> i.getId().equals(qunTaskInfoModel.getQunRecordId())).findAny().orElse(null));
                                             getTopActivity().startActivity(it);
                                         }
                                     }
@@ -243,7 +247,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                         // A resumed submission pre-fills the remark saved earlier.
                         et_remark.setText(taskFinishModel.getRemark());
 
-                        tv_task_title.setText(qunTaskInfoModel.getQunTask().getTaskTitle());
+                        tv_task_title.setText(qunTaskInfoModel.getTaskTitle());
                         // 下划线
                         tv_task_title.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         tv_task_title.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +255,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
                             public void onClick(View v) {
                                 // 跳转任务详情
                                 Intent it = new Intent(QunTaskFinishActivity.this, QunTaskInfoActivity.class);
-                                it.putExtra("qunTaskId", qunTaskInfoModel.getQunTask().getId());
+                                it.putExtra("qunTaskId", qunTaskInfoModel.getId());
                                 startActivity(it);
                             }
                         });
@@ -433,8 +437,8 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
         // 刷新列表 首页 任务列表
         HomeActivity homeActivity = (HomeActivity) findActivity(HomeActivity.class);
         if (homeActivity != null) {
-            if (homeActivity.taskFragment != null) {
-                homeActivity.taskFragment.bindTasks();
+            if (homeActivity.mTaskFragment != null) {
+                EventBus.getDefault().post(qunTaskId);
             }
         }
 

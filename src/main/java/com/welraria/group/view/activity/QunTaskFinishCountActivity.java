@@ -159,11 +159,12 @@ public class QunTaskFinishCountActivity extends AActivityPenEvent {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                qunTaskInfoModel = QunTaskManager.infoQunTask(qunTaskId);
+                qunTaskInfoModel = new QunTaskInfoModel();
+                qunTaskInfoModel.setQunTask(QunTaskManager.infoQunTask(qunTaskId));
 
                 // Stops here with a hint dialog. The earlier statistics, pages and refresh
                 // indicator are left as they were.
-                if (qunTaskInfoModel == null) {
+                if (qunTaskInfoModel.getQunTask() == null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welraria.group.R;
 import com.welraria.group.business.QunTaskManager;
+import com.welraria.group.model.GroupTaskModel;
 import com.welraria.group.model.QunRecordModel;
 import com.welraria.group.model.QunTaskInfoModel;
 import com.welraria.group.model.QunTaskModel;
@@ -42,7 +43,7 @@ public class QunTaskInfoActivity extends AActivityPenEvent {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QunTaskInfoModel qunTaskInfoModel =  QunTaskManager.infoQunTask(qunTaskId);
+                GroupTaskModel qunTaskInfoModel =  QunTaskManager.infoQunTask(qunTaskId);
                 // When the task is missing, only the dialog is shown and the layout is never set.
                 if(qunTaskInfoModel == null){
                     runOnUiThread(new Runnable() {
@@ -53,7 +54,7 @@ public class QunTaskInfoActivity extends AActivityPenEvent {
                     });
                     return;
                 }
-                qunTaskModel = qunTaskInfoModel.getQunTask();
+                qunTaskModel = qunTaskInfoModel;
                 qunRecordModel = qunTaskInfoModel.getQunRecord();
                 runOnUiThread(new Runnable() {
                     @Override

@@ -25,6 +25,7 @@ import com.welraria.group.R;
 import com.welraria.group.business.QunManager;
 import com.welraria.group.business.QunTaskManager;
 import com.welraria.group.business.UserManager;
+import com.welraria.group.model.GroupTaskModel;
 import com.welraria.group.model.QunRecordModel;
 import com.welraria.group.model.QunTaskFinishModel;
 import com.welraria.group.model.QunTaskInfoModel;
@@ -67,7 +68,7 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QunTaskInfoModel qunTaskInfo = QunTaskManager.infoQunTask(qunTaskId);
+                GroupTaskModel qunTaskInfo = QunTaskManager.infoQunTask(qunTaskId);
                 if (qunTaskInfo == null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -76,11 +77,11 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
                         }
                     });
                 } else {
-                    qunTaskModel = qunTaskInfo.getQunTask();
+                    qunTaskModel = qunTaskInfo;
                     qunRecordModel = qunTaskInfo.getQunRecord();
                     // The finish detail is keyed by task and user, so it is fetched only once the
                     // task itself exists.
-                    taskFinishModel = QunTaskManager.finishDetail(qunTaskId, userId);
+                    taskFinishModel = QunTaskManager.getTaskFinishList(qunTaskId).stream().filter(i -> userId.equals(i.getUserId())).findAny().orElse(null);
                     if (taskFinishModel == null) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -434,7 +435,7 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean b = QunTaskManager.qunTaskReview(qunTaskModel.getId(), review_status, Arrays.asList(new String[]{taskFinishModel.getUserId()}));
+                boolean b = QunTaskManager.qunTaskReview(qunTaskModel.getId(), review_status, "", new ArrayList<>());
                 if (b) {
                     // The local model is updated before the rebind so the labels show the new
                     // status without a refetch.

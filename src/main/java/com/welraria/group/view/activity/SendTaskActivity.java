@@ -95,7 +95,7 @@ public class SendTaskActivity extends AActivityPenEvent {
                 // user later answers.
                 permiss();
                 checkActraDialog.show();
-                checkActraDialog.setClicklistener(new CheckListDialog.ClickListenerInterface() {
+                checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm(int pic) {
                         //拍照

@@ -157,7 +157,7 @@ public class SettingsActivity extends AActivityPenEvent {
                 list.add("15");
                 list.add("20");
                 list.add("25");
-                DialogTime dialogTime = new DialogTime(SettingsActivity.this, R.style.dialog_style, list, getString(R.string.select_shutdown_time), 0);
+                DialogTime dialogTime = new DialogTime(SettingsActivity.this, list, getString(R.string.select_shutdown_time), 0);
                 dialogTime.show();
                 dialogTime.setClicklistener(new DialogTime.ClickListenerInterface() {
                     @Override

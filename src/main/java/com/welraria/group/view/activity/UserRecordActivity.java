@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.R;
 import com.welraria.group.model.QunMemberModel;
-import com.welraria.group.model.QunUserRecordModel;
+import com.welraria.group.model.QunMemberRecordModel;
 import com.welraria.group.util.PaintingViewPager;
 import com.welraria.group.view.adapter.FragmentAdapter;
 import com.welraria.group.view.adapter.RecordStrokeAdapter;
@@ -42,7 +42,7 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
 
     private LinearLayout ll_recycleview, ll_viewpager;
     private SeekBar seekbar;
-    public QunUserRecordModel currentRecord;
+    public QunMemberRecordModel currentRecord;
     private RecordStrokeAdapter recordStrokeAdapter;
 
     @Override
@@ -53,9 +53,9 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
         initView();
         // Both extras are required: each is dereferenced right away, so a missing one throws
         // NullPointerException.
-        currentRecord=(QunUserRecordModel)getIntent().getSerializableExtra("userRecordModel");
+        currentRecord=(QunMemberRecordModel)getIntent().getSerializableExtra("userRecordModel");
         qunMemberModel = (QunMemberModel) getIntent().getSerializableExtra("qunMemberModel");
-        setBarTitle(currentRecord.getRecordName()+"("+qunMemberModel.getMemberName()+")");
+        setBarTitle(currentRecord.getQunRecord().getRecordName()+"("+qunMemberModel.getMemberName()+")");
 
         // Pages are sorted ascending, e.g. [5, 2, 9] becomes [2, 5, 9]. Grid and pager share this
         // order, so grid position i is pager item i. The Stream API needs Android API level 24 or

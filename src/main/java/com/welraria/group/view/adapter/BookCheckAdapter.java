@@ -42,7 +42,7 @@ public class BookCheckAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> {
         if(bookModel != null) {
             // The stroke image arrives through a callback and is then set on iv_stroke. The page
             // size and 0.1f are passed along to build it.
-            PageStrokeUtil.getPageImage(recordModel.getId(), integer, bookModel.getPageWidth(), bookModel.getPageHeight(), 0.1f, new ZBBitmapUtil.BitmapGetFinishInterface() {
+            PageStrokeUtil.getPageStrokeImage(recordModel.getId(), integer, 0.1f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                 @Override
                 public void onBitmapGetFinish(Bitmap bitmap) {
                     iv_stroke.setImageBitmap(bitmap);

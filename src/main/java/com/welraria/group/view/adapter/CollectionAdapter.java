@@ -82,7 +82,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionModel, BaseVie
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (CollectionManager.deleteCollection(item.getId(), item.getBookmarkId())) {
+                        if (CollectionManager.deleteCollection(item.getId() + ",")) {
                             collectionActivity.cancelContent(item.getId());
                         }
                     }

@@ -48,14 +48,14 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
             // A null or empty ZbSerial means the pen is not yet authorized. The row then shows
             // only the TdSerial, and the button requests permission for that serial.
             if (TextUtils.isEmpty(item.getPenModel().getZbSerial())) {
-                baseViewHolder.setText(R.id.tv_name, "" + item.getTdSerial());
+                baseViewHolder.setText(R.id.tv_name, "" + item.getPenSerial());
                 baseViewHolder.setText(R.id.pen_name, "");
                 btnConnect.setText(bindingActivity.getString(R.string.obtain_permission));
                 btnConnect.setTextSize((float) 16.0);
                 btnConnect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bindingActivity.authorizationPen("" + item.getTdSerial());
+                        bindingActivity.authorizationPen("" + item.getPenSerial());
 
                     }
                 });
@@ -67,7 +67,7 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
                 // Once authorized, the ZbSerial is the title and the TdSerial moves to the
                 // subtitle.
                 baseViewHolder.setText(R.id.tv_name, "" + item.getPenModel().getZbSerial());
-                baseViewHolder.setText(R.id.pen_name, "" + item.getTdSerial());
+                baseViewHolder.setText(R.id.pen_name, "" + item.getPenSerial());
 
                 btnConnect.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
                                                     // either way.
                                                     if (bindPenBean != null) {
                                                         AActivityBase.showToast(bindingActivity.getString(R.string.bind_successful));
-                                                        ZBPenManager.connect(item.getTdSerial());
+                                                        ZBPenManager.connect(item.getPenSerial());
                                                     }
                                                     //跳转到笔详情界面
                                                     AActivityBase.startActivity(PenDetailActivity.class);
@@ -120,7 +120,7 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
                     }
                 });
             }
-            Log.e("pen", "pen:" + item.getTdSerial());
+            Log.e("pen", "pen:" + item.getPenSerial());
 
         }
     }

@@ -283,7 +283,7 @@ public class BookmarkFragment extends Fragment {
                         toBianji(false);
                         // The adapter wraps CollectionManager.bookmarkModelList itself, so a click
                         // position indexes that same list.
-                        BookMarkAdapter = new BookMarkAdapter(CollectionManager.bookmarkModelList, BookmarkFragment.this);
+                        BookMarkAdapter = new BookMarkAdapter(CollectionManager.bookmarkModelList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(BookMarkAdapter);
                         // Shown when the list is empty.

@@ -91,7 +91,7 @@ private JoinQunModel qunInfoModel;
                         }
                         // The adapter uses this same list, so the reorder must happen before this
                         // line.
-                        qunMemberInfoAdapter = new QunMemberInfoAdapter(qunMemberList, null);
+                        qunMemberInfoAdapter = new QunMemberInfoAdapter(qunMemberList, null, null);
                         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerview.setAdapter(qunMemberInfoAdapter);
                         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_data, null, false);

@@ -11,18 +11,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
 import com.welraria.group.business.QunTaskManager;
+import com.welraria.group.model.QunTaskOnMyModel;
 import com.welraria.group.view.activity.JoinQunDetailActivity;
 import com.welraria.group.view.adapter.MyTaskAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Shows the tasks of the host activity's current group. Every refresh rebuilds the list from a new
@@ -55,9 +58,9 @@ public class QunTaskFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The query takes a list of group ids, so the single qunId is wrapped in a mutable
-                // one-element list. The other two arguments are passed as null.
-                List taskOnMyModelList=QunTaskManager.taskListOnMy(new ArrayList<>(Collections.singleton(joinQunDetailActivity.qunId)),null,null);
+                // The query returns my tasks of every group, so only this group's are kept, read
+                // into the model the adapter shows.
+                List taskOnMyModelList=JSON.parseArray(JSON.toJSONString(QunTaskManager.taskListOnMy().stream().filter(t -> joinQunDetailActivity.qunId.equals(t.getQunId())).collect(Collectors.toList())), QunTaskOnMyModel.class);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

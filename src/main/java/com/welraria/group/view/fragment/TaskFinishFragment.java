@@ -89,10 +89,9 @@ public class TaskFinishFragment extends Fragment {
                     ToastUtils.showShort("未找到您的本子");
                     return;
                 }
-                // The picker is started from the top activity. userRecordId is the matched
-                // record's id.
+                // The picker is started from the top activity with the task's group record.
                 Intent intent = new Intent(AActivityBase.getTopActivity(), ChooseStrokeActivity.class);
-                intent.putExtra("userRecordId", qunUserRecordModel.getId());
+                intent.putExtra("qunRecordModel", qunTaskModel.getQunRecord());
                 AActivityBase.getTopActivity().startActivity(intent);
             }
         });

@@ -35,7 +35,7 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
 
     /**
      * Blocks send-code clicks while a request is pending. It becomes true before the request and
-     * false only after a successful request or when the countdown ends.
+     * false when the request returns or when the countdown ends.
      */
     boolean isSendCode;
     /**
@@ -238,10 +238,10 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
             @Override
             public void run() {
                 boolean b = UserManager.getMobileCode(LoginActivity.filterPhone(phone), "resetPassword");
+                // The flag is cleared from the worker thread. During the countdown that
+                // follows, setClickable(false) is what blocks taps.
+                isSendCode = false;
                 if (b) {
-                    // The flag is cleared from the worker thread. During the countdown that
-                    // follows, setClickable(false) is what blocks taps.
-                    isSendCode = false;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
