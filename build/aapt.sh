@@ -8,11 +8,8 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aapt-res"
 resdirs=(); packages=()
 for f in "$target"/aar-files/*.aar; do
-  d="$target/aars/$(basename "$f" .aar)"
-  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
-done
-for aar in "$target"/aars/*/; do
-  name=$(basename "$aar")
+  name=$(basename "$f" .aar); aar="$target/aars/$name"
+  [ -d "$aar" ] || { mkdir -p "$aar" && unzip -qo "$f" -d "$aar"; }
   [ -f "$aar/classes.jar" ] && (cd "$target/classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*')
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then

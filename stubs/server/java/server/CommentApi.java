@@ -104,12 +104,13 @@ public class CommentApi {
             return optimizeList(State.where("optimizes", "qunId", qunId));
         });
 
+        // A pageNum below 1 (OptimizeActivity sends -1) asks for every page of the record.
         Server.on("getRecordOptimizes", req -> {
             JSONObject ur = RecordApi.userRecord(req, req.need("recordId"));
             int pageNum = req.intv("pageNum");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject o : State.where("optimizes", "userRecordId", ur.getString("id"))) {
-                if (o.getIntValue("pageNum") == pageNum) {
+                if (pageNum < 1 || o.getIntValue("pageNum") == pageNum) {
                     rows.add(o);
                 }
             }

@@ -307,7 +307,7 @@ public class StrokeApi {
         return null;
     }
 
-    /** BookTagBean {tagName, pageNum (text), recordId, recordName, resourceId, isMine}. */
+    /** BookTagBean {tagName, pageNum (text), recordId, recordName, resourceId, isMine (0 = the user's own record, as SearchResultAdapter reads it)}. */
     public static JSONObject tagBean(JSONObject tag, String userId) {
         JSONObject ur = State.find("userRecords", "id", tag.getString("userRecordId"));
         JSONObject record = State.find("records", "id", ur.getString("qunRecordId"));
@@ -317,7 +317,7 @@ public class StrokeApi {
         bean.put("recordId", ur.getString("id"));
         bean.put("recordName", record.getString("recordName"));
         bean.put("resourceId", record.getString("resourceId"));
-        bean.put("isMine", userId.equals(ur.getString("userId")) ? 1 : 0);
+        bean.put("isMine", userId.equals(ur.getString("userId")) ? 0 : 1);
         return bean;
     }
 

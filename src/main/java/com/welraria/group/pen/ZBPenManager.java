@@ -37,11 +37,9 @@ import com.welraria.group.business.PenInfoManager;
 import com.welraria.group.business.QunMemberRecordManager;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.business.UserManager;
-import com.alibaba.fastjson.JSON;
 import com.welraria.group.model.BookActionModel;
 import com.welraria.group.model.BookMediaModel;
 import com.welraria.group.model.BookModel;
-import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.model.PenInfoModel;
 import com.welraria.group.model.QunMemberRecordModel;
 import com.welraria.group.model.StrokeModel;
@@ -197,7 +195,7 @@ public class ZBPenManager {
         currentPageAddress = null;
         currentPageNum = pageNum;
 
-        PageStrokeUtil.clearUnDealStroke(value == null ? null : JSON.parseObject(JSON.toJSONString(value), CloudBookRecordBean.class));
+        PageStrokeUtil.clearUnDealStroke(value);
     }
 
     public static Integer getCurrentPageNum() {
@@ -292,21 +290,11 @@ public class ZBPenManager {
 
             // Offline work is begun only once, using the pen size and color current at that
             // moment.
-            if(!OfflineStrokeUtil.isOfflineDataWorking()){
+            if(!OfflineStrokeUtil.isBeginOffline()){
                 OfflineStrokeUtil.beginOfflineStrokeWork(penSize(), penColor());
             }
 
-            switch (coordinateInfo.state) {
-                case 0:
-                    OfflineStrokeUtil.doPenDown();
-                    break;
-                case 1:
-                    OfflineStrokeUtil.doPenMove(coordinateInfo.pageAddress, coordinateInfo.coordX, coordinateInfo.coordY, coordinateInfo.coordForce);
-                    break;
-                case 2:
-                    OfflineStrokeUtil.doPenUp();
-                    break;
-            }
+            OfflineStrokeUtil.doPenCoordinateInfo(coordinateInfo);
 
             return;
         }
@@ -780,7 +768,7 @@ public class ZBPenManager {
                 break;
             case 0:
                 // pen down: reset per-stroke state
-                if(OfflineStrokeUtil.isOfflineDataWorking()){
+                if(OfflineStrokeUtil.isBeginOffline()){
                     showMessage("正在离线同步，请勿书写...");
                 }
 
@@ -1017,7 +1005,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.Connecting);
+                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.Connecting);
                     }
                 }
 
@@ -1029,7 +1017,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.Connected);
+                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.Connected);
                     }
                 }
 
@@ -1042,7 +1030,7 @@ public class ZBPenManager {
                             .collect(Collectors.toList());
 
                     if (penInfoModelList != null && penInfoModelList.size() > 0) {
-                        penInfoModelList.get(0).setPenState(com.welraria.pen.ZBPenStateEnum.UnConnected);
+                        penInfoModelList.get(0).setPenState(ZBPenStateEnum.UnConnected);
                     }
                 }
 

@@ -40,16 +40,20 @@ public class DatabaseDefinition {
 
     /**
      * Runs the transaction on this thread inside one SQLite transaction; it is committed only when the
-     * transaction returns without an exception.
+     * transaction returns without an exception. It holds FlowManager's lock throughout, the lock taken
+     * before the connection everywhere, so a thread creating a table cannot wait on this transaction
+     * while this transaction waits on that thread.
      */
     public void executeTransaction(ITransaction transaction) {
-        DatabaseWrapper database = getWritableDatabase();
-        database.beginTransaction();
-        try {
-            transaction.execute(database);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
+        synchronized (FlowManager.class) {
+            DatabaseWrapper database = getWritableDatabase();
+            database.beginTransaction();
+            try {
+                transaction.execute(database);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
     }
 }

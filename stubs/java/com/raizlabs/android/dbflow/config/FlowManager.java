@@ -16,8 +16,11 @@ public class FlowManager {
     private static final Map<Class<?>, DatabaseDefinition> databases = new HashMap<>();
     private static final Map<Class<?>, ModelAdapter<?>> adapters = new HashMap<>();
 
-    public static void init(FlowConfig flowConfig) {
+    /** Starts anew: databases are opened again (in the new context's folder) and their tables created. */
+    public static synchronized void init(FlowConfig flowConfig) {
         context = flowConfig.context;
+        databases.clear();
+        adapters.clear();
     }
 
     public static void init(Context context) {

@@ -17,12 +17,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
+import com.welraria.group.business.BookManager;
 import com.welraria.group.business.CollectionManager;
 import com.welraria.group.business.QunMemberRecordManager;
 import com.welraria.group.model.CollectionModel;
 import com.welraria.group.model.PageListModel;
 import com.welraria.group.model.QunMemberRecordModel;
-import com.welraria.group.pen.ZBPenManager;
+import com.welraria.group.pen.PenManager;
 import com.welraria.group.view.adapter.CollectionAdapter;
 
 import java.util.ArrayList;
@@ -89,11 +90,11 @@ public class CollectionActivity extends AActivityPenEvent {
                         // value opens MemberRecordActivity with the record and the page number.
                         if (collectionModel.getIsStoraged()==0){
                             //收藏内容在本机 定位到收藏的笔记页
-                            ZBPenManager.setCurrentRecord(qunMemberRecordModel, collectionModel.getPageNum());
-                            // The painting screen opens only if setCurrentRecord left a current
-                            // record.
-                            if (ZBPenManager.getCurrentRecord() != null) {
-                                startPaintingActivity();
+                            PenManager.setCloudBookRecordBean(BookManager.mCloudBookBeanList.stream().filter(c -> c.getId().equals(qunMemberRecordModel.getId())).findAny().orElse(null), collectionModel.getPageNum());
+                            // The painting screen opens only if the record is among my cloud
+                            // books.
+                            if (PenManager.getCloudBookRecordBean() != null) {
+                                AActivityBase.start2NewPaintingActivity();
                             }
                         }else {
                             //打开笔记 查看收藏的内容

@@ -30,6 +30,8 @@ import com.welraria.common.ZBNetUtil;
 import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.control.ZBInputUtil;
+import androidx.viewbinding.ViewBinding;
+
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.UserInfoModel;
@@ -72,11 +74,15 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
     boolean isSendCode = false;
     private TipDialog tipDialog;
 
+    public LoginActivity() {
+        super("");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        initView();
+        initView1();
         // The phone saved after a login that reached HomeActivity prefills the field on the next
         // launch.
         String phone = ZBPrivateFileUtil.read(this, "userPhone");
@@ -130,7 +136,16 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
         }
     }
 
-    private void initView() {
+    @Override
+    protected ViewBinding getViewBinding() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    private void initView1() {
         tv_register = (TextView) findViewById(R.id.tv_register);
         view_register = findViewById(R.id.view_register);
         ll_register = (LinearLayout) findViewById(R.id.ll_register);

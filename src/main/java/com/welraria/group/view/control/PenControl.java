@@ -12,16 +12,16 @@ import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.pen.ZBPenColor;
 import com.welraria.group.pen.ZBPenEventObject;
-import com.welraria.group.pen.ZBPenManager;
-import com.welraria.group.pen.ZBPenStateEnum;
+import com.welraria.group.pen.PenManager;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
+import com.welraria.pen.ZBPenStateEnum;
 
 /**
  * Shows one of three indicators for the pen connection state and, when connected, the current ink
- * colour. It refreshes itself on the connection events it receives as a ZBPenManager listener.
+ * colour. It refreshes itself on the connection events it receives as a PenManager listener.
  */
-public class PenControl extends RelativeLayout implements ZBPenManager.ZBPenMangerInterface{
+public class PenControl extends RelativeLayout implements PenManager.ZBPenMangerInterface{
 
     RelativeLayout rl_pen_state;
     ImageView iv_doubt,iv_connecting;
@@ -33,7 +33,7 @@ public class PenControl extends RelativeLayout implements ZBPenManager.ZBPenMang
         super(context, attrs);
         // Registration happens before the layout is inflated, so an event arriving now would reach
         // refreshPenState while the child views are still null.
-        ZBPenManager.register(this);
+        PenManager.register(this);
         LayoutInflater.from(context).inflate(R.layout.pencontrol, this);
 
         rl_pen_state = findViewById(R.id.rl_pen_state);
@@ -42,7 +42,7 @@ public class PenControl extends RelativeLayout implements ZBPenManager.ZBPenMang
         rl_pen_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ZBPenManager.penState() == ZBPenStateEnum.UnConnected){
+                if (PenManager.penState() == ZBPenStateEnum.UnConnected){
                     if (UserManager.currentUserInfo.getPenInfos().size() == 0){
                         ActivityUtils.startActivity(PenBindActivity.class);
                     }else{
@@ -70,7 +70,7 @@ public class PenControl extends RelativeLayout implements ZBPenManager.ZBPenMang
             return;
         }
         // A state not listed here leaves visibility as it was.
-        switch (ZBPenManager.penState()){
+        switch (PenManager.penState()){
             case UnConnected:
                 iv_doubt.setVisibility(VISIBLE);
                 iv_connecting.setVisibility(GONE);
@@ -87,7 +87,7 @@ public class PenControl extends RelativeLayout implements ZBPenManager.ZBPenMang
                 rl_penclor.setVisibility(VISIBLE);
 
                 // A colour outside these cases keeps whatever background was set before.
-                switch (ZBPenColor.getEnum(ZBPenManager.penColor())){
+                switch (ZBPenColor.getEnum(PenManager.penColor())){
                     case paint_red:
                         v_pencolor.setBackground(getContext().getDrawable(R.drawable.circle_red));
                         break;
