@@ -185,21 +185,9 @@ public class TaskApi {
             JSONObject info = State.pick(ut, "userId", "finishTime", "pages");
             info.put("userRecordId", userRecordId);
             info.put("memberName", MemberApi.memberName(ut.getString("qunId"), ut.getString("userId")));
-            JSONObject ur = State.find("userRecords", "id", userRecordId);
-            JSONObject record = ur == null ? null : State.find("records", "id", ur.getString("qunRecordId"));
-            JSONArray pages = new JSONArray();
-            if (ut.getLongValue("finishTime") > 0) {
-                for (String p : ut.getString("pages").split(",")) {
-                    int pageNum = Integer.parseInt(p);
-                    JSONObject page = StrokeApi.pageData(userRecordId, pageNum, ut.getLongValue("finishTime"));
-                    page.put("pageNum", pageNum);
-                    page.put("resourceId", record == null ? "" : record.getString("resourceId"));
-                    pages.add(page);
-                }
-            }
             JSONObject detail = new JSONObject(true);
             detail.put("finishInfo", info);
-            detail.put("taskStrokeList", pages);
+            detail.put("taskStrokeList", finishedPages(ut));
             detail.put("reviewStrokeList", ut.getJSONArray("reviewStrokeList"));
             return detail;
         });
@@ -259,6 +247,7 @@ public class TaskApi {
                 item.put("memberName", MemberApi.memberName(ut.getString("qunId"), ut.getString("userId")));
                 item.put("remark", "");
                 item.put("writeCount", RecordApi.pages(ut.getString("pages")).size());
+                item.put("taskStrokeList", finishedPages(ut));
                 list.add(item);
             }
             return list.toJSONString();
@@ -278,6 +267,24 @@ public class TaskApi {
             }
             return list;
         });
+    }
+
+    /** The submitted pages of a user-task as they stood at finishTime (TaskStrokeModel), empty before. */
+    private static JSONArray finishedPages(JSONObject ut) {
+        String userRecordId = userRecordId(ut);
+        JSONObject ur = State.find("userRecords", "id", userRecordId);
+        JSONObject record = ur == null ? null : State.find("records", "id", ur.getString("qunRecordId"));
+        JSONArray pages = new JSONArray();
+        if (ut.getLongValue("finishTime") > 0) {
+            for (String p : ut.getString("pages").split(",")) {
+                int pageNum = Integer.parseInt(p);
+                JSONObject page = StrokeApi.pageData(userRecordId, pageNum, ut.getLongValue("finishTime"));
+                page.put("pageNum", pageNum);
+                page.put("resourceId", record == null ? "" : record.getString("resourceId"));
+                pages.add(page);
+            }
+        }
+        return pages;
     }
 
     /** The to-do and history items of a user whose title or content holds the text, for globalSearch. */

@@ -2,6 +2,7 @@ package com.welraria.group;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.welraria.control.ZBBaseActivity;
@@ -35,6 +36,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 工具库（blankj）在主线程初始化；应用里由该库清单中的 provider 完成，这里的构建不合并库的清单
+        Utils.init(this);
         // 页面栈与前后台状态
         ZBBaseActivity.init(this);
         // 本地文件目录

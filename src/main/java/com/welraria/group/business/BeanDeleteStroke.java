@@ -23,6 +23,10 @@ public class BeanDeleteStroke extends BaseModel implements DeleteStrokeModel {
     @Column
     private long st;
 
+    public BeanDeleteStroke() {
+        id = java.util.UUID.randomUUID().toString();
+    }
+
     public String getId() {
         return id;
     }

@@ -8,7 +8,9 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.welraria.common.ZBStrokePoint;
 import com.welraria.group.model.OfflineStrokeModel;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * A stroke read from the pen's memory. stDate and points are not stored.
@@ -42,7 +44,11 @@ public class BeanOfflineStroke extends BaseModel implements OfflineStrokeModel {
     @Column
     private int n;
     private String stDate;
-    private List<ZBStrokePoint> points;
+    private List<ZBStrokePoint> points = new ArrayList<>();
+
+    public BeanOfflineStroke() {
+        id = UUID.randomUUID().toString();
+    }
 
     public String getId() {
         return id;

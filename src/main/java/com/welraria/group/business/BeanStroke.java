@@ -10,6 +10,7 @@ import com.welraria.group.model.StrokeModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * A stroke written with the pen, kept until it is uploaded (e = 0 live). points and pageAddress are not stored.
@@ -44,8 +45,16 @@ public class BeanStroke extends BaseModel implements StrokeModel, Cloneable {
     private int e;
     @Column
     private Long et;
-    private List<ZBStrokePoint> points;
+    private List<ZBStrokePoint> points = new ArrayList<>();
     private String pageAddress;
+
+    /**
+     * A new stroke gets its own id and starts now (st is its identity on the server).
+     */
+    public BeanStroke() {
+        id = UUID.randomUUID().toString();
+        st = System.currentTimeMillis();
+    }
 
     public String getId() {
         return id;

@@ -11,7 +11,7 @@ import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.PenInfoManager;
 import com.welraria.group.model.PenInfoModel;
-import com.welraria.group.pen.ZBPenManager;
+import com.welraria.group.pen.PenManager;
 import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
@@ -98,7 +98,7 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
                                                     // either way.
                                                     if (bindPenBean != null) {
                                                         AActivityBase.showToast(bindingActivity.getString(R.string.bind_successful));
-                                                        ZBPenManager.connect(item.getPenSerial());
+                                                        PenManager.connect(item.getPenSerial());
                                                     }
                                                     //跳转到笔详情界面
                                                     AActivityBase.startActivity(PenDetailActivity.class);
