@@ -242,6 +242,10 @@ public class TaskApi {
             QunApi.myQun(req, task.getString("qunId"));
             JSONArray list = new JSONArray();
             for (JSONObject ut : State.where("userTasks", "taskId", task.getString("id"))) {
+                // the finished ones: the legacy screens count every entry as done
+                if (ut.getIntValue("status") != 1) {
+                    continue;
+                }
                 JSONObject item = State.pick(ut, "userId", "status", "reviewStatus", "finishTime", "reviewComment");
                 item.put("qunTaskId", task.getString("id"));
                 item.put("memberName", MemberApi.memberName(ut.getString("qunId"), ut.getString("userId")));
