@@ -40,16 +40,27 @@ public class BLEScanner {
         }
     };
 
+    // 扫描结果一律经主线程Handler异步交给监听者：startScan 返回之后才会收到结果
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
-        public void onScanResult(int callbackType, ScanResult result) {
-            dispatch(result);
+        public void onScanResult(int callbackType, final ScanResult result) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(result);
+                }
+            });
         }
 
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
-            for (ScanResult result : results) {
-                dispatch(result);
+            for (final ScanResult result : results) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatch(result);
+                    }
+                });
             }
         }
 

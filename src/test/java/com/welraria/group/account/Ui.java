@@ -6,13 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.util.app.AppStatusConstant;
@@ -36,19 +34,9 @@ final class Ui {
     private Ui() {
     }
 
-    /**
-     * A click the screens' 500 ms click limit lets through. The limit keeps the time of the last
-     * click in a static field that outlives a test, while Robolectric's clock starts again in each.
-     */
+    /** A click the screens' 500 ms click limit lets through. */
     static void click(View v) {
-        try {
-            java.lang.reflect.Field last = ZBClickLimitUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            long wait = last.getLong(null) + 1000 - SystemClock.elapsedRealtime();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1000, wait)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
     }
 

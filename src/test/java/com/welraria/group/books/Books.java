@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import com.welraria.common.ZBStrokePoint;
-import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.model.StrokeModel;
 
@@ -43,14 +42,6 @@ final class Books {
 
     /** Starts the server, marks the app as started, logs the user in and syncs the book catalogue. */
     static void startAs(String phone) {
-        // The click limit keeps the last click time of an earlier test, whose clock ran further.
-        try {
-            java.lang.reflect.Field last = ZBClickLimitUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         Backend.start();
         AppStatusmanager.geTinstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         login(phone);

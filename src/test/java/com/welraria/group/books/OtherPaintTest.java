@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
@@ -142,6 +144,9 @@ public class OtherPaintTest {
         Books.click(Books.dialog().findViewById(R.id.send_bt));
         Backend.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("写得好", row("comments", "41", 2).getString("content"));
+        // the list shows the comment once requeried (that answer also sets the like state the like button flips)
+        RecyclerView comments = Books.dialog().findViewById(R.id.comment_rv);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 1);
 
         Books.click(Books.dialog().findViewById(R.id.like_iv));
         Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));

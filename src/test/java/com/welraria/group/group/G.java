@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
@@ -51,13 +50,9 @@ final class G {
     private G() {
     }
 
-    /** Starts the server, forgets the last group tab's selection and the click limit of an earlier test. */
+    /** Starts the server (Backend.start also forgets the last group tab's selection of an earlier test). */
     static void start() throws Exception {
         Backend.start();
-        GroupFragment.mGroupBean = null;
-        Field last = ZBClickLimitUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
     }
 
     /** Logs in through UserManager as the login screen does, and lets AActivityBase screens open. */

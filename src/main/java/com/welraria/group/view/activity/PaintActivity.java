@@ -803,13 +803,14 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
     }
 
     /**
-     * Takes a 1-based page and switches without animation. Page 1 selects item 0.
+     * Takes a 1-based page and switches without animation. Page 1 selects item 0. The pen calls
+     * this from its data thread, so the switch runs on the UI thread (at once when already there).
      */
     public void currentPageNum(int page) {
         if (mBinding.viewPager == null) {
             return;
         }
-        mBinding.viewPager.setCurrentItem(page - 1, false);
+        runOnUiThread(() -> mBinding.viewPager.setCurrentItem(page - 1, false));
     }
 
     @Override

@@ -154,6 +154,10 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                 mQunRecordModelList = QunRecordManager.allList(mGroupBean.getId());
                 mMemberBeanList = QunMemberManager.queryQunManagers(mGroupBean.getId());
 
+                // 编辑任务时，任务可能还没被另一个线程查到：此时在这里查询，批阅人员才不会漏掉
+                if (!TextUtils.isEmpty(qunTaskId) && mGroupTaskModel == null) {
+                    mGroupTaskModel = QunTaskManager.infoQunTask(qunTaskId);
+                }
                 // 如果mGroupTaskModel不为空 代表为编辑任务的赋值
                 if (mGroupTaskModel != null) {
                     reviewUsers = mGroupTaskModel.getReviewUsers();
