@@ -70,13 +70,11 @@ public class CollectionApi {
             return true;
         });
 
-        // The collections of a deleted folder become ungrouped.
+        // A deleted folder takes its collections with it (MyCollectionFragment: "确定要删除收藏夹以及内容吗").
         Server.on("deleteFav", req -> {
             for (Object id : JSON.parseArray(req.raw())) {
                 JSONObject b = myBookmark(req, String.valueOf(id));
-                for (JSONObject c : State.where("collections", "bookmarkId", b.getString("id"))) {
-                    c.put("bookmarkId", "");
-                }
+                State.table("collections").removeAll(State.where("collections", "bookmarkId", b.getString("id")));
                 State.table("bookmarks").remove(b);
             }
             return true;

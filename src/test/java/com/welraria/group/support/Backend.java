@@ -118,15 +118,38 @@ public final class Backend {
         Server.stop();
     }
 
-    /** Whether a thread started since the server is running (not waiting on something). */
+    /**
+     * Whether a thread started since the server, or a pooled one an earlier test started and the app now uses,
+     * is running (not waiting on something).
+     */
     private static boolean busy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!threads.contains(t) && t.isAlive() && t.getState() != Thread.State.WAITING
-                    && t.getState() != Thread.State.TIMED_WAITING) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t != Thread.currentThread() && t.isAlive() && t.getState() != Thread.State.WAITING
+                    && t.getState() != Thread.State.TIMED_WAITING && (!threads.contains(t) || runsApp(e.getValue()))) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean runsApp(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("com.welraria.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper until no thread started since the server is busy: every load a screen started
+     * (some screens load twice, from onCreate and onResume) has answered and posted its result.
+     */
+    public static void awaitIdle() {
+        do {
+            await(() -> !busy());
+        } while (busy());
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */

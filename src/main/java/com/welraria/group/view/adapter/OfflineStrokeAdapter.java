@@ -34,9 +34,9 @@ public class OfflineStrokeAdapter extends BaseQuickAdapter<OfflinePageModel,Base
         ImageView iv_checkbox=helper.getView(R.id.iv_checkbox);
         ImageView iv_book=helper.getView(R.id.iv_book);
         ImageView iv_stroke=helper.getView(R.id.iv_stroke);
-        // The id "未知" marks strokes with no known book. No page image or computed page name exists
+        // The name "未知" marks strokes with no known book. No page image or computed page name exists
         // then.
-        if (offlineStrokeActivity.getBookModel().getId().equals("未知")){
+        if ("未知".equals(offlineStrokeActivity.getBookModel().getBookName())){
             iv_book.setImageBitmap(null);
             tv_page_name.setText("未知");
         }else {

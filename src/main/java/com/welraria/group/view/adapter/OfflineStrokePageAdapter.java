@@ -38,9 +38,9 @@ public class OfflineStrokePageAdapter extends BaseQuickAdapter<OfflinePageModel,
         ImageView iv_checkbox = helper.getView(R.id.iv_checkbox);
         ImageView iv_book = helper.getView(R.id.iv_book);
         ImageView iv_stroke = helper.getView(R.id.iv_stroke);
-        // The id "未知" marks strokes with no known book. The page image is cleared and the name
+        // The name "未知" marks strokes with no known book. The page image is cleared and the name
         // reads "未知".
-        if (offlineStrokeActivity.getBookModel().getId().equals("未知")) {
+        if ("未知".equals(offlineStrokeActivity.getBookModel().getBookName())) {
             iv_book.setImageBitmap(null);
             tv_page_name.setText("未知");
         } else {
