@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welraria.common.ZBStrokePoint;
 import com.welraria.group.R;
+import com.welraria.group.books.Books;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.business.CommentManager;
-import com.welraria.group.business.StrokeManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.CloudBookRecordBean;
-import com.welraria.group.model.StrokeModel;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.MomentStrokeActivity;
@@ -40,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 import server.State;
 
@@ -66,8 +61,8 @@ public class MomentsCommentsTest {
     public void myMomentsByDate() throws Exception {
         Ui.loginAs("13800000001");
         BookManager.syncBookData();
-        write("40", 2, time(2026, 3, 10));
-        write("40", 5, time(2026, 3, 20));
+        Books.write("40", 2, time(2026, 3, 10));
+        Books.write("40", 5, time(2026, 3, 20));
         MyMomentActivity moments = Robolectric.buildActivity(MyMomentActivity.class).setup().get();
         RecyclerView rv = moments.mBinding.momentRv;
         Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
@@ -97,7 +92,7 @@ public class MomentsCommentsTest {
     @Test
     public void momentOfAnUnknownBookIsNotOpened() {
         Ui.loginAs("13800000001");
-        write("40", 2, time(2026, 3, 10));
+        Books.write("40", 2, time(2026, 3, 10));
         MyMomentActivity moments = Robolectric.buildActivity(MyMomentActivity.class).setup().get();
         RecyclerView rv = moments.mBinding.momentRv;
         Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -172,25 +167,6 @@ public class MomentsCommentsTest {
         c.clear();
         c.set(year, month - 1, day, 10, 0);
         return c.getTimeInMillis();
-    }
-
-    /** The logged-in user writes one stroke at time st on a page of a record, uploaded as the pen path does. */
-    private static void write(String recordId, int page, long st) {
-        StrokeModel stroke = StrokeManager.createUploadStroke(UserManager.currentUserInfo.getUsername());
-        List<ZBStrokePoint> points = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            ZBStrokePoint point = new ZBStrokePoint();
-            point.setX(100 * i);
-            point.setY(100 * i);
-            points.add(point);
-        }
-        stroke.setPoints(points);
-        stroke.setSt(st);
-        stroke.setD(300L);
-        stroke.setC("#000000");
-        stroke.setT(1);
-        StrokeManager.saveUploadStroke(stroke);
-        assertTrue(StrokeManager.uploadStroke(recordId, page, new ArrayList<>(Collections.singletonList(stroke))));
     }
 
     /** A day tapped on a calendar of the date range dialog: the calendar's own date listener runs. */

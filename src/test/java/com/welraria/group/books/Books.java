@@ -32,7 +32,7 @@ import java.util.List;
 import server.UserApi;
 
 /** Shared steps of the book tests: server, login, the user's books, clicks on rows. */
-final class Books {
+public final class Books {
 
     static final String OWNER = "13800000001";
     static final String MEMBER = "13800000002";
@@ -91,6 +91,11 @@ final class Books {
 
     /** The logged-in user writes one stroke on a page of a record (saved, then uploaded as the pen path does). */
     static void write(String recordId, int page) {
+        write(recordId, page, System.currentTimeMillis());
+    }
+
+    /** The same, with the stroke's start time st. */
+    public static void write(String recordId, int page, long st) {
         StrokeModel stroke = StrokeManager.createUploadStroke(UserManager.currentUserInfo.getUsername());
         List<ZBStrokePoint> points = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -100,7 +105,7 @@ final class Books {
             points.add(point);
         }
         stroke.setPoints(points);
-        stroke.setSt(System.currentTimeMillis());
+        stroke.setSt(st);
         stroke.setD(300L);
         stroke.setC("#000000");
         stroke.setT(1);

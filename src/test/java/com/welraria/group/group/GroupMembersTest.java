@@ -90,9 +90,7 @@ public class GroupMembersTest {
 
     @Test
     public void dealJoinRequests() throws Exception {
-        try (InputStream in = new URL(Server.baseUrl() + "/joinGroup?id=" + QUN + "&mobile=" + OUTSIDER).openStream()) {
-            in.readAllBytes();
-        }
+        applyToJoin(OUTSIDER);
         login(OWNER);
         GroupSubjectActivity screen = open(fromGroupTab(R.id.subject_cl, GroupSubjectActivity.class));
         assertEquals(QUN, screen.getIntent().getStringExtra("qunId"));
@@ -103,6 +101,20 @@ public class GroupMembersTest {
         awaitToast("处理成功");
         assertEquals(1, row("applies", "userId", "3").getIntValue("dealResult"));
         assertEquals(3, server.QunApi.role("3", QUN));
+    }
+
+    @Test
+    public void refuseJoinRequest() throws Exception {
+        applyToJoin(OUTSIDER);
+        login(OWNER);
+        GroupSubjectActivity screen = open(fromGroupTab(R.id.subject_cl, GroupSubjectActivity.class));
+        RecyclerView list = screen.findViewById(R.id.subject_rv);
+        clickIn(list, 0, R.id.refuse_rl);
+        awaitToast("处理成功");
+        assertEquals(2, row("applies", "userId", "3").getIntValue("dealResult"));
+        assertEquals(-1, server.QunApi.role("3", QUN));
+        // The reloaded list shows the request as dealt with (no agree/refuse buttons).
+        Backend.await(() -> list.getAdapter().getItemViewType(0) == 1);
     }
 
     @Test
@@ -181,6 +193,13 @@ public class GroupMembersTest {
         JSONObject config = row("msgConfigs", "userId", "1");
         assertEquals(0, config.getIntValue("taskMessage"));
         assertEquals(1, config.getIntValue("optimizeMessage"));
+    }
+
+    /** The user asks to join the owner's group on the server's join page, as the invite link does. */
+    private static void applyToJoin(String phone) throws Exception {
+        try (InputStream in = new URL(Server.baseUrl() + "/joinGroup?id=" + QUN + "&mobile=" + phone).openStream()) {
+            in.readAllBytes();
+        }
     }
 
     /** The 管理员 tab's view. */

@@ -113,8 +113,11 @@ public class OfflinePagesTest {
         // Page 3 chosen and deleted, after confirming.
         Pens.click(Pens.row(grid, 0));
         Pens.click(pages.mBinding.tvDelete);
-        Pens.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
-        Pens.await(() -> offline("0.0.0.2").isEmpty() && grid.getAdapter().getItemCount() == 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Pens.click(confirm.findViewById(R.id.sure_tv));
+        // (the screen clears its selection when the removal has answered, and then closes the dialog)
+        Pens.await(() -> offline("0.0.0.2").isEmpty() && !confirm.isShowing());
+        assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(1, offline("0.0.0.5").size());
 
         // Page 6 synced into the chosen record: no record chosen yet → 请选择本子.

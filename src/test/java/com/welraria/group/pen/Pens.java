@@ -100,12 +100,24 @@ final class Pens {
     /** Writes on a page of book 100 (one record of the owner): the app opens the writing screen, which is started here. */
     static com.welraria.group.view.activity.PaintActivity writeAndOpen(TqlStandInPen pen, String pageAddress) {
         pen.writeStroke(pageAddress, LINE);
-        com.welraria.group.view.activity.PaintActivity paint = start(com.welraria.group.view.activity.PaintActivity.class,
-                awaitStarted(com.welraria.group.view.activity.PaintActivity.class));
+        Intent started = awaitStarted(com.welraria.group.view.activity.PaintActivity.class);
+        // The pen's data thread hands on the rest of the stroke at its own pace: the screen opens once the pen is up.
+        await(() -> !penIsDown());
+        com.welraria.group.view.activity.PaintActivity paint = start(com.welraria.group.view.activity.PaintActivity.class, started);
         // The page's strokes and pictures have been fetched (the screen's tools read them).
         String page = PenManager.getCloudBookRecordBean().getId() + "_" + paint.currentPageNum();
         await(() -> PageStrokeUtil.getIllustrationMap().get(page) != null);
         return paint;
+    }
+
+    private static boolean penIsDown() {
+        try {
+            java.lang.reflect.Field down = PenManager.class.getDeclaredField("isPenDown");
+            down.setAccessible(true);
+            return down.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stroke rows the server holds for the owner's record 40 on a page. */
