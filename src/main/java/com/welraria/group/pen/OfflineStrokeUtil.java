@@ -67,8 +67,8 @@ public class OfflineStrokeUtil {
     }
 
     /**
-     * Clears the flag before anything else. Handler() needs a Looper on the calling thread, so
-     * call this from a looper thread such as the UI thread.
+     * Clears the flag before anything else. May be called from the pen's thread: toasts and
+     * Handler() run on the UI thread of the top activity.
      */
     public static void finishOfflineStrokeWork() {
         _isOfflineDataWorking = false;
@@ -107,6 +107,9 @@ public class OfflineStrokeUtil {
             }).start();
         }else {
             // With no strokes collected, the sync screen closes after 1 s instead.
+            AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             AActivityBase.showToast("无有效笔迹，无需同步");
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -115,6 +118,8 @@ public class OfflineStrokeUtil {
 
                 }
             }, 1000);
+                }
+            });
         }
     }
 
