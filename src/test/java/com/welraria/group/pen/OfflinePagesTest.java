@@ -21,6 +21,7 @@ import com.welraria.group.model.OfflineStrokeModel;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.OfflineBookActivity;
 import com.welraria.group.view.activity.OfflineStrokeActivity;
+import com.welraria.group.view.dialog.DialogTimingClosure;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import java.util.List;
 
 import server.State;
 
-/** F3: review, delete and sync chosen offline pages of a book (OfflineStrokeActivity over OfflineBookActivity). */
+/** F2 (quick sync button), F3: review, delete and sync chosen offline pages of a book (OfflineStrokeActivity over OfflineBookActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePagesTest {
 
@@ -144,6 +145,35 @@ public class OfflinePagesTest {
         assertEquals(6, State.where("strokes", "userRecordId", recordId).get(0).getIntValue("pageNum"));
         // Nothing left: the screen closes.
         Pens.await(pages::isFinishing);
+    }
+
+    /** F2: 快速同步 syncs only books with exactly one record of the user; none → 无快速同步数据. */
+    @Test
+    public void quickSyncButtonFillsTheBooksWithASingleRecord() {
+        secondRecord("100");
+        uploadOffline("100", "0.0.0.2@3");
+        org.robolectric.android.controller.ActivityController<OfflineBookActivity> screen =
+                org.robolectric.Robolectric.buildActivity(OfflineBookActivity.class).setup();
+        OfflineBookActivity books = screen.get();
+        Pens.await(() -> books.mBinding.recyclerView.getAdapter().getItemCount() == 1
+                && ((BaseQuickAdapter<?, ?>) books.mBinding.recyclerView.getAdapter()).getItem(0) != null);
+        Pens.click(books.mBinding.butQuickSync);
+        assertEquals("无快速同步数据", ShadowToast.getTextOfLatestToast());
+
+        // Book 101 gets one record and offline strokes; the user comes back to the screen, which reloads.
+        assertTrue(QunRecordManager.qunRecordAdd(0, 0, 1, Arrays.asList("10"), "数学", "101", 0));
+        uploadOffline("101", "0.0.0.33@2");
+        screen.pause().resume();
+        Pens.await(() -> ((BaseQuickAdapter<?, ?>) books.mBinding.recyclerView.getAdapter()).getItem(1) != null);
+        Pens.click(books.mBinding.butQuickSync);
+        String recordId = BookManager.mCloudBookBeanList.stream().filter(r -> "101".equals(r.getResourceId()))
+                .findAny().get().getId();
+        Pens.await(() -> State.where("strokes", "userRecordId", recordId).size() == 1 && offline("0.0.0.33").isEmpty()
+                && ShadowDialog.getLatestDialog() instanceof DialogTimingClosure);
+        assertEquals(2, State.where("strokes", "userRecordId", recordId).get(0).getIntValue("pageNum"));
+        assertEquals("同步已完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        // The book with two records keeps its strokes.
+        assertEquals(1, offline("0.0.0.2").size());
     }
 
     /**

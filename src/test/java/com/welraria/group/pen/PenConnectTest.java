@@ -80,6 +80,29 @@ public class PenConnectTest {
     }
 
     @Test
+    public void connectButtonConnectsThePenAndIsRefusedWhileAnyPenConnects() {
+        TqlStandInPen pen = Pens.pen();
+        Pens.bindPen("ZB0001");
+        Pens.bindPen("ZB0002");
+        PenDetailActivity detail = Pens.start(PenDetailActivity.class, null);
+        RecyclerView list = detail.mBinding.penRv;
+        assertEquals(pen.getMac(), ((TextView) Pens.row(list, 1).findViewById(R.id.pen_serial_tv)).getText().toString());
+        Pens.click(Pens.row(list, 1).findViewById(R.id.connect_bt));
+        assertEquals(ZBPenStateEnum.Connecting, PenManager.penState());
+        assertEquals("正在连接", detail.mBinding.statusTv.getText().toString());
+        // The other pen's 连接 (still shown) is refused while this one connects.
+        Pens.click(Pens.row(list, 0).findViewById(R.id.connect_bt));
+        assertEquals(detail.getString(R.string.connecting_info), ShadowToast.getTextOfLatestToast());
+
+        Pens.await(() -> PenManager.penState() == ZBPenStateEnum.Connected && PenManager.isReceiveStroke()
+                && detail.getString(R.string.connected).equals(detail.mBinding.statusTv.getText().toString()));
+        Pens.idle();
+        assertEquals(View.GONE, Pens.row(list, 1).findViewById(R.id.connect_bt).getVisibility());
+        assertEquals(View.VISIBLE, Pens.row(list, 0).findViewById(R.id.connect_bt).getVisibility());
+        assertTrue(pen.isConnected());
+    }
+
+    @Test
     public void renameAndUnbindMyPen() {
         TqlStandInPen pen = Pens.pen();
         Pens.bindPen("ZB0002");
