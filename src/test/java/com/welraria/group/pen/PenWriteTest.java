@@ -3,8 +3,6 @@ package com.welraria.group.pen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -72,19 +70,7 @@ public class PenWriteTest {
 
     static int inked(PaintActivity paint, int pageNum) {
         ZBCanvasFrame frame = paint.mDrawPaintFragmentsList.get(pageNum - 1).getZBCanvasFrame();
-        if (frame == null) return 0;
-        frame.measure(android.view.View.MeasureSpec.makeMeasureSpec(560, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(792, android.view.View.MeasureSpec.EXACTLY));
-        frame.layout(0, 0, 560, 792);
-        Bitmap bitmap = Bitmap.createBitmap(560, 792, Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(bitmap));
-        int n = 0;
-        for (int x = 0; x < 560; x += 2) {
-            for (int y = 0; y < 792; y += 2) {
-                if (bitmap.getPixel(x, y) != 0) n++;
-            }
-        }
-        return n;
+        return frame == null ? 0 : Pens.inked(frame);
     }
 
     @Test

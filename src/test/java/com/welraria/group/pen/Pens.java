@@ -120,6 +120,22 @@ final class Pens {
         }
     }
 
+    /** Inked pixels of a page canvas drawn at 560 x 792. */
+    static int inked(ZBCanvasFrame frame) {
+        frame.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(792, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 560, 792);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(560, 792, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.draw(new android.graphics.Canvas(bitmap));
+        int n = 0;
+        for (int x = 0; x < 560; x += 2) {
+            for (int y = 0; y < 792; y += 2) {
+                if (bitmap.getPixel(x, y) != 0) n++;
+            }
+        }
+        return n;
+    }
+
     /** Stroke rows the server holds for the owner's record 40 on a page. */
     static java.util.List<com.alibaba.fastjson.JSONObject> strokes(int pageNum) {
         java.util.List<com.alibaba.fastjson.JSONObject> rows = new java.util.ArrayList<>();

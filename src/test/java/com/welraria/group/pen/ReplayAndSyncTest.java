@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -76,18 +75,7 @@ public class ReplayAndSyncTest {
         for (int i = 0; i < card.getChildCount(); i++) {
             if (card.getChildAt(i) instanceof ZBCanvasFrame) frame = (ZBCanvasFrame) card.getChildAt(i);
         }
-        frame.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(792, View.MeasureSpec.EXACTLY));
-        frame.layout(0, 0, 560, 792);
-        Bitmap bitmap = Bitmap.createBitmap(560, 792, Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(bitmap));
-        int n = 0;
-        for (int x = 0; x < 560; x += 2) {
-            for (int y = 0; y < 792; y += 2) {
-                if (bitmap.getPixel(x, y) != 0) n++;
-            }
-        }
-        return n;
+        return Pens.inked(frame);
     }
 
     private static void tick(long ms) {
