@@ -23,6 +23,7 @@ import com.welraria.group.business.UserManager;
 import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.view.activity.MomentStrokeActivity;
 import com.welraria.group.view.activity.OtherPaintActivity;
 import com.welraria.group.view.activity.PaintActivity;
@@ -182,11 +183,7 @@ public class MomentsCommentsTest {
 
     /** The item view of a list row, once the list holds it (the list laid out tall enough). */
     private static View row(RecyclerView rv, int position) {
-        Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Views.row(rv, position);
     }
 
     private static String date(RecyclerView rv, int position) {

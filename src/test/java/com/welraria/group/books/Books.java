@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,18 +12,17 @@ import com.welraria.group.business.BookManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.util.app.AppStatusConstant;
 import com.welraria.group.util.app.AppStatusmanager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import com.welraria.common.ZBStrokePoint;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.model.StrokeModel;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,18 +73,12 @@ public final class Books {
 
     /** Clicks a view after the 500 ms click limit and runs the main looper. */
     static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.click(v);
     }
 
     /** The item view of a list row, once the list holds it (the list is laid out tall enough). */
     static View row(RecyclerView rv, int position) {
-        Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Views.row(rv, position);
     }
 
     /** The logged-in user writes one stroke on a page of a record (saved, then uploaded as the pen path does). */

@@ -13,25 +13,23 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welraria.common.ZBStrokePoint;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.StrokeModel;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.util.app.AppStatusConstant;
 import com.welraria.group.util.app.AppStatusmanager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -99,26 +97,16 @@ final class L {
 
     /** A click the screens' 500 ms click limit lets through. */
     static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.click(v);
     }
 
     static View item(RecyclerView rv, int position) {
-        Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no item " + position, holder);
-        return holder.itemView;
+        return Views.row(rv, position);
     }
 
     /** Waits until the list shows n items of data (not its empty view). */
     static void awaitItems(RecyclerView rv, int n) {
-        Backend.await(() -> rv.getAdapter() != null && (n == 0
-                ? rv.getAdapter().getItemCount() == 0 || rv.getAdapter().getItemViewType(0) == BaseQuickAdapter.EMPTY_VIEW
-                : rv.getAdapter().getItemCount() == n && rv.getAdapter().getItemViewType(0) != BaseQuickAdapter.EMPTY_VIEW));
+        Views.awaitItems(rv, n);
     }
 
     static String text(View item, int id) {

@@ -13,13 +13,13 @@ import com.welraria.group.business.BookManager;
 import com.welraria.group.business.PenInfoManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.util.app.AppStatusConstant;
 import com.welraria.group.util.app.AppStatusmanager;
 import com.welraria.standin.TqlStandInPen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,9 +81,7 @@ final class Pens {
     }
 
     static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.click(v);
     }
 
     static final float[][] LINE = {{20, 20}, {21, 21}, {23, 22}, {25, 25}};
@@ -191,11 +189,7 @@ final class Pens {
 
     /** The item view of a list row, once the list holds it (laid out tall enough). */
     static View row(RecyclerView rv, int position) {
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Views.row(rv, position);
     }
 
     /** The user binds a catalogue pen (BT bindPen, as the bind screen does). */

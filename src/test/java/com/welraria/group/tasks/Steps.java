@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welraria.group.business.UserManager;
+import com.welraria.group.support.Views;
 import com.welraria.group.util.app.AppStatusConstant;
 import com.welraria.group.util.app.AppStatusmanager;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,19 +41,12 @@ final class Steps {
 
     /** One click, half a second after the last (ZBClickLimitUtil lets one through per 500 ms). */
     static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.click(view);
     }
 
     /** The row view at a position of a list, laid out first if needed. */
     static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Views.row(rv, position);
     }
 
     /** The views with an id under root, in layout order. */
