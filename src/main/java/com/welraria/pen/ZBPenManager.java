@@ -29,6 +29,7 @@ import com.tstudy.blepenlib.callback.BleScanCallback;
 import com.tstudy.blepenlib.data.BleDevice;
 import com.tstudy.blepenlib.data.CoordinateInfo;
 import com.tstudy.blepenlib.exception.BleException;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.welraria.group.model;
 
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.io.Serializable;
 

@@ -56,7 +56,6 @@ import com.welraria.group.view.window.MediaWindow;
 import com.welraria.pen.ZBPen;
 import com.welraria.pen.ZBPenEventLisener;
 import com.welraria.pen.ZBPenManager;
-import com.welraria.pen.ZBPenStateEnum;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -50,7 +50,6 @@ import com.welraria.group.view.activity.ReViewActivity;
 import com.welraria.pen.ZBPen;
 import com.welraria.pen.ZBPenEventLisener;
 import com.welraria.pen.ZBPenManager;
-import com.welraria.pen.ZBPenStateEnum;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -57,7 +57,7 @@ final class Pens {
     /** Connects the pen through PenManager as the bind/detail screens do, and waits until strokes are received. */
     static void connect(TqlStandInPen pen) {
         PenManager.connect(pen.getMac());
-        await(() -> PenManager.penState() == com.welraria.pen.ZBPenStateEnum.Connected && PenManager.isReceiveStroke());
+        await(() -> PenManager.penState() == ZBPenStateEnum.Connected && PenManager.isReceiveStroke());
     }
 
     /**
@@ -146,7 +146,7 @@ final class Pens {
     /** Leaves the pen hub as a new app would find it: pen disconnected, black ink of size 10, no record open. */
     static void reset() {
         PenManager.disconnect();
-        await(() -> PenManager.penState() != com.welraria.pen.ZBPenStateEnum.Connected);
+        await(() -> PenManager.penState() != ZBPenStateEnum.Connected);
         PenManager.mPenColor = "#000000";
         PenManager.mPenSize = 10;
         PenManager.setCloudBookRecordBean(null, null);

@@ -32,7 +32,7 @@ import com.welraria.group.view.dialog.DialogLoading;
 import com.welraria.group.view.dialog.DialogPenName;
 import com.welraria.group.view.dialog.DialogTime;
 import com.welraria.group.view.window.StatusBarUtil;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.util.ArrayList;
 import java.util.List;

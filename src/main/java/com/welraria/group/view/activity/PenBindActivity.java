@@ -27,7 +27,7 @@ import com.welraria.group.view.dialog.DialogCommon;
 import com.welraria.group.view.dialog.DialogPenAuthorize;
 import com.welraria.group.view.window.StatusBarUtil;
 import com.welraria.pen.ZBPen;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.util.ArrayList;
 import java.util.List;

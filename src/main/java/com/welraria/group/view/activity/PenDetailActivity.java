@@ -23,7 +23,7 @@ import com.welraria.group.util.permission.EasyPermission;
 import com.welraria.group.view.adapter.PenDetailAdapter;
 import com.welraria.group.view.dialog.DialogCommon;
 import com.welraria.group.view.window.StatusBarUtil;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.PenDetailActivity;
 import com.welraria.group.view.dialog.DialogCommon;
 import com.welraria.group.view.dialog.DialogPenName;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 import java.util.List;
 

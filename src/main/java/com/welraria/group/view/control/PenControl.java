@@ -15,7 +15,7 @@ import com.welraria.group.pen.ZBPenEventObject;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 /**
  * Shows one of three indicators for the pen connection state and, when connected, the current ink

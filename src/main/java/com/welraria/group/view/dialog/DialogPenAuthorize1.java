@@ -25,7 +25,7 @@ import com.welraria.group.pen.ZBPenEventObject;
 import com.welraria.group.util.AppUtils;
 import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.PenBindActivity;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 /**
  * Connects to the pen to read its code; confirm only checks the code and the name, and logs them.

@@ -25,7 +25,7 @@ import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenColorActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
 import com.welraria.group.view.activity.ReViewActivity;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 /**
  * 画笔悬浮窗口，执行悬浮窗口的展示及隐藏

@@ -22,7 +22,7 @@ import com.welraria.group.pen.PenManager;
 import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
-import com.welraria.pen.ZBPenStateEnum;
+import com.welraria.group.pen.ZBPenStateEnum;
 
 /**
  * 画笔悬浮窗口，执行悬浮窗口的展示及隐藏
