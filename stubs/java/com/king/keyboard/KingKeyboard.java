@@ -1,3 +1,5 @@
+// Stand-in for the KingKeyboard in-app keyboard library (not served here): the keyboard types its callers
+// register (number, decimal, ID card, letters, plate province/number, system input) shown in a container of the screen.
 package com.king.keyboard;
 
 import android.app.Activity;
@@ -174,7 +176,7 @@ public class KingKeyboard {
     }
 
     /**
-     * 按键：负数为功能键，其它为要输入的字符
+     * 功能键（KEYCODE_*）
      */
     public void sendKey(int keyCode) {
         switch (keyCode) {
@@ -199,9 +201,6 @@ public class KingKeyboard {
                 }
                 break;
             default:
-                if (keyCode > 0) {
-                    insert(String.valueOf((char) keyCode));
-                }
                 break;
         }
     }
