@@ -180,7 +180,7 @@ public class NoticeApi {
     }
 
     /**
-     * Sends a business message (type 1-13, see server-api.md §8) to a user, unless the user's
+     * Sends a business message (type 1-13, as the message screens show them) to a user, unless the user's
      * settings for that qun turn that kind off.
      */
     public static void message(String userId, String qunId, int type, String content, String relationId) {

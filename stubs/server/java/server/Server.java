@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend (see shared/gaps/server-api.md). Every BusinessType constant is
- * one route: POST /api/{constantName}. The reply is {"success":bool,"message":string,"result":any}.
- * Uploaded files are served back by GET on their path. State lives in memory (State) and starts
+ * Stand-in for the app's backend, answering what the app's BusinessUtil and its managers send and
+ * read. Every BusinessType constant is one route: POST /api/{constantName}. The reply is
+ * {"success":bool,"message":string,"result":any}. Uploaded files are served back by GET on their path. State lives in memory (State) and starts
  * from seed.json.
  */
 public class Server {

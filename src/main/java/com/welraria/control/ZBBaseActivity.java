@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,10 +28,6 @@ public class ZBBaseActivity extends AppCompatActivity {
     private static int startedCount = 0;
     private static Application application;
     private static Toast mToast;
-    /**
-     * 记录书写页（按组件名打开，清单中未声明时不打开）
-     */
-    private static final String PAINTING_ACTIVITY = "com.welraria.group.view.activity.PaintingActivity";
 
     private static final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -165,28 +160,6 @@ public class ZBBaseActivity extends AppCompatActivity {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
-        }
-        if (top == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    /**
-     * 打开记录书写页（当前记录由调用方先设置到 ZBPenManager），已打开的先关闭
-     */
-    public static void startPaintingActivity() {
-        Activity top = getTopActivity();
-        Context context = top != null ? top : application;
-        Intent intent = new Intent().setClassName(context, PAINTING_ACTIVITY);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            Log.e("ZBBaseActivity", "startPaintingActivity: " + PAINTING_ACTIVITY + " 未在清单中声明");
-            return;
-        }
-        for (Activity activity : snapshot()) {
-            if (activity.getClass().getName().equals(PAINTING_ACTIVITY) && !activity.isFinishing()) {
-                activity.finish();
-            }
         }
         if (top == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

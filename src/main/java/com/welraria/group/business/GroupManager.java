@@ -3,6 +3,7 @@ package com.welraria.group.business;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.model.GroupBean;
+import com.welraria.group.model.QunTaskModel;
 import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.httpclient.ZBParams;
 import com.welraria.httpclient.ZBResultObject;
@@ -26,6 +27,11 @@ public class GroupManager {
 
         return false;
     }
+
+    /**
+     * 我的未完成任务（MyUnFinishTaskQunAdapter 按群筛选）
+     */
+    public static List<QunTaskModel> myUnFinishTaskList = new ArrayList<>();
 
     /**
      * Replaced by a new list on each successful load rather than refilled, so references taken

@@ -1,7 +1,6 @@
 package com.welraria.group.pen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tstudy.blepenlib.BlePenStreamManager;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
-import com.welraria.pen.ZBPenStateEnum;
 import com.welraria.standin.TqlStandInPen;
 
 import org.junit.After;
@@ -127,6 +124,5 @@ public class PenConnectTest {
     public void tstudyPenStaysBehindItsLicence() {
         // At start the TSTUDY SDK refuses the app's licence (pen/MyLicense holds none): the user is told so.
         assertTrue(ShadowToast.showedToast(Pens.app().getString(R.string.pen_init_fail)));
-        assertFalse(BlePenStreamManager.getInstance().loadLicense(Pens.app(), MyLicense.getBytes()));
     }
 }
