@@ -339,11 +339,12 @@ public class PageStrokeUtil {
 
     /**
      * Removes this exact object from the cache and queues its delete. When no drawn strokes (E
-     * equal to 0, the same filter the renderers use) remain, the page leaves the written list.
-     * Illustrations are not counted here.
+     * equal to 0, the same filter the renderers use) and no illustrations remain, the page leaves
+     * the written list.
      */
     public static void removePageStroke(String memberRecordId, int pageNum, StrokeModel strokeModel) {
         String key = memberRecordId + "@" + pageNum;
+        String image_key = memberRecordId + "_" + pageNum;
         if (strokeMap.containsKey(key)) {
             strokeMap.get(key).remove(strokeModel);
             DeleteStrokeModel deleteStrokeModel = StrokeManager.createDeleteStroke(UserManager.currentUserInfo.getUsername());
@@ -353,7 +354,7 @@ public class PageStrokeUtil {
             StrokeManager.saveDeleteStroke(deleteStrokeModel);
 
             long count = strokeMap.get(key).stream().filter(t -> t.getE() == 0 && t.getN() == pageNum).count();
-            if (count == 0) {
+            if (count == 0 && illustrationMap.get(image_key).size() == 0) {
                 CloudBookRecordBean bookRecordBean = BookManager.mCloudBookBeanList.stream().filter(t -> t.getId().equals(memberRecordId)).findAny().orElse(null);
                 if (bookRecordBean != null) {
                     if (bookRecordBean.getWritePageList().contains(pageNum)) {

@@ -259,6 +259,8 @@ public class CollectionsSharesTest {
         Backend.await(() -> "转移成功".equals(toast()));
         assertEquals("b2", State.find("collections", "id", "c3").getString("bookmarkId"));
         awaitItems(rv, 1);
+        tab(d, 1);
+        awaitItems(rv, 0);
     }
 
     /** H5 check: a page cannot move to the folder it is in. */

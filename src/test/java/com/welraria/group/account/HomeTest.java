@@ -211,5 +211,14 @@ public class HomeTest {
         Intent pen = nextStarted();
         assertEquals(MyPenActivity.class.getName(), pen.getComponent().getClassName());
         assertEquals("TD0001", ((PenInfoModel) pen.getSerializableExtra("pen")).getTdSerial());
+
+        // The last connected pen is unbound while two others stay bound: the card falls back to the last one.
+        PenInfoManager.penAuthApply("P0003", "TD0003", "1");
+        PenInfoManager.bindPen("智能笔", "ZB0002");
+        PenInfoManager.bindPen("智能笔", "ZBTD0003");
+        ZBPrivateFileUtil.save(home, "connectSuccessPen", "TD0001");
+        PenInfoManager.unBindPen("ZB0001");
+        screen.pause().resume();
+        assertEquals("TD0003", mine.getBinding().penSerialTv.getText().toString());
     }
 }

@@ -64,6 +64,8 @@ public class GroupMembersTest {
         confirmEdit("李明明");
         awaitToast("修改名称成功");
         assertEquals("李明明", MemberApi.memberName(QUN, "2"));
+        list.getAdapter().notifyItemChanged(1);
+        assertEquals("李明明", ((TextView) item(list, 1).findViewById(R.id.name_tv)).getText().toString());
 
         drag(list, 1, 0);
         Backend.await(() -> "2".equals(MemberApi.members(QUN).get(0).getString("userId")));
@@ -193,6 +195,10 @@ public class GroupMembersTest {
         JSONObject config = row("msgConfigs", "userId", "1");
         assertEquals(0, config.getIntValue("taskMessage"));
         assertEquals(1, config.getIntValue("optimizeMessage"));
+        assertEquals(1, config.getIntValue("groupMessage"));
+
+        screen.findViewById(R.id.notice_switch).performClick();
+        Backend.await(() -> config.getIntValue("groupNotice") == 0);
     }
 
     /** The user asks to join the owner's group on the server's join page, as the invite link does. */

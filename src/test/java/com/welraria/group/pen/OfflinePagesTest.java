@@ -97,7 +97,8 @@ public class OfflinePagesTest {
     @Test
     public void deleteOnePageThenSyncTheOtherIntoAChosenRecord() {
         secondRecord("100");
-        uploadOffline("100", "0.0.0.2@3", "0.0.0.5@6");
+        // (page 26 first, so that page 3 must not join its tile: 0.0.0.25 contains 0.0.0.2)
+        uploadOffline("100", "0.0.0.25@26", "0.0.0.2@3");
         OfflineStrokeActivity pages = openBook();
         RecyclerView grid = pages.mBinding.recyclerView;
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -119,9 +120,9 @@ public class OfflinePagesTest {
         // (the screen clears its selection when the removal has answered, and then closes the dialog)
         Pens.await(() -> offline("0.0.0.2").isEmpty() && !confirm.isShowing());
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals(1, offline("0.0.0.5").size());
+        assertEquals(1, offline("0.0.0.25").size());
 
-        // Page 6 synced into the chosen record: no record chosen yet → 请选择本子.
+        // Page 26 synced into the chosen record: no record chosen yet → 请选择本子.
         Pens.click(Pens.row(grid, 0));
         Pens.click(pages.mBinding.tvSync);
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -141,8 +142,8 @@ public class OfflinePagesTest {
         Pens.click(Pens.row(records, at));
         Pens.click(choose.findViewById(R.id.ll_queding));
         String recordId = second.getId();
-        Pens.await(() -> State.where("strokes", "userRecordId", recordId).size() == 1 && offline("0.0.0.5").isEmpty());
-        assertEquals(6, State.where("strokes", "userRecordId", recordId).get(0).getIntValue("pageNum"));
+        Pens.await(() -> State.where("strokes", "userRecordId", recordId).size() == 1 && offline("0.0.0.25").isEmpty());
+        assertEquals(26, State.where("strokes", "userRecordId", recordId).get(0).getIntValue("pageNum"));
         // Nothing left: the screen closes.
         Pens.await(pages::isFinishing);
     }

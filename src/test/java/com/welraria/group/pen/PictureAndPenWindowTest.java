@@ -167,6 +167,12 @@ public class PictureAndPenWindowTest {
         Pens.await(() -> illustration().getIntValue("y") != y);
         assertEquals(sticker.illustrationModel.getY(), illustration().getIntValue("y"));
 
+        // Erasing the page's only stroke keeps the page among the written ones while the picture is on it.
+        Pens.await(() -> Pens.strokes(1).size() == 1);
+        PageStrokeUtil.getPageStroke("40", 1, (strokes, pictures) -> PageStrokeUtil.removePageStroke("40", 1, strokes.get(0)));
+        Pens.await(() -> Pens.strokes(1).get(0).getIntValue("e") == 1);
+        assertTrue(paint.mCurrentRecord.getWritePageList().contains(1));
+
         // Its delete corner removes it from the page and the server.
         Pens.click(sticker.getChildAt(1));
         assertEquals(0, stickers.getChildCount());

@@ -13,8 +13,7 @@ import com.welraria.group.util.AppUtils;
 import com.welraria.group.view.window.StatusBarUtil;
 
 /**
- * Switches map to 1 (on) or 0 (off). Every change except the notice switch sends all six values at
- * once.
+ * Switches map to 1 (on) or 0 (off). Every change sends all six values at once.
  */
 public class MessageConfigurationActivity extends AActivityBase<ActivityMessageConfigurationBinding> {
 
@@ -72,8 +71,8 @@ public class MessageConfigurationActivity extends AActivityBase<ActivityMessageC
         mBinding.noticeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only records the value. It is sent with the next change of any other switch.
                 noticeType = b ? 1 : 0;
+                updateConfig(noticeType, groupType, taskType, likeType, bestType, collectType, mQunId);
             }
         });
 
@@ -134,9 +133,8 @@ public class MessageConfigurationActivity extends AActivityBase<ActivityMessageC
                             // changes, so the flag must be set first to stop each one from sending
                             // an update.
                             isFirst=true;
-                            // groupSwitch is not set from the query, so groupType stays 0 until
-                            // the user toggles it.
                             mBinding.noticeSwitch.setChecked(model.getGroupNotice() == 1);
+                            mBinding.groupSwitch.setChecked(model.getGroupMessage() == 1);
                             mBinding.taskSwitch.setChecked(model.getTaskMessage() == 1);
                             mBinding.likeSwitch.setChecked(model.getRateMessage() == 1);
                             mBinding.bestSwitch.setChecked(model.getOptimizeMessage() == 1);

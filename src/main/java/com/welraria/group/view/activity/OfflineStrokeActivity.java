@@ -109,9 +109,9 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
             offlinePageList = new ArrayList<>();
             for (OfflineStrokeModel strokeModel : offlineStrokeSearch.getStrokeList()) {
                 if (strokeModel.getPageAddress() != null) {
-                    // A page matches when its address contains the stroke's address, not only when
-                    // they are equal. Strokes without an address are skipped.
-                    OfflinePageModel pageModel = offlinePageList.stream().filter(item -> item.getPageAddress().contains(strokeModel.getPageAddress())).findAny().orElse(null);
+                    // A page matches when its address equals the stroke's address. Strokes without
+                    // an address are skipped.
+                    OfflinePageModel pageModel = offlinePageList.stream().filter(item -> item.getPageAddress().equals(strokeModel.getPageAddress())).findAny().orElse(null);
                     if (pageModel == null) {
                         pageModel = new OfflinePageModel();
                         pageModel.setPageAddress(strokeModel.getPageAddress());

@@ -29,10 +29,10 @@ public class OfflineBookAdapter extends BaseQuickAdapter<BookModel,BaseViewHolde
         // Type 0 books are keyed by "cover" with a thumbnail. Other types use page "1" as a
         // low-resolution form image.
         BookBitmapUtil.setBitmapToImageView(item.getId(), item.getBookType()==0?"cover":"1", item.getBookType()==0?BookBitmapUtil.BookBitmapEnum.Thumbnail:BookBitmapUtil.BookBitmapEnum.FormIMgLow, iv);
-        // Each bind scans the activity's offline list. A match only needs bookId to contain the
-        // book id, and any one match is taken.
+        // Each bind scans the activity's offline list for the entry whose bookId equals the book
+        // id.
         OfflineStrokeSearch offlineStrokeSearch = offlineBookActivity.getOfflineStrokeList().stream()
-                .filter(o -> o.getBookId().contains(item.getId())).findAny().orElse(null);
+                .filter(o -> o.getBookId().equals(item.getId())).findAny().orElse(null);
         // With no match or no stroke list, the count text keeps whatever it already showed.
         if (offlineStrokeSearch!=null&&offlineStrokeSearch.getStrokeList()!=null){
             tv.setText(offlineStrokeSearch.getStrokeList().size()+"条离线笔迹");

@@ -111,9 +111,10 @@ public class QunMemberInfoAdapter extends BaseQuickAdapter<GroupMemberModel, Bas
                                         AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Writes the new name into this holder's view on the
-                                                // UI thread. The dialog closes only after the rename
-                                                // succeeds.
+                                                // Writes the new name into the item and this holder's
+                                                // view on the UI thread. The dialog closes only after
+                                                // the rename succeeds.
+                                                item.setMemberName(name);
                                                 helper.setText(R.id.name_tv,name);
                                                 dialogEditHint.dismiss();
                                                 Toast.makeText(MyApp.getInstance(),"修改名称成功",Toast.LENGTH_SHORT).show();

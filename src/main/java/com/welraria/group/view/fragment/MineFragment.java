@@ -361,15 +361,12 @@ public class MineFragment extends NoTitleBaseFragment<FragmentMineBinding> imple
                             connectPen = mPenInfoModel;
                             LogUtils.i(mPenInfoModel.getTdSerial());
                         } else {
-                            // With no match, the name, serial and status views are not updated
-                            // below.
                             connectPen = null;
                             LogUtils.i("penInfoModel==null");
                         }
 
-                        // Falls back to the last pen in the list only while mPenInfoModel is still
-                        // null.
-                        if (mPenInfoModel == null) {
+                        // With no match, falls back to the last pen in the list.
+                        if (connectPen == null) {
                             connectPen = penInfoModelList.get(penInfoModelList.size() - 1);
                             mPenInfoModel = connectPen;
                         }

@@ -424,10 +424,10 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                                         @Override
                                         public void run() {
                                             showToast("取消成功");
-                                            // Only the visible list drops the removed items.
-                                            // mCollectionModelList keeps them until the next
-                                            // getCollections.
+                                            // Both the visible list and the one the tabs filter
+                                            // from drop the removed items.
                                             mList.removeAll(mSelectList);
+                                            mCollectionModelList.removeAll(mSelectList);
                                             mSelectList.clear();
                                             mAdapter.notifyDataSetChanged();
                                         }
@@ -485,9 +485,10 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                                 @Override
                                 public void run() {
 
-                                    // The moved items are dropped from the visible list the same
-                                    // way removal does it.
+                                    // The moved items are dropped from both lists the same way
+                                    // removal does it.
                                     mList.removeAll(mSelectList);
+                                    mCollectionModelList.removeAll(mSelectList);
                                     mSelectList.clear();
                                     mAdapter.notifyDataSetChanged();
                                     showToast("转移成功");
