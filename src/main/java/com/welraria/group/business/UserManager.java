@@ -361,14 +361,14 @@ public class UserManager {
 		ZBResultObject resultObject = BusinessUtil.getObject(BusinessType.loginByWX, params, JSONObject.class);
 		if (resultObject.isSuccess()) {
 			JSONObject object = (JSONObject) resultObject.getResult();
-			// Unlike the password and code logins, there is no group fallback and "userInfo" is
-			// not saved. getCurrentUserInfo therefore returns whatever was stored before.
+			// Unlike the password and code logins, there is no group fallback.
 			token = object.getString("token");
 			lastGroupId = object.getString("lastGroupId");
 			currentUserInfo = JSONObject.parseObject(object.getString("userInfo"), UserInfoModel.class);
 			currentGroupList = JSONObject.parseArray(object.getString("groupList"), GroupModel.class);
 			ZBPrivateFileUtil.save(MyApp.getInstance(), "lastLogin", currentUserInfo.getUsername());
 			ZBPrivateFileUtil.save(MyApp.getInstance(), "token", token);
+			ZBPrivateFileUtil.save(MyApp.getInstance(), "userInfo", JSONObject.toJSONString(currentUserInfo));
 
 			return currentUserInfo;
 		} else {
@@ -396,13 +396,14 @@ public class UserManager {
 		ZBResultObject resultObject = BusinessUtil.getObject(BusinessType.wxRegister, params, JSONObject.class);
 		if (resultObject.isSuccess()) {
 			JSONObject object = (JSONObject) resultObject.getResult();
-			// Same handling as loginByWX: no group fallback and no "userInfo" entry.
+			// Same handling as loginByWX: no group fallback.
 			token = object.getString("token");
 			lastGroupId = object.getString("lastGroupId");
 			currentUserInfo = JSONObject.parseObject(object.getString("userInfo"), UserInfoModel.class);
 			currentGroupList = JSONObject.parseArray(object.getString("groupList"), GroupModel.class);
 			ZBPrivateFileUtil.save(MyApp.getInstance(), "lastLogin", currentUserInfo.getUsername());
 			ZBPrivateFileUtil.save(MyApp.getInstance(), "token", token);
+			ZBPrivateFileUtil.save(MyApp.getInstance(), "userInfo", JSONObject.toJSONString(currentUserInfo));
 
 			return currentUserInfo;
 		} else {

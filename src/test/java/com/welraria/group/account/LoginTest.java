@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
@@ -185,10 +186,12 @@ public class LoginTest {
     public void wechatAuthOfBoundWechatOpensHome() {
         State.find("users", "username", OWNER).put("wechatId", "wx-owner");
         Ui.registerWechat();
-        openLogin();
+        LoginActivity login = openLogin();
         Ui.deliverWechatAuth("wx-owner");
         awaitStarted(HomeActivity.class);
         assertEquals("1", UserManager.currentUserInfo.getUserId());
+        // kept for the next start, as the other logins keep it
+        assertEquals("1", JSON.parseObject(ZBPrivateFileUtil.read(login, "userInfo")).getString("userId"));
     }
 
     @Test

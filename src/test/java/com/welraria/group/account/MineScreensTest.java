@@ -130,7 +130,7 @@ public class MineScreensTest {
     public void aboutShowsVersionAndOpensPolicy() {
         Ui.loginAs("13800000001");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(about.mBinding.tvCode.getText().toString().startsWith("v"));
+        assertEquals("v1.0", about.mBinding.tvCode.getText().toString());
         click(about.mBinding.rlXieyi);
         Intent policy = nextStarted();
         assertEquals(WebViewActivity.class.getName(), policy.getComponent().getClassName());
