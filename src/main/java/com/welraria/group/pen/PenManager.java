@@ -612,11 +612,14 @@ public class PenManager {
                                     intent.putExtras(bundle);
                                     AActivityBase.getTopActivity().startActivity(intent);
                                 } else {
-                                    activity.changeAudio("https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"),
-                                            bookMediaModel.getMediaTitle(),
-                                            bookMediaModel.getMediaContent(),
-                                            bookMediaModel.getRelationId(),
-                                            URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"));
+                                    String url = "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                    String pageId = URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            activity.changeAudio(url, bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), pageId);
+                                        }
+                                    });
                                     activity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
 
                                     LogUtils.e(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
@@ -649,13 +652,14 @@ public class PenManager {
                                     intent.putExtras(bundle);
                                     AActivityBase.getTopActivity().startActivity(intent);
                                 } else {
-                                    activity.changeVideo(
-                                            "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"),
-                                            bookMediaModel.getMediaTitle(),
-                                            bookMediaModel.getMediaContent(),
-                                            bookMediaModel.getRelationId(),
-                                            URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8")
-                                    );
+                                    String url = "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                    String pageId = URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            activity.changeVideo(url, bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), pageId);
+                                        }
+                                    });
 
                                     activity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
 
@@ -872,13 +876,14 @@ public class PenManager {
                                             intent.putExtras(bundle);
                                             AActivityBase.getTopActivity().startActivity(intent);
                                         } else {
-                                            activity.changeVideo(
-                                                    "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"),
-                                                    bookMediaModel.getMediaTitle(),
-                                                    bookMediaModel.getMediaContent(),
-                                                    bookMediaModel.getRelationId(),
-                                                    URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8")
-                                            );
+                                            String url = "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                            String pageId = URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    activity.changeVideo(url, bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), pageId);
+                                                }
+                                            });
 
                                             activity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
                                         }
@@ -908,11 +913,14 @@ public class PenManager {
                                             intent.putExtras(bundle);
                                             AActivityBase.getTopActivity().startActivity(intent);
                                         } else {
-                                            activity.changeAudio("https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"),
-                                                    bookMediaModel.getMediaTitle(),
-                                                    bookMediaModel.getMediaContent(),
-                                                    bookMediaModel.getRelationId(),
-                                                    URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"));
+                                            String url = "https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                            String pageId = URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8");
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    activity.changeAudio(url, bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), pageId);
+                                                }
+                                            });
                                             activity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
                                         }
                                     } catch (UnsupportedEncodingException e) {
@@ -992,7 +1000,12 @@ public class PenManager {
                             case Label:
                                 if (!AudioTask.getIsWorking()) {
                                     if (paintActivity != null)
-                                        paintActivity.showEditDialog();
+                                        paintActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                paintActivity.showEditDialog();
+                                            }
+                                        });
                                 } else
                                     showMessage(MyApp.getInstance().getString(R.string.audioworking));
                                 break;

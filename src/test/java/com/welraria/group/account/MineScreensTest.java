@@ -7,12 +7,13 @@ import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static com.welraria.group.account.Ui.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
@@ -70,6 +71,12 @@ public class MineScreensTest {
         Backend.await(() -> "我的笔".equals(name.getText().toString()));
         assertEquals(pen.getString(R.string.name_success), toast());
         assertEquals("我的笔", State.find("pens", "zbSerial", "ZB0001").getString("penName"));
+
+        // 电量预警 opens at 20% and, confirmed as shown, keeps 20.
+        click(pen.findViewById(R.id.more_iv));
+        clickItem(shadowOf(pen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_rv), 2);
+        clickInDialog(R.id.confirm_bt);
+        assertEquals("20", ZBPrivateFileUtil.read(pen, "electricity"));
     }
 
     @Test
@@ -78,6 +85,7 @@ public class MineScreensTest {
         click(pen.findViewById(R.id.unbind_ll));
         clickInDialog(R.id.sure_tv);
         Backend.await(pen::isFinishing);
+        assertEquals("解绑成功", toast());
         assertEquals("", State.find("pens", "zbSerial", "ZB0001").getString("userId"));
     }
 

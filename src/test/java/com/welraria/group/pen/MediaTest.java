@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
+import com.welraria.group.business.BookManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.PaintActivity;
 import com.welraria.group.view.activity.PlayAudioActivity;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+
+import server.State;
 
 /** B: a printed media area opens the audio or video player; the player moves to the floating window. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,17 @@ public class MediaTest {
         assertEquals("第一课 朗读", audio.getStringExtra("title"));
         PlayAudioActivity player = Pens.start(PlayAudioActivity.class, audio);
         assertEquals("第一课 朗读", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+
+        // A second audio of the page (150..190 x 60..80), tapped while the player is open, replaces its text.
+        JSONObject second = (JSONObject) State.find("bookMedia", "id", "m1").clone();
+        second.put("id", "m9");
+        second.put("mediaContent", "第二课范读");
+        second.put("y", 60);
+        second.put("updateTime", System.currentTimeMillis() + 60000);
+        State.add("bookMedia", second);
+        BookManager.syncBookData();
+        pen.writeStroke("0.0.0.1", new float[][]{{4.2f, 1.75f}, {4.25f, 1.77f}});
+        Pens.await(() -> "第二课范读".equals(((TextView) player.findViewById(R.id.tv_content)).getText().toString()));
 
         // The floating window keeps the player going once overlays are allowed.
         ShadowSettings.setCanDrawOverlays(true);

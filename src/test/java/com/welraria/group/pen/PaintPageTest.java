@@ -134,12 +134,20 @@ public class PaintPageTest {
     @Test
     public void emptyTagClearsThePagesTag() {
         assertTrue(TagManager.modifyTag(1, "旧", "40"));
+        key("k4", 7, "", 20);
+        BookManager.syncBookData();
         PaintActivity paint = Pens.writeAndOpen(pen, "0.0.0.0");
         Pens.await(() -> "旧".equals(paint.mBinding.lableTv.getText().toString()));
         Pens.click(paint.mBinding.lableTv);
         typeAndConfirm("");
         Pens.await(() -> "+标签".equals(paint.mBinding.lableTv.getText().toString()));
         assertNull(row("tags", 1));
+
+        // The printed 标签 key (pen x 1.0, y 6.4) opens the editor again at its first press.
+        pen.writeStroke("0.0.0.0", new float[][]{{1.0f, 6.4f}, {1.05f, 6.41f}});
+        Pens.await(() -> ShadowDialog.getLatestDialog().isShowing());
+        typeAndConfirm("新");
+        Pens.await(() -> "新".equals(paint.mBinding.lableTv.getText().toString()));
     }
 
     private static void key(String id, int type, String param, int x) {

@@ -76,7 +76,7 @@ public class OfflineSynActivity extends AActivityBase<ActivityOfflineSyncBinding
      * May be called from any thread, because the text is set through runOnUiThread.
      */
     public void updateProcess(int total, int process) {
-        if (mBinding.tvProgressBar == null) {
+        if (mBinding == null || mBinding.tvProgressBar == null) {
             return;
         }
         runOnUiThread(new Runnable() {

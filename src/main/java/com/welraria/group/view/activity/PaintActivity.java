@@ -1477,7 +1477,8 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
 
 
     /**
-     * Toggles the tag editor; isShowLable tracks whether it is open, flipping on every call.
+     * Toggles the tag editor; isShowLable tracks whether it is open, flipping on every call and
+     * cleared when the editor is confirmed or cancelled.
      * Confirming saves the tag for the current page in the background. The label shows the text
      * only when saving succeeded and the text is not empty, and the placeholder otherwise.
      */
@@ -1515,12 +1516,14 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                     // result.
                     mDialogEdit.dismiss();
                     mDialogEdit = null;
+                    isShowLable = false;
                 }
 
                 @Override
                 public void doCancel() {
                     mDialogEdit.dismiss();
                     mDialogEdit = null;
+                    isShowLable = false;
                 }
             });
         } else {

@@ -45,7 +45,7 @@ public class DialogTime extends Dialog {
         timeTv.setText(content);
         Button button = view.findViewById(R.id.confirm_bt);
         button.setBackgroundResource(AppUtils.getColorOrBg(R.drawable.login_bt_select,R.drawable.login_bt_select_party));
-        this.index = 0;
+        this.index = index;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class DialogTime extends Dialog {
         wheel.setItems(list);
         wheel.setTextSize(15);
         wheel.setNotLoop();
-        // The index argument only sets where the wheel starts.
+        // The index argument sets where the wheel starts and what confirm reports until it moves.
         wheel.setInitPosition(index);
         wheel.setCenterTextColor(R.color.color_1A);
         //滚动监听
