@@ -137,7 +137,7 @@ public class PageAndSearchTest {
         assertEquals("(1)", page.mBinding.commentNum.getText().toString());
         assertEquals("(1)", page.mBinding.bestNumTv.getText().toString());
         assertEquals("(1)", page.mBinding.shareNumTv.getText().toString());
-        assertEquals(BookManager.getPageName(2, 32, 1, 32), page.mBinding.curPageTv.getText().toString());
+        assertEquals("第1页", page.mBinding.curPageTv.getText().toString());
         assertEquals(View.VISIBLE, page.mBinding.commentCl.getVisibility());
 
         Books.click(page.mBinding.shareShrink);
