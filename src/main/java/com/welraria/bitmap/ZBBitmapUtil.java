@@ -28,6 +28,19 @@ public class ZBBitmapUtil {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
+     * 图片服务器地址，默认不设（地址照原样）；设了时图片地址的协议和主机换成它，路径不变
+     */
+    private static String baseUrl;
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static String toBaseUrl(String url) {
+        return baseUrl == null || url == null ? url : url.replaceFirst("^\\w+://[^/]+", baseUrl);
+    }
+
+    /**
      * 本地图片的内存缓存（按路径，容量为最大内存的 1/8）
      */
     private static final LruCache<String, CacheEntry> localCache =
@@ -54,7 +67,7 @@ public class ZBBitmapUtil {
     public static Bitmap getUrlImageUnCache(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(toBaseUrl(url)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welraria.bitmap.ZBBitmapUtil;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.business.BusinessUtil;
@@ -33,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import server.Server;
 
-/** Starts the stand-in server on a free port of this machine and points the app at it. */
+/** Starts the stand-in server on a free port of this machine and points the app and its pictures at it. */
 public final class Backend {
 
     private Backend() {
@@ -96,6 +97,7 @@ public final class Backend {
             probe.close();
             Server.start(port);
             BusinessUtil.setBaseUrl("http://127.0.0.1:" + port);
+            ZBBitmapUtil.setBaseUrl("http://127.0.0.1:" + port);
             threads = Thread.getAllStackTraces().keySet();
         } catch (IOException e) {
             throw new IllegalStateException(e);
