@@ -10,14 +10,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (see shared/gaps/server-api.md). Every BusinessType constant is
  * one route: POST /api/{constantName}. The reply is {"success":bool,"message":string,"result":any}.
- * Uploaded files are served back by GET on their path. State lives in memory (State) and starts
- * from seed.json.
+ * Uploaded files are served back by GET on their path, the seeded books' page pictures as placeholders
+ * (pagePicture). State lives in memory (State) and starts from seed.json.
  */
 public class Server {
 
@@ -123,10 +127,35 @@ public class Server {
             data = State.files.get(path.substring(0, path.length() - "_thumbnail".length()));
         }
         if (data == null) {
+            data = pagePicture(path);
+        }
+        if (data == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(ex, 200, contentType(path), data);
+    }
+
+    /**
+     * The page pictures of the seeded books (/book/{id}/img/{page or cover}.png_original or .png_thumbnail) and
+     * forms (/forms/{id}/{page}.png or {page}@low.png): one placeholder each, pages/book.png or pages/form.png
+     * beside the seed file; null for any other path.
+     */
+    private static byte[] pagePicture(String path) throws IOException {
+        Matcher m = Pattern.compile("/book/([^/]+)/img/(\\d{1,9}|cover)\\.png_(original|thumbnail)"
+                + "|/forms/([^/]+)/(\\d{1,9})(@low)?\\.png").matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        boolean form = m.group(4) != null;
+        JSONObject book = State.find("books", "id", form ? m.group(4) : m.group(1));
+        String page = form ? m.group(5) : m.group(2);
+        if (book == null || book.getIntValue("bookType") != (form ? 1 : 0) || !page.equals("cover")
+                && (Integer.parseInt(page) < 1 || Integer.parseInt(page) > book.getIntValue("pageCount"))) {
+            return null;
+        }
+        return Files.readAllBytes(Paths.get(System.getProperty("server.seed", State.SEED))
+                .resolveSibling(form ? "pages/form.png" : "pages/book.png"));
     }
 
     private static String contentType(String path) {
