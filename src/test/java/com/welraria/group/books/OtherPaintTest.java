@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -14,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
-import com.welraria.group.business.BookManager;
-import com.welraria.group.pen.PageStrokeUtil;
 import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.OtherPaintActivity;
 import com.welraria.group.view.activity.ShareNoteActivity;
+import com.welraria.group.view.dialog.DialogShare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.State;
 
@@ -206,9 +204,15 @@ public class OtherPaintTest {
         Backend.await(() -> "无有效笔迹数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The owner shares chosen pages (none chosen is refused); the share is stored with its pages. */
+    /**
+     * The owner shares two chosen pages (none chosen is refused): the share holds both pages and their pictures
+     * (the page pictures from the server with the strokes on them), and the share dialog shows.
+     */
     @Test
     public void ownerSharesChosenPages() throws Exception {
+        Books.login(Books.MEMBER);
+        Books.write("41", 3);
+        Books.login(Books.OWNER);
         OtherPaintActivity activity = open(Books.others("41"), 2, 0);
         awaitRole(activity);
         Books.click(activity.mBinding.shareLl);
@@ -217,24 +221,21 @@ public class OtherPaintTest {
         Books.click(share.mBinding.confirmBt);
         assertEquals("至少选择一项", ShadowToast.getTextOfLatestToast());
 
-        // The page picture as the app keeps it once downloaded (its store is outside the project),
-        // and the page's strokes as the grid has fetched them.
-        Bitmap picture = Bitmap.createBitmap(210, 297, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(BookManager.getBookImagePath("100") + File.separator + "2.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AtomicBoolean fetched = new AtomicBoolean();
-        PageStrokeUtil.getPageStroke("41", 2, (strokes, illustrations) -> fetched.set(true));
-        Backend.await(fetched::get);
-
+        // the grid has fetched each page's picture and strokes
         Books.click(Books.row(share.mBinding.noteRv, 0));
+        Books.click(Books.row(share.mBinding.noteRv, 1));
+        Backend.awaitIdle();
         Books.click(share.mBinding.confirmBt);
-        typeAndConfirm("李明的第二页");
-        Backend.await(() -> !State.table("shares").isEmpty());
+        typeAndConfirm("李明的两页");
+        Backend.await(() -> Books.dialog() instanceof DialogShare && Books.dialog().isShowing());
         List<JSONObject> shares = State.table("shares");
-        assertEquals("2,", shares.get(0).getString("pages"));
+        assertEquals("2,3,", shares.get(0).getString("pages"));
         assertEquals("41", shares.get(0).getString("userRecordId"));
-        assertEquals(1, shares.get(0).getJSONArray("images").size());
+        assertEquals(2, shares.get(0).getJSONArray("images").size());
+        for (Object url : shares.get(0).getJSONArray("images")) {
+            Bitmap picture = BitmapFactory.decodeStream(new URL(url.toString()).openStream());
+            assertEquals(420, picture.getWidth());
+        }
     }
 
     /** Without a record the screen says the data is wrong. */

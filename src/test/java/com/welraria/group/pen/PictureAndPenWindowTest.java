@@ -24,9 +24,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.welraria.group.MyApp;
 import com.welraria.group.R;
+import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.support.Backend;
 import com.welraria.group.util.sticker.Sticker;
+import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.AboutActivity;
 import com.welraria.group.view.activity.PaintActivity;
 import com.welraria.group.view.activity.PenBindActivity;
@@ -167,9 +170,21 @@ public class PictureAndPenWindowTest {
         Pens.await(() -> illustration().getIntValue("y") != y);
         assertEquals(sticker.illustrationModel.getY(), illustration().getIntValue("y"));
 
+        // Closed, and opened again from the record's pages where the phone keeps no copy of the picture (another
+        // phone): the page shows it from the server.
+        CloudBookRecordBean record = PenManager.getCloudBookRecordBean();
+        paint.finish();
+        assertTrue(new File(MyApp.IllustrationPath(), row.getString("imageName") + ".jpg").delete());
+        PenManager.setCloudBookRecordBean(record, 1);
+        AActivityBase.start2NewPaintingActivity();
+        PaintActivity again = Pens.start(PaintActivity.class, Pens.awaitStarted(PaintActivity.class));
+        ViewGroup shown = again.mDrawPaintFragmentsList.get(0).getBinding().stickerLayout;
+        Pens.await(() -> shown.getChildCount() == 1);
+        sticker = (Sticker) shown.getChildAt(0);
+
         // Its delete corner removes it from the page and the server.
         Pens.click(sticker.getChildAt(1));
-        assertEquals(0, stickers.getChildCount());
+        assertEquals(0, shown.getChildCount());
         Pens.await(() -> illustration().getLongValue("deleteTime") > 0);
     }
 
