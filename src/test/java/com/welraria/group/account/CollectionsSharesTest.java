@@ -140,6 +140,8 @@ public class CollectionsSharesTest {
         assertEquals("取消", a.mEditTv.getText().toString());
 
         clickItem(rv, 0);
+        // the rows shown have fetched their page pictures, which every action reads
+        Backend.awaitIdle();
         click(ungrouped.getBinding().moveLl);
         pickFolder(0);
         Backend.await(() -> "转移成功".equals(toast()));
@@ -254,6 +256,8 @@ public class CollectionsSharesTest {
 
         click(d.mEditTv);
         clickItem(rv, 0);
+        // the rows shown have fetched their page pictures, which every action reads
+        Backend.awaitIdle();
         click(d.mBinding.moveLl);
         pickFolder(1);
         Backend.await(() -> "转移成功".equals(toast()));
@@ -267,6 +271,7 @@ public class CollectionsSharesTest {
         MyCollectDetailActivity d = openFolder();
         click(d.mEditTv);
         clickItem(d.mBinding.collectRv, 0);
+        Backend.awaitIdle();
         click(d.mBinding.moveLl);
         pickFolder(0);
         assertEquals("无法转移到该收藏夹", toast());
