@@ -1,6 +1,7 @@
 package com.welraria.group.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welraria.group.business.BookManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.HomeActivity;
+import com.welraria.group.view.activity.PaintActivity;
 import com.welraria.group.view.activity.WelcomeActivity;
 import com.welraria.group.view.activity.login.LoginActivity;
+import com.welraria.group.view.fragment.HomeFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.UserApi;
 
@@ -71,6 +78,41 @@ public class StartTest {
         assertTrue(UserManager.getMobileCode("13800000001", "login_register"));
         assertNotNull(UserManager.loginOrRegister("13800000001", UserApi.lastCode("13800000001", "login_register")));
         startFromWelcome(HomeActivity.class);
+    }
+
+    @Test
+    public void newUserLogsInAndOpensTheirBookWithItsPage() {
+        LoginActivity login = (LoginActivity) startFromWelcome(LoginActivity.class);
+        login.mBinding.phoneEt.setText("13800000001");
+        click(login.mBinding.sendCodeTv);
+        Backend.await(() -> UserApi.lastCode("13800000001", "login_register") != null);
+        login.mBinding.codeEt.setText(UserApi.lastCode("13800000001", "login_register"));
+        login.mBinding.agreeCb.setChecked(true);
+        click(login.mBinding.registerLoginBt);
+        HomeActivity home = (HomeActivity) next(HomeActivity.class);
+        // Home syncs the book catalogue in the background; the user taps the book once it is there.
+        Backend.await(() -> BookManager.findBookById("100") != null);
+        HomeFragment books = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> "语文练习本".equals(books.getBinding().bookNameTv.getText().toString()));
+        click(books.getBinding().bookPicIv);
+        PaintActivity paint = (PaintActivity) next(PaintActivity.class);
+        assertFalse(paint.mDrawPaintFragmentsList.isEmpty());
+        ImageView page = paint.mDrawPaintFragmentsList.get(paint.currentPageNum() - 1).getBinding().ivBitmap;
+        Backend.await(() -> page.getDrawable() != null);
+    }
+
+    /** A click the screens' 500 ms click limit lets through. */
+    private static void click(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    /** Waits until the app opens this screen, and opens it. */
+    private static Activity next(Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return (Activity) Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
     private Activity startFromWelcome(Class<? extends Activity> expected) {

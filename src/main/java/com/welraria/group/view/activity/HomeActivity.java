@@ -21,6 +21,7 @@ import com.luoxudong.app.threadpool.ThreadTaskObject;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
+import com.welraria.group.business.BookManager;
 import com.welraria.group.business.GroupManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.databinding.ActivityHomeBinding;
@@ -113,10 +114,12 @@ public class HomeActivity extends AActivityBase<ActivityHomeBinding> implements 
             };
         }
         // The group list request runs on a worker thread. Its return value is not used here.
+        // The book catalogue is synced there too, so that books open with their pages on a fresh install.
         new ThreadTaskObject() {
             @Override
             public void run() {
                 GroupManager.myQunList();
+                BookManager.syncBookData();
             }
         }.start();
 
