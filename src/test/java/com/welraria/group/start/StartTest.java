@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.view.activity.HomeActivity;
 import com.welraria.group.view.activity.PaintActivity;
 import com.welraria.group.view.activity.WelcomeActivity;
@@ -40,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import server.UserApi;
 
@@ -84,27 +84,21 @@ public class StartTest {
     public void newUserLogsInAndOpensTheirBookWithItsPage() {
         LoginActivity login = (LoginActivity) startFromWelcome(LoginActivity.class);
         login.mBinding.phoneEt.setText("13800000001");
-        click(login.mBinding.sendCodeTv);
+        Views.click(login.mBinding.sendCodeTv);
         Backend.await(() -> UserApi.lastCode("13800000001", "login_register") != null);
         login.mBinding.codeEt.setText(UserApi.lastCode("13800000001", "login_register"));
         login.mBinding.agreeCb.setChecked(true);
-        click(login.mBinding.registerLoginBt);
+        Views.click(login.mBinding.registerLoginBt);
         HomeActivity home = (HomeActivity) next(HomeActivity.class);
         // Home syncs the book catalogue in the background; the user taps the book once it is there.
         Backend.await(() -> BookManager.findBookById("100") != null);
         HomeFragment books = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
         Backend.await(() -> "语文练习本".equals(books.getBinding().bookNameTv.getText().toString()));
-        click(books.getBinding().bookPicIv);
+        Views.click(books.getBinding().bookPicIv);
         PaintActivity paint = (PaintActivity) next(PaintActivity.class);
         assertFalse(paint.mDrawPaintFragmentsList.isEmpty());
         ImageView page = paint.mDrawPaintFragmentsList.get(paint.currentPageNum() - 1).getBinding().ivBitmap;
         Backend.await(() -> page.getDrawable() != null);
-    }
-
-    /** A click the screens' 500 ms click limit lets through. */
-    private static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
     }
 
     /** Waits until the app opens this screen, and opens it. */
