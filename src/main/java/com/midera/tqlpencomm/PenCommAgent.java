@@ -1328,7 +1328,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     (cmd != null && cmd.data == null && !queueCommand.isEmpty())) { //不存在的
                 cmd = queueCommand.poll();//获取并移除此列表的头部
             }
-            if (cmd != null) {
+            if (cmd != null && cmd.data != null) {
                 BLEGattCallback bleGattCallback = bleBluetoothGattPool.getBluetoothGattCallback(cmd.mac);
                 if (bleWriteData == null) {
                     bleWriteData = new BLEWriteData(this);
@@ -1343,6 +1343,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                queueCommand.add(new QueueCmd(cmd.mac, cmd.uuidWriteService, cmd.uuidWriteCharacteristics, null));
                 bleWriteData.writeData(bleBluetoothGattPool.getBluetoothGatt(cmd.mac), bleGattCallback,
                         cmd.uuidWriteService, cmd.uuidWriteCharacteristics, cmd.data);
             }
@@ -1363,7 +1364,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     (cmd != null && cmd.data == null && !queueCommand.isEmpty())) { //不存在的
                 cmd = queueCommand.poll();//获取并移除此列表的头部
             }
-            if (cmd != null) {
+            if (cmd != null && cmd.data != null) {
                 BLEGattCallback bleGattCallback = bleBluetoothGattPool.getBluetoothGattCallback(cmd.mac);
                 if (bleWriteData == null) {
                     bleWriteData = new BLEWriteData(this);
@@ -1376,6 +1377,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                queueCommand.add(new QueueCmd(cmd.mac, cmd.uuidWriteService, cmd.uuidWriteCharacteristics, null));
                 bleWriteData.writeData(bleBluetoothGattPool.getBluetoothGatt(cmd.mac), bleGattCallback,
                         cmd.uuidWriteService, cmd.uuidWriteCharacteristics, cmd.data);
             }
@@ -2111,8 +2113,8 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
         if (value.trim().length() > 25) {
             strArr = value.split(" ");//有空格，按空格拆分
         } else {
-            // The packed form holds at most 10 bytes, two hex characters each.
-            strArr = new String[10];
+            // The packed form holds two hex characters per byte.
+            strArr = new String[value.trim().length() / 2];
             for (int i = 0, index = 0; i < value.trim().length() / 2; i++, index += 2) {
                 strArr[i] = value.substring(index, index + 2);
             }
