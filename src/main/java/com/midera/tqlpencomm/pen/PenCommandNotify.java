@@ -402,9 +402,9 @@ public class PenCommandNotify {
                     case 74: // 笔测试版本号
                         int tailVersion = data[3] & 0xFF;
                         String bootVersion;
-                        // The boot version is present only in frames longer than 4 bytes, and it
+                        // The boot version is present only in frames longer than 5 bytes, and it
                         // then reads bytes 4 and 5.
-                        if (data.length > 4) {
+                        if (data.length > 5) {
                             bootVersion = (data[4] & 0xFF) + "." + (data[5] & 0xFF);
                         } else {
                             bootVersion = "";
@@ -420,7 +420,7 @@ public class PenCommandNotify {
                                     status.mPenMcuVersion.length()) + "." + tailVersion;
                         }
                         this.penSignal.onReceivePenMcuTestCode(status.mPenMcuVersion + "." + tailVersion,
-                                data.length > 4, bootVersion);
+                                data.length > 5, bootVersion);
                         this.penSignal.onReceivePenMcuVersion(status.mPenMcuVersion + "." + tailVersion);
                         break;
                     case -35: // NOTIFY_CUSTOMER_ID
