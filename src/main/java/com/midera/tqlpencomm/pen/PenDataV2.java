@@ -483,10 +483,6 @@ public class PenDataV2 {
                 lastdot.force = 0;
             }
         }
-        // This writes the same lastforce field that moveUpAnalysis halves for zero-force points.
-        if (lastdot.force != 0) {
-            lastforce = lastdot.force;
-        }
         srcDot(lastdot,isOnline);
         lastdot = dot;
         if (dot.type == DotType.PEN_UP) {
