@@ -353,21 +353,25 @@ public class SplitUtil {
                 // Starts the stroke with both points equal, so the first move's segment begins
                 // here.
                 case "Pen Down":
-                    gx2 = gAbsXM + (float) gAbsfx / 100;
-                    gy2 = gAbsYM + (float) gAbsfy / 100;
+                    gx2 = gAbsXM + (float) gAbsfx / 128;
+                    gy2 = gAbsYM + (float) gAbsfy / 128;
                     gx1 = gx2;
                     gy1 = gy2;
+                    gPreCX = gAbsXM;
+                    gPreCY = gAbsYM;
+                    gPreCfx = gAbsfx;
+                    gPreCfy = gAbsfy;
                     break;
                 case "Pen Move":
                     gx1 = gx2;
                     gy1 = gy2;
-                    gx2 = gAbsXM + (float) gAbsfx / 100;
-                    gy2 = gAbsYM + (float) gAbsfy / 100;
+                    gx2 = gAbsXM + (float) gAbsfx / 128;
+                    gy2 = gAbsYM + (float) gAbsfy / 128;
 
                     break;
                 case "Pen Up":
-                    gx3 = gAbsXM + (float) gAbsfx / 100;
-                    gy3 = gAbsYM + (float) gAbsfy / 100;//get t3 data
+                    gx3 = gAbsXM + (float) gAbsfx / 128;
+                    gy3 = gAbsYM + (float) gAbsfy / 128;//get t3 data
 
                     int dAngle = AngleDifferent(
                             PointsAngle(gx1, gy1, gx2, gy2), PointsAngle(
