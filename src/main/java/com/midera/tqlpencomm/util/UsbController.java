@@ -28,6 +28,7 @@ public class UsbController {
     private UsbEndpoint mEndpointOut;
     private volatile boolean isReading;
     private Thread mReadThread;
+    private byte[] mPendingData = new byte[0];
 
     public interface UsbCallbackListener {
         void receiveData(byte[] data);
@@ -126,6 +127,7 @@ public class UsbController {
 
     private void startRead() {
         isReading = true;
+        mPendingData = new byte[0];
         final UsbDeviceConnection connection = mConnection;
         final UsbEndpoint endpointIn = mEndpointIn;
         mReadThread = new Thread(new Runnable() {
@@ -147,17 +149,23 @@ public class UsbController {
      * 一次读到的数据可能包含多帧 [类型][长度][数据]
      */
     private void dispatchFrames(byte[] data) {
+        if (mPendingData.length > 0) {
+            byte[] merged = Arrays.copyOf(mPendingData, mPendingData.length + data.length);
+            System.arraycopy(data, 0, merged, mPendingData.length, data.length);
+            data = merged;
+        }
         int offset = 0;
         while (data.length - offset >= 2) {
             int frameLen = 2 + (data[offset + 1] & 0xFF);
             if (offset + frameLen > data.length) {
-                frameLen = data.length - offset;
+                break;
             }
             if (mListener != null) {
                 mListener.receiveData(Arrays.copyOfRange(data, offset, offset + frameLen));
             }
             offset += frameLen;
         }
+        mPendingData = Arrays.copyOfRange(data, offset, data.length);
     }
 
     /**
