@@ -73,16 +73,25 @@ public class ZBAudioTask {
 			 audioTask.mediaRecorder.start();
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
+			audioTask.mediaRecorder.release();
+			audioTask.mediaRecorder = null;
 		}
 		return audioTask;
 	}
 	public Map<String, Object> finishTask(){
 		Map<String, Object> params = new HashMap<String,Object>();
-		// If stop or release throws, nothing below runs and an empty map is returned.
+		// If the recorder failed to start or stop throws, it is still released and an empty map is
+		// returned, which AudioTask.StopAudio takes as a failed recording.
+		if (mediaRecorder == null) {
+			return params;
+		}
 		try {
-			mediaRecorder.stop();	
-			mediaRecorder.release();	//释放资源	
-			mediaRecorder = null;
+			try {
+				mediaRecorder.stop();
+			} finally {
+				mediaRecorder.release();	//释放资源
+				mediaRecorder = null;
+			}
 			EndTime = System.currentTimeMillis();			
 			params.put("StartTimeStamp", StartTime);
 			params.put("EndTimeStamp", EndTime);
@@ -104,9 +113,17 @@ public class ZBAudioTask {
 	 */
 	public void cancelTask(){
 		// Only the recorder is stopped; the collected pages, points and actions stay.
-		mediaRecorder.stop();	
-		mediaRecorder.release();	//释放资源
-		mediaRecorder = null;	
+		if (mediaRecorder == null) {
+			return;
+		}
+		try {
+			mediaRecorder.stop();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			mediaRecorder.release();	//释放资源
+			mediaRecorder = null;
+		}
 		
 	}
 	public ZBAudioPage getAudioPage(String PageAddress){
@@ -223,6 +240,9 @@ public class ZBAudioTask {
 	 * S stays null, so this point follows the last point in the list that newStroke started.
 	 */
 	public void newStrokePoint(int x,int y,int type){
+		if(CurrentPage==null){
+			return;
+		}
 		Log.e("录音CurrentPage", "录音CurrentPage:点");
 		ZBAudioStrokePoint strokePoint = new ZBAudioStrokePoint();
 		strokePoint.F = type;
