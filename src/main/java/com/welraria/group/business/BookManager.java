@@ -113,13 +113,13 @@ public class BookManager {
      */
     public static void syncBookData() {
         String time = ZBPrivateFileUtil.read(MyApp.getInstance(), "bookTime");
+        String newTime = System.currentTimeMillis() + "";
         ZBParams params = new ZBParams();
         params.addUrlParam("updateTime", time);
         ZBResultObject<JSONObject> resultObject = BusinessUtil.getObject(BusinessType.syncBookData, params, JSONObject.class);
         if (resultObject.isSuccess()) {
-            // The new time is stored before any row is written. The next call asks only for
-            // changes after this moment, even if writing below throws.
-            ZBPrivateFileUtil.save(MyApp.getInstance(), "bookTime", System.currentTimeMillis() + "");
+            // The new time is stored only after all rows are written, so a failed write is
+            // asked for again on the next call.
             JSONObject object = resultObject.getResult();
 
             List<Bean_Book> books = JSONArray.parseArray(object.getString("bookList"), Bean_Book.class);
@@ -203,6 +203,7 @@ public class BookManager {
                     }
                 }
             }
+            ZBPrivateFileUtil.save(MyApp.getInstance(), "bookTime", newTime);
         }
     }
 
@@ -298,6 +299,7 @@ public class BookManager {
         // example, x equal to the action's x or to x + w misses. Here relationId is compared with
         // the page address.
         List<Bean_Action> actions = SQLite.select().from(Bean_Action.class).where(Bean_Action_Table.relationId.eq(pageAddress)).
+                and(Bean_Action_Table.isDeleted.eq(0)).
                 and(Bean_Action_Table.x.lessThan(x)).and(Bean_Action_Table.y.lessThan(y)).
                 and(Bean_Action_Table.x.plus(Bean_Action_Table.w).greaterThan(x)).
                 and(Bean_Action_Table.y.plus(Bean_Action_Table.h).greaterThan(y)).queryList();
