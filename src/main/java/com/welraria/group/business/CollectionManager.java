@@ -203,7 +203,7 @@ public class CollectionManager {
                 // found adds null, and that null removes nothing.
                 BookmarkModel model = bookmarkModelList
                         .stream()
-                        .filter(bookmarkModel -> bookmarkModel.getId().contains(bookmarkModels.get(index).getId()))
+                        .filter(bookmarkModel -> bookmarkModel.getId().equals(bookmarkModels.get(index).getId()))
                         .findAny()   // If 'findAny' then return found
                         .orElse(null); // If not found, return null
                 selectModels.add(model);
