@@ -242,6 +242,9 @@ public class QunMemberRecordManager {
             if (jsonObject != null) {
                 List<BeanStroke> beanStrokes = JSONArray.parseArray(jsonObject.getString("strokeList"), BeanStroke.class);
                 illustrations = JSONArray.parseArray(jsonObject.getString("illustrationList"), IllustrationModel.class);
+                if (illustrations == null) {
+                    illustrations = new ArrayList<>();
+                }
                 for (IllustrationModel illustrationModel : illustrations) {
                     // Prefer the cached local copy, otherwise download and cache it
                     String localPath = illustrationFile(illustrationModel.getImageName());
