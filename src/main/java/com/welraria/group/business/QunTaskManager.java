@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -426,6 +428,9 @@ public class QunTaskManager {
                     Bitmap image=ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath()+"/"+illustrationModel.getImageName()+".jpg");
                     if(image==null){
                         image=ZBBitmapUtil.getUrlImageUnCache("https://illustrations.example/illustration/"+illustrationModel.getImageName());
+                        if(image==null){
+                            continue;
+                        }
                         ZBBitmapUtil.saveBitmap(image,MyApp.IllustrationPath()+"/"+illustrationModel.getImageName()+".jpg");
                     }
                     illustrationModel.setImage(image);
@@ -482,7 +487,7 @@ public class QunTaskManager {
         // The callback runs on the UI thread. With a null callback the bitmap is drawn and then
         // discarded.
         if(bitmapGetFinishInterface!=null){
-            AActivityCommonTitle.getTopActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     bitmapGetFinishInterface.onBitmapGetFinish(bitmap);
