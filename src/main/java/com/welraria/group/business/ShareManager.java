@@ -24,7 +24,7 @@ public class ShareManager {
         ZBParams params = new ZBParams();
         params.addBodyParam("pages",pages);
         params.addBodyParam("recordId",recordId);
-        params.addBodyParam("title ",title);
+        params.addBodyParam("title",title);
         // Each page bitmap is encoded with bitmap2Bytes and added under the same "files" key, in
         // list order. shareImageList must not be null.
         for(PageImage pageImage:shareImageList){
