@@ -88,7 +88,7 @@ public class TagManager {
         if (object.isSuccess()) {
             // A null parse result becomes an empty list, so mBookTagBeans is not null after a
             // successful query.
-            mBookTagBeans = Optional.ofNullable(JSONObject.parseArray((((JSONArray) object.getResult())).toJSONString(), BookTagBean.class)).orElse(new ArrayList<>());
+            mBookTagBeans = Optional.ofNullable(object.getResult() == null ? null : JSONObject.parseArray((((JSONArray) object.getResult())).toJSONString(), BookTagBean.class)).orElse(new ArrayList<>());
             return mBookTagBeans;
         } else {
             if (AActivityBase.getTopActivity() != null) {
