@@ -60,11 +60,11 @@ public class UserManager {
 			currentUserInfo = JSONObject.parseObject(object.getString("userInfo"), UserInfoModel.class);
 			currentGroupList = JSONObject.parseArray(object.getString("groupList"), GroupModel.class);
 			// lastGroupId falls back to the first group when it is empty or matches no group id.
-			// For example, lastGroupId "7" with groups 3 and 5 becomes "3". The response must
-			// contain groupList with non-null ids, because the second condition streams the list
-			// without a null check. With an empty list the received value is kept.
+			// For example, lastGroupId "7" with groups 3 and 5 becomes "3". Group ids in the list
+			// must be non-null, because the second condition compares each id. With a missing or
+			// empty list the received value is kept.
 			if ((TextUtils.isEmpty(lastGroupId) && currentGroupList != null && currentGroupList.size() > 0) ||
-					currentGroupList.stream().filter(x -> x.getId().equals(lastGroupId)).findAny().orElse(null) == null) {
+					(currentGroupList != null && currentGroupList.stream().filter(x -> x.getId().equals(lastGroupId)).findAny().orElse(null) == null)) {
 				if (currentGroupList.size() > 0) {
 					lastGroupId = currentGroupList.get(0).getId();
 				}
@@ -121,7 +121,7 @@ public class UserManager {
 
 			// Same group fallback and preconditions as in loginOrRegister.
 			if ((TextUtils.isEmpty(lastGroupId) && currentGroupList != null && currentGroupList.size() > 0) ||
-					currentGroupList.stream().filter(x -> x.getId().equals(lastGroupId)).findAny().orElse(null) == null) {
+					(currentGroupList != null && currentGroupList.stream().filter(x -> x.getId().equals(lastGroupId)).findAny().orElse(null) == null)) {
 				if (currentGroupList.size() > 0) {
 					lastGroupId = currentGroupList.get(0).getId();
 				}
