@@ -49,6 +49,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -74,10 +75,6 @@ public class PageStrokeUtil {
      */
     private static List<String> strokeGetList = new ArrayList<>();
     private static Map<String, PageImage> pageImageMap = new HashMap<>();
-    /**
-     * Each getPageImage call with a listener appends it under the page key.
-     */
-    private static Map<String, List<PageImageChanged>> pageImageChangedMap = new HashMap<>();
     private static boolean isWorking = false;
     /**
      * True while a pass runs, so the timer skips a tick rather than starting a second pass.
@@ -86,6 +83,11 @@ public class PageStrokeUtil {
 
     public static Map<String, List<IllustrationModel>> getIllustrationMap() {
         return illustrationMap;
+    }
+
+    private static List<IllustrationModel> copyIllustrations(String image_key) {
+        List<IllustrationModel> illustrations = illustrationMap.get(image_key);
+        return illustrations == null ? new ArrayList<>() : illustrations.stream().collect(Collectors.toList());
     }
 
     /**
@@ -253,7 +255,7 @@ public class PageStrokeUtil {
         } else {
             if (strokeGetFinishInterface != null) {
                 try {
-                    strokeGetFinishInterface.onStrokeGetFinish(strokeMap.get(key).stream().collect(Collectors.toList()), illustrationMap.get(image_key).stream().collect(Collectors.toList()));
+                    strokeGetFinishInterface.onStrokeGetFinish(strokeMap.get(key).stream().collect(Collectors.toList()), copyIllustrations(image_key));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -264,7 +266,7 @@ public class PageStrokeUtil {
 
     /**
      * Forgets which pages of the record were fetched, so the next getPageStroke fetches again and
-     * appends to the still-cached strokes. Keys match by substring. An empty id does nothing.
+     * appends the strokes not already cached. Keys match by substring. An empty id does nothing.
      */
     public static void clearPageStroke(String memberRecordId) {
         if (PageStrokeUtil.strokeGetList != null && PageStrokeUtil.strokeGetList.size() > 0) {
@@ -354,7 +356,7 @@ public class PageStrokeUtil {
             StrokeManager.saveDeleteStroke(deleteStrokeModel);
 
             long count = strokeMap.get(key).stream().filter(t -> t.getE() == 0 && t.getN() == pageNum).count();
-            if (count == 0 && illustrationMap.get(image_key).size() == 0) {
+            if (count == 0 && illustrationMap.get(image_key) != null && illustrationMap.get(image_key).size() == 0) {
                 CloudBookRecordBean bookRecordBean = BookManager.mCloudBookBeanList.stream().filter(t -> t.getId().equals(memberRecordId)).findAny().orElse(null);
                 if (bookRecordBean != null) {
                     if (bookRecordBean.getWritePageList().contains(pageNum)) {
@@ -370,6 +372,9 @@ public class PageStrokeUtil {
         if (!strokeMap.containsKey(key)) {
             strokeMap.put(key, new ArrayList<>());
         }
+        // Strokes already cached with the same start time are skipped, so they are not held twice.
+        List<StrokeModel> cached = strokeMap.get(key);
+        list.removeIf(s -> cached.stream().anyMatch(t -> Objects.equals(t.getSt(), s.getSt())));
         for (StrokeModel strokeModel : list) {
             if (!TextUtils.isEmpty(strokeModel.getP())) {
                 // Points are parsed only when empty, so adding the same stroke again does not
@@ -491,12 +496,6 @@ public class PageStrokeUtil {
      */
     public static void getPageImage(String memberRecordId, String bookId, int pageNum, PageImageChanged pageImageChanged) {
         String key = memberRecordId + "_" + pageNum;
-        if (pageImageChanged != null) {
-            if (!pageImageChangedMap.containsKey(key)) {
-                pageImageChangedMap.put(key, new ArrayList<>());
-            }
-            pageImageChangedMap.get(key).add(pageImageChanged);
-        }
         BookModel bookModel = BookManager.findBookById(bookId);
         if (bookModel != null) {
             String localPath = BookManager.getBookImagePath(bookModel.getId()) + File.separator + pageNum + ".png";
@@ -823,7 +822,7 @@ public class PageStrokeUtil {
             bitmap1 = ZBBitmapUtil.getUrlImageUnCache("https://files.example/illustration/" + illustrationModel.getImageName());
         }
         illustrationModel.setImage(bitmap1);
-        if (!illustrationMap.containsKey(image_key)) {
+        if (illustrationMap.get(image_key) == null) {
             List<IllustrationModel> illustrations = new ArrayList<>();
             illustrations.add(illustrationModel);
             illustrationMap.put(image_key, illustrations);
@@ -969,7 +968,7 @@ public class PageStrokeUtil {
 
     /**
      * Seeds an empty list and starts a fetch that fills illustrations and marks the key fetched.
-     * Strokes in the response are not cached here.
+     * Strokes in the response are cached too.
      */
     public static List<IllustrationModel> getPageIllustrationModel(String memberRecordId, int pageNum) {
         String key = memberRecordId + "@" + pageNum;
@@ -983,14 +982,16 @@ public class PageStrokeUtil {
                     @Override
                     public void run() {
                         List<IllustrationModel> list1;
+                        List<StrokeModel> list = new ArrayList<>();
                         JSONObject data = StrokeManager.getPageStroke(memberRecordId, pageNum);
                         if (data != null) {
+                            list.addAll(JSONArray.parseArray(data.getString("strokeList"), BeanStroke.class));
                             list1 = JSONArray.parseArray(data.getString("illustrationList"), IllustrationModel.class);
                             for (IllustrationModel illustrationModel : list1) {
-                                Bitmap bitmap = ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath() + "/" + illustrationModel.getImageName());
+                                Bitmap bitmap = ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg");
                                 if (bitmap == null) {
                                     bitmap = ZBBitmapUtil.getUrlImageUnCache("https://files.example/illustration/" + illustrationModel.getImageName());
-                                    ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath() + "/" + illustrationModel.getImageName());
+                                    ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg");
                                 }
                                 illustrationModel.setImage(bitmap);
                             }
@@ -999,12 +1000,13 @@ public class PageStrokeUtil {
                         }
                         illustrationMap.put(image_key, list1);
                         strokeGetList.add(key);
+                        PageStrokeUtil.addPageStroke(memberRecordId, pageNum, list);
                     }
                 }).start();
             }
-            return illustrationMap.get(image_key).stream().collect(Collectors.toList());
+            return copyIllustrations(image_key);
         } else {
-            return illustrationMap.get(image_key).stream().collect(Collectors.toList());
+            return copyIllustrations(image_key);
         }
     }
 
@@ -1125,14 +1127,14 @@ public class PageStrokeUtil {
             if (!TextUtils.isEmpty(strokeModel.getP())) {
                 if (strokeModel.getPoints().size() == 0) {
                     strokeModel.getPoints().addAll(ZBStrokeUtil.getPoints(strokeModel.getP()));
+                    // The offset is applied only when the points are parsed here, so rendering
+                    // the same table again does not shift the table's own stroke points twice.
+                    for (ZBStrokePoint s:strokeModel.getPoints()
+                    ) {
+                        s.setX((int)(s.getX() - table.getX() * 80/ 3.0));
+                        s.setY((int) (s.getY() -  table.getY() * 80 / 3.0));
+                    }
                 }
-            }
-            // The offset is applied to every point on each call and writes into the table's own
-            // stroke points.
-            for (ZBStrokePoint s:strokeModel.getPoints()
-            ) {
-                s.setX((int)(s.getX() - table.getX() * 80/ 3.0));
-                s.setY((int) (s.getY() -  table.getY() * 80 / 3.0));
             }
             try {
                 //画笔

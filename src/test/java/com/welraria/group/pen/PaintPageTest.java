@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.audio2.AudioTask;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.business.TagManager;
+import com.welraria.group.model.CloudBookRecordBean;
+import com.welraria.group.model.StrokeModel;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.AActivityBase;
 import com.welraria.group.view.activity.InsidePageDetailActivity;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.State;
 
@@ -236,5 +241,23 @@ public class PaintPageTest {
         assertEquals("正在录音，不可点击", ShadowToast.getTextOfLatestToast());
         assertNull(Pens.next());
         Pens.click(paint.mBinding.ivCancelRecord);
+    }
+
+    @Test
+    public void reopenedPageHoldsItsStrokeOnce() {
+        PaintActivity paint = Pens.writeAndOpen(pen, "0.0.0.0");
+        Pens.await(() -> Pens.strokes(1).size() == 1);
+        // Closed (the screen releases the record's fetched pages) and opened again: the page fetches anew.
+        CloudBookRecordBean record = PenManager.getCloudBookRecordBean();
+        paint.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(paint);
+        paint.getWindowManager().removeViewImmediate(paint.getWindow().getDecorView());
+        PenManager.setCloudBookRecordBean(record, 1);
+        AActivityBase.start2NewPaintingActivity();
+        Pens.start(PaintActivity.class, Pens.awaitStarted(PaintActivity.class));
+        List<List<StrokeModel>> held = new java.util.ArrayList<>();
+        PageStrokeUtil.getPageStroke("40", 1, (strokes, pictures) -> held.add(strokes));
+        Pens.await(() -> !held.isEmpty());
+        assertEquals(1, held.get(0).size());
     }
 }
