@@ -570,6 +570,8 @@ public class PenManager {
                     p.setF(force);
                     currentStroke.getPoints().add(p);
                     currentStroke.setP(ZBStrokeUtil.getSvgPointsPath(currentStroke.getPoints()));
+                    lastX = x;
+                    lastY = y;
                     doPenEvent(new ZBPenEventObject(ZBPenEventEnum.onPointWrite, new StrokeModel[]{currentStroke}));
                 }
             }
