@@ -1,6 +1,8 @@
 package com.welraria.group.util;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -64,7 +66,7 @@ public class BookBitmapUtil {
         if (!imageViewMap.containsKey(key)) {
             imageViewMap.put(key, new ArrayList<WeakReference<ImageView>>());
         }
-        if (imageView != null && !imageViewMap.get(key).contains(imageView)) {
+        if (imageView != null && !containsView(imageViewMap.get(key), imageView)) {
             imageViewMap.get(key).add(new WeakReference<ImageView>(imageView));
             imageView.setImageBitmap(null);
         }
@@ -122,6 +124,13 @@ public class BookBitmapUtil {
                                     }
                                 });
                             }
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bitmapMap.remove(finalKey);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -133,6 +142,15 @@ public class BookBitmapUtil {
         }
     }
 
+
+    private static boolean containsView(List<WeakReference<ImageView>> list, ImageView view) {
+        for (WeakReference<ImageView> ref : list) {
+            if (ref.get() == view) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public static Bitmap setBitmapToImageView(String bookId,String imageName, BookBitmapEnum bitmapEnum){
         String key = bookId + "@" + imageName;
@@ -248,6 +266,9 @@ public class BookBitmapUtil {
 
         if(imageViewMap.keySet().contains(key)){
             imageViewMap.remove(key);
+        }
+        for (String suffix : new String[]{"@original", "@thumbnail", "@big", "@low"}) {
+            imageViewMap.remove(key + suffix);
         }
     }
 }
