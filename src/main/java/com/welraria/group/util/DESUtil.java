@@ -49,7 +49,7 @@ public class DESUtil {
      *            解密text
      */
     public static String decrypt(String encryptedText) {
-        String decryptedText = encryptedText;
+        String decryptedText = null;
         try {
             DESedeKeySpec keySpec = new DESedeKeySpec(SECRET_KEY.getBytes());
             SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("desede");
