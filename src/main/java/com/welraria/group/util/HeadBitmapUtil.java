@@ -8,17 +8,17 @@ import com.welraria.group.R;
 import com.welraria.group.view.activity.AActivityBase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /**
  * Caches one bitmap per url and the image views waiting for it. A null value in bitmapMap means
  * the download is still running or has failed.
  */
 public class HeadBitmapUtil {
-    private static Map<String,Bitmap> bitmapMap = new HashMap<>();
+    private static Map<String,Bitmap> bitmapMap = Collections.synchronizedMap(new HashMap<>());
     private static Map<String,List<ImageView>> imageViewMap = new HashMap<>();
     public static void setBitmapToImageView(String url, ImageView imageView){
         if(!imageViewMap.containsKey(url)){
@@ -48,14 +48,14 @@ public class HeadBitmapUtil {
                                 public void run() {
                                     // Runs on the UI thread, so every view registered before the
                                     // download finished gets the bitmap.
-                                    for(ImageView iv:imageViewMap.get(url)){
+                                    for(ImageView iv:imageViewMap.getOrDefault(url, Collections.emptyList())){
                                         try {
                                             iv.setImageBitmap(bitmap);
                                         }catch (Exception e){
                                             AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    for(ImageView iv:imageViewMap.get(url)){
+                                                    for(ImageView iv:imageViewMap.getOrDefault(url, Collections.emptyList())){
                                                         iv.setImageResource(R.mipmap.group_avar);
                                                     }
                                                 }
@@ -74,7 +74,7 @@ public class HeadBitmapUtil {
                         AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                for(ImageView iv:imageViewMap.get(url)){
+                                for(ImageView iv:imageViewMap.getOrDefault(url, Collections.emptyList())){
                                     iv.setImageResource(R.mipmap.group_avar);
                                 }
                             }
@@ -106,7 +106,7 @@ public class HeadBitmapUtil {
     public static void restAllBitmap(){
         // Keys are copied first because removing from bitmapMap while iterating its key set would
         // throw.
-        List<String> keys = bitmapMap.keySet().stream().collect(Collectors.toList());
+        List<String> keys = new ArrayList<>(bitmapMap.keySet());
         for(String key:keys){
             bitmapMap.remove(key);
             setBitmapToImageView(key,null);
