@@ -44,7 +44,7 @@ public class KeyboardUtil {
         //隐藏软键盘
         InputMethodManager imm =(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides through the currently focused view's window token.
-        if (imm.isActive()) {
+        if (imm.isActive() && activity.getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),0);
         }
     }
