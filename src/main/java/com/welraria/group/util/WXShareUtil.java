@@ -89,7 +89,10 @@ public class WXShareUtil {
     }
 
     public void WebViewShare(String title, String description, String url, Bitmap bitmap, int type) {
-        // A null api skips the installed check, so no toast is shown in that case.
+        // A null api returns without sending, so no toast is shown in that case.
+        if (WelcomeActivity.getApi() == null) {
+            return;
+        }
         if (WelcomeActivity.getApi() != null && !WelcomeActivity.getApi().isWXAppInstalled()) {
             Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.wechat_uninstalled), Toast.LENGTH_SHORT).show();
             return;
@@ -119,7 +122,7 @@ public class WXShareUtil {
     }
 
     /**
-     * Re-encodes until the thumbnail is at most 32768 bytes. Quality runs 100, 90, 80 … 20, 10,
+     * Re-encodes until the thumbnail is at most 32768 bytes or quality reaches 0. Quality runs 100, 90, 80 … 20, 10,
      * then 9, 8 … in steps of one. bmp stays usable across the retries because bmpToByteArray(bmp,
      * int) never recycles it; it is recycled only at the end, when needRecycle is set.
      */
@@ -128,7 +131,7 @@ public class WXShareUtil {
         int i = 100;
         byte[] result;
         // 逐步降低质量，直到缩略图不超过32KB
-        for (result = bmpToByteArray(bmp, 100); result.length > 32768; result = bmpToByteArray(bmp, i)) {
+        for (result = bmpToByteArray(bmp, 100); result.length > 32768 && i > 0; result = bmpToByteArray(bmp, i)) {
             if (i > 10) {
                 i -= 10;
             } else {
