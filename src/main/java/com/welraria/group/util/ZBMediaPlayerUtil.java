@@ -264,6 +264,15 @@ public class ZBMediaPlayerUtil {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            MediaPlayer mp = mediaPlayer;
+            for (int j = 0; j < errorListeners.size(); j++) {
+                try {
+                    if (errorListeners.get(j) != null)
+                        errorListeners.get(j).onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
