@@ -167,9 +167,9 @@ public class ZBTimelineUtil {
             long minute = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
             Log.i("viewDataFill", "\u4f1a\u5458\u5269\u4f59: " + days + "\u5929" + hours + "\u5c0f\u65f6" + minute + "\u5206");
             // Padding only adds a leading zero below 10; 150 days stays "150".
-            remaintime[0] = days < 10 ? "0" + days : days + "";
-            remaintime[1] = hours < 10 ? "0" + hours : hours + "";
-            remaintime[2] = minute < 10 ? "0" + minute : minute + "";
+            remaintime[0] = days >= 0 && days < 10 ? "0" + days : days + "";
+            remaintime[1] = hours >= 0 && hours < 10 ? "0" + hours : hours + "";
+            remaintime[2] = minute >= 0 && minute < 10 ? "0" + minute : minute + "";
 
         } catch (ParseException e) {
             e.printStackTrace();

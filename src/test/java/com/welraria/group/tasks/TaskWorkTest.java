@@ -152,6 +152,17 @@ public class TaskWorkTest {
         assertEquals("7,3", userTask().getString("pages"));
     }
 
+    /** A task that ended 2 days, 3 hours and 30 minutes ago shows its time as negative parts. */
+    @Test
+    public void endedTaskShowsNegativeRemainingTime() {
+        long ago = ((2 * 24 + 3) * 60 + 30) * 60000L + 30000L;
+        State.table("tasks").get(0).put("endTime", System.currentTimeMillis() - ago);
+        ActivityTaskDetailBinding ui = detail().mBinding;
+        assertEquals("-2", ui.dayTv.getText().toString());
+        assertEquals("-3", ui.hourTv.getText().toString());
+        assertEquals("-30", ui.minuteTv.getText().toString());
+    }
+
     /**
      * The older hand-in screen's page picker (ChooseStrokeActivity, extra qunRecordModel as QunTaskFinishActivity
      * passes it): it lists the pages written in the task's book and asks for at least one.
