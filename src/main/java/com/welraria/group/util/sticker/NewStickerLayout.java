@@ -65,8 +65,10 @@ public class NewStickerLayout extends RelativeLayout {
                 }
             });
         }
-        // This runs even when the sticker is already in the list.
-        addView(mStick);
+        // This runs even when the sticker is already in the list, unless it is already a child here.
+        if (mStick.getParent() != this) {
+            addView(mStick);
+        }
     }
 
     public void removeAllSticker(){
