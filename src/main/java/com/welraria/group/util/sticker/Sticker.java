@@ -34,7 +34,8 @@ public class Sticker extends RelativeLayout {
     StickerInterface stickerInterface;
     float imageScale;
     /**
-     * ImageWidth/ImageHeight are bitmap pixels, used only for the aspect ratio.
+     * ImageWidth/ImageHeight are bitmap pixels, or the model size when no bitmap is loaded, used
+     * only for the aspect ratio.
      * StickerWidth/StickerHeight are the current view size and must change only through
      * changeSize, because the drag clamp and pinch scaling read them.
      */
@@ -57,10 +58,14 @@ public class Sticker extends RelativeLayout {
         this.illustrationModel = illustrationModel;
         this.imageScale = imageScale;
         this.stickerLayout = stickerLayout;
-        if (illustrationModel.getImage() == null)
+        if (illustrationModel.getImage() == null) {
             LogUtils.d("illustrationModel.getImage()==null");
-        this.ImageWidth = illustrationModel.getImage().getWidth();
-        this.ImageHeight = illustrationModel.getImage().getHeight();
+            this.ImageWidth = (int) illustrationModel.getWidth();
+            this.ImageHeight = (int) illustrationModel.getHeight();
+        } else {
+            this.ImageWidth = illustrationModel.getImage().getWidth();
+            this.ImageHeight = illustrationModel.getImage().getHeight();
+        }
         // For example, model width 300 at imageScale 1.5 gives a 450 px wide view.
         this.StickerWidth = (int) (illustrationModel.getWidth() * imageScale);
         this.StickerHeight = (int) (illustrationModel.getHeight() * imageScale);
