@@ -135,16 +135,16 @@ public abstract class AActivityBase2<T extends ViewBinding> extends ZBBaseActivi
         LogUtils.e("startPaintingActivity");
     }
     /**
-     * The toast uses the top activity as context. There is no empty check, so null or empty text
+     * The toast uses the top activity's application context. There is no empty check, so null or empty text
      * still replaces the current toast.
      */
     public static void showToast(final String str) {
         if (mToast != null) {
             mToast.cancel();
             mToast = null;
-            mToast = Toast.makeText(getTopActivity(), str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(getTopActivity().getApplicationContext(), str, Toast.LENGTH_SHORT);
         } else {
-            mToast = Toast.makeText(getTopActivity(), str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(getTopActivity().getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
