@@ -11,7 +11,7 @@ public class AActivityPenEvent extends AActivityCommonTitle
 
     /**
      * Registers for pen events at construction, before onCreate. The registration is removed in
-     * finish().
+     * finish() and onDestroy().
      */
     public AActivityPenEvent() {
 
@@ -59,6 +59,12 @@ public class AActivityPenEvent extends AActivityCommonTitle
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PenManager.remove(this);
+        super.onDestroy();
     }
 
     @Override
