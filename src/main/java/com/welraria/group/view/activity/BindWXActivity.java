@@ -56,7 +56,7 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
         wxCode = getIntent().getStringExtra("wxCode");
 
         et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
-        et_code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         //手机号文本监听
         ZBInputUtil.setNoSpecialChar(et_phone);
@@ -238,6 +238,7 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
     }
 
     private void sendCode() {
+        tv_code.setClickable(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -252,6 +253,8 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
                         if (result) {
                             setTime();
                             Toast.makeText(BindWXActivity.this, getString(R.string.send_code_success), Toast.LENGTH_SHORT).show();
+                        } else {
+                            tv_code.setClickable(true);
                         }
                     }
                 });
