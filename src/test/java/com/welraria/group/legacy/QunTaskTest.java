@@ -199,8 +199,8 @@ public class QunTaskTest {
         assertEquals("30", ((com.welraria.group.model.QunRecordModel) intent.getSerializableExtra("qunRecordModel")).getId());
         ChooseStrokeActivity choose = openIntent(intent, ChooseStrokeActivity.class);
         assertEquals("共1页", ((TextView) choose.findViewById(R.id.tv_pages)).getText().toString());
-        RecyclerView pages = item(choose.findViewById(R.id.recyclerView_Pages), 0).findViewById(R.id.recycler_view);
-        click(item(pages, 0).findViewById(R.id.iv_checkbox));
+        // the one written page is chosen at the start
+        assertEquals("已选择：1页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());
         click(choose.findViewById(R.id.tv_sure));
         assertTrue(choose.isFinishing());
         assertEquals("已选择：1页", ((TextView) finish.findViewById(R.id.tv_selected_page_num)).getText().toString());

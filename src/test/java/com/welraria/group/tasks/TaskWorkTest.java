@@ -175,12 +175,20 @@ public class TaskWorkTest {
                 .putExtra("qunRecordModel", QunRecordManager.allList("10").get(0));
         ChooseStrokeActivity choose = Robolectric.buildActivity(ChooseStrokeActivity.class, intent).setup().get();
         assertEquals("共2页", ((TextView) choose.findViewById(R.id.tv_pages)).getText().toString());
+        // the pages of the last record written in are chosen at the start
+        assertEquals("[3, 7]", choose.getSelectedPages().toString());
+        assertEquals("已选择：2页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());
+        View book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
+        Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_checkbox));
+        assertEquals("[7]", choose.getSelectedPages().toString());
+        book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
+        Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_checkbox));
+        book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
 
         Steps.click(choose.findViewById(R.id.tv_sure));
         assertEquals("请选择笔迹页", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
 
-        View book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
         Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_checkbox));
         assertEquals("[7]", choose.getSelectedPages().toString());
         assertEquals("已选择：1页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());

@@ -159,7 +159,7 @@ public class ChooseStrokeActivity extends AActivityPenEvent {
                 ll_selected_write.setVisibility(View.VISIBLE);
                 for (Integer b :pageList){
                     if (!selectedPages.contains(b)){
-                        selectedPages.remove(b);
+                        selectedPages.add(b);
                     }
                 }
             }else {
