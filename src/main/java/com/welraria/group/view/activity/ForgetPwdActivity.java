@@ -59,8 +59,10 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 
 		et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et_code.setInputType(InputType.TYPE_CLASS_NUMBER);
-		et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		et_pwd_two.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		et_pwd_two.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		ZBInputUtil.setNoSpecialChar(et_phone);
 		ZBInputUtil.setNoSpaceChar(et_phone);
