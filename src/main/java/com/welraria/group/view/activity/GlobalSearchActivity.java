@@ -125,6 +125,7 @@ public class GlobalSearchActivity extends AActivityBase<ActivityGlobalSearchBind
         }
         mLoading = new DialogLoading(this, R.style.dialog_style, "正在搜索");
         mLoading.show();
+        final DialogLoading loading = mLoading;
         List<SearchResultModel> searchResultModelList=new ArrayList<>();
         new ThreadTaskObject(){
 
@@ -175,8 +176,10 @@ public class GlobalSearchActivity extends AActivityBase<ActivityGlobalSearchBind
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mLoading.dismiss();
-                            mLoading = null;
+                            loading.dismiss();
+                            if (mLoading == loading) {
+                                mLoading = null;
+                            }
                             mBinding.resultLl.setVisibility(View.VISIBLE);
                             mBinding.resultRv.setLayoutManager(new LinearLayoutManager(GlobalSearchActivity.this));
                             // The adapter takes the text in the box at display time, not the
@@ -196,8 +199,10 @@ public class GlobalSearchActivity extends AActivityBase<ActivityGlobalSearchBind
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mLoading.dismiss();
-                            mLoading = null;
+                            loading.dismiss();
+                            if (mLoading == loading) {
+                                mLoading = null;
+                            }
 
                         }
                     });
@@ -251,7 +256,9 @@ public class GlobalSearchActivity extends AActivityBase<ActivityGlobalSearchBind
                             // mStringList is still null if the history load has not returned yet.
                             if (mStringList != null) {
                                 mStringList.clear();
-                                mHistoryAdapter.notifyDataSetChanged();
+                                if (mHistoryAdapter != null) {
+                                    mHistoryAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     });
