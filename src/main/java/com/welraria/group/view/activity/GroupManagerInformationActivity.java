@@ -33,6 +33,8 @@ import com.welraria.group.view.dialog.CheckListDialog;
 import com.welraria.group.view.dialog.DialogEdit;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -218,7 +220,7 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
                                     checkActraDialog.dismiss();
                                 }
                             } else if (nSelect == 2) {
-                                if (ActivityCompat.checkSelfPermission(GroupManagerInformationActivity.this, Manifest.permission.CAMERA)
+                                if (ActivityCompat.checkSelfPermission(GroupManagerInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     checkActraDialog.dismiss();
                                     Toast.makeText(GroupManagerInformationActivity.this, "请手动打开读取权限", Toast.LENGTH_SHORT)
@@ -290,16 +292,20 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
             if (data != null) {
                 Uri originalUri = data.getData();
                 Bitmap bm = null;
-                // Only FileNotFoundException is caught; if the URI cannot be opened, no upload
+                // Open and close failures are caught; if the URI cannot be opened, no upload
                 // happens.
-                try {
-                    bm = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(originalUri));
+                try (InputStream in = getContentResolver().openInputStream(originalUri)) {
+                    bm = BitmapFactory.decodeStream(in);
+                    if (bm == null) {
+                        return;
+                    }
                     Log.d("bitmapsize",""+bm.getAllocationByteCount());
                     Bitmap b = ZBCameraUtil.compression(bm);
                     byte[] bitmap1 = WXShareUtil.bitmap2Bytes(b, false);
                     uploadImage(bitmap1);
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
