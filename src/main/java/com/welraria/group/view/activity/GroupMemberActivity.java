@@ -151,11 +151,12 @@ public class GroupMemberActivity extends AActivityBase<ActivityGroupMemberBindin
             @Override
             public void run() {
                 // The shared list is cleared and refilled before the adapter is told to redraw.
-                qunMemberList.clear();
-                qunMemberList.addAll(QunMemberManager.getQunMemberList(mGroupBean.getId()));
+                final List<GroupMemberModel> members = QunMemberManager.getQunMemberList(mGroupBean.getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        qunMemberList.clear();
+                        qunMemberList.addAll(members);
                         mQunMemberInfoAdapter.notifyDataSetChanged();
                     }
                 });
