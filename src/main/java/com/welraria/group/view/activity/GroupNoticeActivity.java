@@ -80,10 +80,11 @@ public class GroupNoticeActivity extends AActivityBase<ActivityGroupNoticeBindin
             @Override
             public void run() {
                 List<QunNoticeModel> qunNoticeModels = QunMsgManager.getNoticeList(mGroupBean.getId());
-                mGroupNoticeAdapter = new GroupNoticeAdapter(qunNoticeModels, mGroupBean);
+                GroupNoticeAdapter groupNoticeAdapter = new GroupNoticeAdapter(qunNoticeModels, mGroupBean);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mGroupNoticeAdapter = groupNoticeAdapter;
                         // AppUtils.getColorOrBg picks which of the two empty-data layouts is
                         // inflated.
                         View view = LayoutInflater.from(GroupNoticeActivity.this).inflate(AppUtils.getColorOrBg(R.layout.empty_data, R.layout.empty_data_party), null, false);
