@@ -286,8 +286,8 @@ public class HomeActivity extends AActivityBase<ActivityHomeBinding> implements 
     public void toTaskFragment() {
         // Index 2 is the task page in the mFragments order.
         mBinding.homeViewpager.setCurrentItem(2);
-        if (mGroupFragment != null) {
-            mGroupFragment.onResume();
+        if (mTaskFragment != null) {
+            mTaskFragment.onResume();
         }
     }
 
@@ -309,7 +309,7 @@ public class HomeActivity extends AActivityBase<ActivityHomeBinding> implements 
             case onBatteryChanged:
                 // For this event, param 0 is the pen serial and param 1 the battery value. Only
                 // the first bound pen with that serial is updated.
-                List<PenInfoModel> penInfoModels2 = UserManager.currentUserInfo.getPenInfos().stream().filter(model -> model.getTdSerial().equals(penEventObject.getEventParams()[0].toString())).collect(Collectors.toList());
+                List<PenInfoModel> penInfoModels2 = UserManager.currentUserInfo == null ? new ArrayList<>() : Optional.ofNullable(UserManager.currentUserInfo.getPenInfos()).orElse(new ArrayList<>()).stream().filter(model -> model.getTdSerial().equals(penEventObject.getEventParams()[0].toString())).collect(Collectors.toList());
                 if (penInfoModels2 != null && penInfoModels2.size() > 0) {
                     penInfoModels2.get(0).setBatteryPercent(penEventObject.getEventParams()[1].toString());
                 }
