@@ -109,8 +109,8 @@ public class ImageActivity extends AActivityPenEvent {
     }
 
     /**
-     * Both lists are cleared and refilled on a worker thread, and the adapter is only notified on
-     * the UI thread. The first batch of up to 4 images is taken before the UI is told.
+     * The images are fetched on a worker thread, and both lists are cleared and refilled on the UI
+     * thread. The first batch of up to 4 images is taken before the adapter is notified.
      */
     public void getImages(String url,String bookId) {
         this.url=url;
@@ -120,18 +120,18 @@ public class ImageActivity extends AActivityPenEvent {
             @Override
             public void run() {
                 // This call runs on the worker thread, not on the UI thread.
-                List<String> itemList = BookManager.getAtlasImages(bookId, ImageActivity.this.url);
-                imageList.clear();
-                imageLoadList.clear();
+                final List<String> itemList = BookManager.getAtlasImages(bookId, ImageActivity.this.url);
                 if (itemList != null) {
-                    imageList.addAll(itemList);
-                    int count = Math.min(imageList.size(), imageLoadList.size() + 4);
-                    if (imageLoadList.size() != imageList.size()) {
-                        imageLoadList.addAll(imageList.subList(imageLoadList.size(), count));
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            imageList.clear();
+                            imageLoadList.clear();
+                            imageList.addAll(itemList);
+                            int count = Math.min(imageList.size(), imageLoadList.size() + 4);
+                            if (imageLoadList.size() != imageList.size()) {
+                                imageLoadList.addAll(imageList.subList(imageLoadList.size(), count));
+                            }
                             imageAdapter.notifyDataSetChanged();
                             TextView tv_bar_title = findViewById(R.id.tv_bar_title);
                             // The bar title shows the url string itself, as activityTitle does.
@@ -151,6 +151,8 @@ public class ImageActivity extends AActivityPenEvent {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            imageList.clear();
+                            imageLoadList.clear();
                             imageAdapter.notifyDataSetChanged();
                         }
                     });
