@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * 内页详情
@@ -54,6 +55,9 @@ public class InsidePageDetailActivity extends AActivityBase<ActivityInsidepageDe
      * reads 01:35. Hours are not shown, so 3700000 ms reads 01:40.
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+    {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * This is cancelled in finish(). A cancelled Timer cannot schedule tasks again.
      */
