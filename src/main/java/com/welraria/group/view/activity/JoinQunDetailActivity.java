@@ -41,7 +41,8 @@ import com.welraria.group.view.fragment.QunRecordFragment;
 import com.welraria.group.view.fragment.QunTaskFragment;
 import com.welraria.group.view.fragment.QunTraceFragment;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -383,13 +384,16 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 		}
 		if (requestCode == 2) {
 			if (data != null) {
-				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap == null) {
+						return;
+					}
 					Log.d("bitmapsize",""+bitmap.getAllocationByteCount());
 					Bitmap b = ZBCameraUtil.compression(bitmap);
 					byte[] bytes = WXShareUtil.bitmap2Bytes(b, false);
 					uploadImage(bytes);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
