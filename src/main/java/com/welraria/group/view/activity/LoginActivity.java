@@ -73,6 +73,7 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
      */
     boolean isSendCode = false;
     private TipDialog tipDialog;
+    private CountDownTimer timer;
 
     public LoginActivity() {
         super("");
@@ -94,7 +95,7 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
         HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
         et_pwd.setTransformationMethod(method1);
         et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
-        et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         //限制输入规则
         ZBInputUtil.setNoSpecialChar(et_phone);
         ZBInputUtil.setNoSpaceChar(et_phone);
@@ -580,6 +581,8 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
         et_pwd.setHint(getString(R.string.edit_pwd));
         PasswordTransformationMethod method3 = PasswordTransformationMethod.getInstance();
         et_pwd.setTransformationMethod(method3);
+        isHideFirst = true;
+        eyes_iv.setImageResource(R.mipmap.eyes_close);
         pwd_forget.setVisibility(View.VISIBLE);
         et_pwd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -639,7 +642,7 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
     private void setCodeTime() {
         // Counts down 60000 ms in 1000 ms steps. millisUntilFinished / 1000 truncates, so a tick
         // at 42750 ms shows 42 and the first tick shows 59.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -661,6 +664,14 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
 
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
