@@ -69,7 +69,7 @@ public class ManageQunDetailActivity extends AActivityPenEvent {
                 intent.putExtra("qunId", qunId);
                 // The result depends on the model from the most recent load. "isShow" tells the
                 // next screen whether this user holds the "notice" authority.
-                if (manageQunModel.getQunManagerAuthoritys().contains("notice")) {
+                if (manageQunModel != null && manageQunModel.getQunManagerAuthoritys().contains("notice")) {
                     intent.putExtra("isShow", true);
                 } else {
                     intent.putExtra("isShow", false);
@@ -92,7 +92,7 @@ public class ManageQunDetailActivity extends AActivityPenEvent {
                 intent.putExtra("qunId", qunId);
 
                 intent.putExtra("qunId", qunId);
-                if (manageQunModel.getQunManagerAuthoritys().contains("record")) {
+                if (manageQunModel != null && manageQunModel.getQunManagerAuthoritys().contains("record")) {
                     intent.putExtra("isShow", true);
                 } else {
                     intent.putExtra("isShow", false);
@@ -105,7 +105,7 @@ public class ManageQunDetailActivity extends AActivityPenEvent {
             public void onClick(View v) {
                 Intent intent = new Intent(ManageQunDetailActivity.this, ManageQunTaskActivity.class);
                 intent.putExtra("qunId", qunId);
-                if (manageQunModel.getQunManagerAuthoritys().contains("task")) {
+                if (manageQunModel != null && manageQunModel.getQunManagerAuthoritys().contains("task")) {
                     intent.putExtra("isShow", true);
                 } else {
                     intent.putExtra("isShow", false);
@@ -131,6 +131,7 @@ public class ManageQunDetailActivity extends AActivityPenEvent {
      */
     public void clearTrace() {
         tvTrace.setText("无最新");
+        tvTrace.setTextSize(12);
         tvTrace.setBackground(null);
         tvTrace.setTextColor(getColor(R.color.color_66));
     }
@@ -153,14 +154,15 @@ public class ManageQunDetailActivity extends AActivityPenEvent {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                manageQunModel = QunManager.getManageQunInfo(qunId);
+                final ManageQunModel model = QunManager.getManageQunInfo(qunId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null result leaves every view as it already was, including the refresh
-                        // indicator.
-                        if (manageQunModel != null) {
-                            smartRefresh.finishRefresh();
+                        // A null result leaves every view as it already was. The refresh
+                        // indicator is finished either way.
+                        smartRefresh.finishRefresh();
+                        if (model != null) {
+                            manageQunModel = model;
                             tvQunName.setText(manageQunModel.getQunName());
                             tvQunCode.setText(manageQunModel.getQunCode());
                             // The raw counts written here are replaced further down, where a count
