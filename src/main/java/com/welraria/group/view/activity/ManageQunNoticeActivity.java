@@ -166,6 +166,7 @@ public class ManageQunNoticeActivity extends AActivityPenEvent {
         if(tipDialog == null)
         {
             tipDialog = new TipDialog(this, R.style.dialog_style, "温馨提示", "确定要删除吗？");
+            final TipDialog shownDialog = tipDialog;
             tipDialog.show();
             tipDialog.setClicklistener(new TipDialog.ClickListenerInterface() {
                 @Override
@@ -181,8 +182,10 @@ public class ManageQunNoticeActivity extends AActivityPenEvent {
                                         // reloads through bindNoticeList and the spinner ends
                                         // there.
                                         smartRefresh.autoRefresh();
-                                        tipDialog.dismiss();
-                                        tipDialog = null;
+                                        shownDialog.dismiss();
+                                        if (tipDialog == shownDialog) {
+                                            tipDialog = null;
+                                        }
                                         showToast("删除成功");
                                     }
                                 });
