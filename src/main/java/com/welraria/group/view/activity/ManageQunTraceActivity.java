@@ -103,7 +103,7 @@ public class ManageQunTraceActivity extends AActivityPenEvent {
                                 qunTraceList.addAll(models.getListValue());
                                 qunTraceAdapter.notifyDataSetChanged();
                             }else {
-                                if(models.getListValue().size() > 0){
+                                if(pageNum == currentPage + 1 && models.getListValue().size() > 0){
                                     int lastIndex = qunTraceList.size();
                                     qunTraceList.addAll(models.getListValue());
                                     qunTraceAdapter.notifyItemRangeInserted(lastIndex,models.getListValue().size());
