@@ -103,7 +103,7 @@ public class MemberRecordActivity extends AActivityPenEvent implements View.OnCl
         seekbar.setMax(pageIds.size());
         if (collectionPageNum == -1) {
             if (currentRecord.getLastWritePage() == 0) {
-                viewpager.setCurrentItem(1);
+                viewpager.setCurrentItem(0);
                 seekbar.setProgress(1);
             } else {
                 // The item index is the position of lastWritePage within the sorted pageIds, and
