@@ -142,6 +142,13 @@ public class MessageConfigurationActivity extends AActivityBase<ActivityMessageC
                             isFirst=false;
                         }
                     });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isFirst=false;
+                        }
+                    });
                 }
             }
         }.start();
