@@ -69,6 +69,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
             ((ActivityMyPenBinding) mBinding).nameTv.setText(mPenInfoModel.getPenName());
             ((ActivityMyPenBinding) mBinding).penSerialTv.setText(mPenInfoModel.getTdSerial());
             ((ActivityMyPenBinding) mBinding).editIv.setOnClickListener(this);
+            ((ActivityMyPenBinding) mBinding).connectBt.setOnClickListener(this);
             // The first draw uses the state stored in the passed model. Later redraws in
             // setPenState use PenManager's state.
             switch (mPenInfoModel.getPenState()) {
@@ -188,6 +189,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                 }
                 // The stroke stream starts only after a confirmed connection.
                 BlePenStreamManager.getInstance().startReceiveStroke();
+                setPenState();
                 break;
             case onConnectFailed:
                 Log.e("----penState", "onConnectFailed=" + (String) penEvent.getEventParams()[0]);
@@ -348,7 +350,9 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                                                     if (result) {
                                                         showToast(getString(R.string.name_success));
                                                         ((ActivityMyPenBinding) mBinding).nameTv.setText(name);
-                                                        mDialogPenName.dismiss();
+                                                        if (mDialogPenName != null) {
+                                                            mDialogPenName.dismiss();
+                                                        }
                                                         // The reference is nulled so the next edit tap
                                                         // builds a new dialog.
                                                         mDialogPenName = null;
