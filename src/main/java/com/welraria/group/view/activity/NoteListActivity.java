@@ -39,6 +39,7 @@ public class NoteListActivity extends AActivityBase<ActivityNoteListBinding> imp
     private List<NoteBean> mList;
     private NoteListAdapter mNoteListAdapter;
     private List<Integer> mStrokes;
+    private volatile boolean mSubmitting;
     CloudBookRecordBean cloudBookRecordBean;
     BookModel bookModel = null;
 
@@ -142,15 +143,19 @@ public class NoteListActivity extends AActivityBase<ActivityNoteListBinding> imp
             NoteListActivity.this.showToast("请选择笔记");
             return;
         }
+        if (mSubmitting) {
+            return;
+        }
+        mSubmitting = true;
         StringBuffer stringBuffer = new StringBuffer();
+        // Builds the page list with a trailing comma. For example, picking page 7 and then
+        // page 3 gives "7,3,".
+        for (int j = 0; j < mList.size(); j++) {
+            stringBuffer.append(mList.get(j).getPageNum() + ",");
+        }
         ThreadTaskObject mGetUnfinishedListTask = new ThreadTaskObject() {
             @Override
             public void run() {
-                // Builds the page list with a trailing comma. For example, picking page 7 and then
-                // page 3 gives "7,3,".
-                for (int j = 0; j < mList.size(); j++) {
-                    stringBuffer.append(mList.get(j).getPageNum() + ",");
-                }
                 if (QunTaskManager.finishQunTask(mGroupTaskModel.getId(),
                         mGroupTaskModel.getUserRecordId(),
                         stringBuffer.toString())) {
@@ -165,6 +170,8 @@ public class NoteListActivity extends AActivityBase<ActivityNoteListBinding> imp
                             NoteListActivity.this.finishActivity(ToDoTaskDetailActivity.class);
                         }
                     });
+                } else {
+                    mSubmitting = false;
                 }
             }
         };
