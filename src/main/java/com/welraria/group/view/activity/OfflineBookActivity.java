@@ -41,12 +41,12 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
     private DialogLoading dialogLoading;
     private DialogTimingClosure dialogTimingClosure;
     private int tag;
-    private List<String> book_ids_all;
+    private List<String> book_ids_all = new ArrayList<>();
 
     OfflineBookAdapter offlineBookAdapter;
 
     // 当前页面所有离线笔迹列表
-    private List<OfflineStrokeSearch> offlineStrokeSearches = new ArrayList<>();
+    private volatile List<OfflineStrokeSearch> offlineStrokeSearches = new ArrayList<>();
     // 当前页面所有绘本
     private List<BookModel> bookModelList = new ArrayList<>();
 
@@ -55,8 +55,8 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
     }
 
     /**
-     * Returns the live list, not a copy. Sync threads stream it while getOfflineData may clear and
-     * refill it.
+     * Returns the current list, not a copy. getOfflineData replaces it with a new list rather than
+     * changing it in place.
      */
     public List<OfflineStrokeSearch> getOfflineStrokeList() {
         return offlineStrokeSearches;
@@ -68,7 +68,7 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
      * grid on the main thread.
      */
     private void getOfflineData() {
-        mStrokeSearches = new ArrayList<>();
+        final List<OfflineStrokeSearch> mStrokeSearches = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -85,8 +85,7 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                 }
 
                 if (mStrokeSearches != null) {
-                    offlineStrokeSearches.clear();
-                    offlineStrokeSearches.addAll(mStrokeSearches);
+                    offlineStrokeSearches = new ArrayList<>(mStrokeSearches);
 
                     for (OfflineStrokeSearch bean : mStrokeSearches) {
                         if (bean.getStrokeList() != null && bean.getStrokeList().size() > 0) {
@@ -227,6 +226,9 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                                 }
 
                                 BookModel bookModel = BookManager.findBookById(userRecord.getResourceId());
+                                if (bookModel == null) {
+                                    continue;
+                                }
                                 // Looks the book up in the list loaded by getOfflineData, not in a
                                 // fresh query.
                                 OfflineStrokeSearch offlineStrokeSearch = getOfflineStrokeList().stream()
@@ -264,19 +266,19 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                                             LogUtils.e(pageAddresses.size());
                                             for (int i = 0; i < pageAddresses.size(); i++) {
                                                 if (OfflineStrokeManager.offlineStrokeRemove(bookModel.getId(), pageAddresses.get(i))) {
-                                                    runOnUiThread(new Runnable() {
+                                                    new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             try {
-                                                                // Each successful removal posts a one-second pause
-                                                                // to the main thread.
+                                                                // Each successful removal is followed by a one-second
+                                                                // pause on this worker thread.
                                                                 Thread.sleep(1000);
                                                             } catch (Exception ignored) {
 
                                                             }
 
                                                         }
-                                                    });
+                                                    }.run();
                                                 }
                                             }
                                         }
@@ -375,6 +377,7 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
         new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean synced = false;
                 for (CloudBookRecordBean userRecord : recordModelList) {
                     try {
                         Thread.sleep(500);
@@ -382,6 +385,9 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                     }
 
                     BookModel bookModel = BookManager.findBookById(userRecord.getResourceId());
+                    if (bookModel == null) {
+                        continue;
+                    }
                     OfflineStrokeSearch offlineStrokeSearch = getOfflineStrokeList().stream()
                             .filter(s -> s.getBookId().equals(bookModel.getId()))
                             .findAny()
@@ -394,50 +400,29 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                             .map(OfflineStrokeModel::getPageAddress)
                             .distinct()
                             .collect(Collectors.toList());
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (pageAddresses != null && pageAddresses.size() > 0) {
-                                LogUtils.e(pageAddresses.size());
-                                for (int i = 0; i < pageAddresses.size(); i++) {
-                                    // tag is a shared field that the posted check reads when it
-                                    // runs on the main thread, not when it is posted. Dismiss,
-                                    // toast and reload happen only if tag then equals the last
-                                    // page index.
-                                    tag = i;
-                                    if (OfflineStrokeManager.offlineStrokeRemove(bookModel.getId(), pageAddresses.get(i))) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                try {
-                                                    Thread.sleep(1000);
-                                                    if(tag == pageAddresses.size() - 1){
-                                                        dialogLoading.dismiss();
-                                                        showToast("同步成功");
-                                                        getOfflineData();
-                                                    }
-
-                                                } catch (Exception ignored) {
-
-                                                }
-                                            }
-                                        });
-                                    }
-                                }
+                    // Removed on this worker thread, one second apart, before the next book.
+                    for (String pageAddress : pageAddresses) {
+                        if (OfflineStrokeManager.offlineStrokeRemove(bookModel.getId(), pageAddress)) {
+                            try {
+                                Thread.sleep(1000);
+                            } catch (Exception ignored) {
                             }
                         }
-                    }).start();
-
-
+                    }
+                    synced = true;
                 }
 
-                // The sync itself never changes offlineStrokeSearches. Only a reload that has
-                // already finished can make it empty here and close the page.
+                // Dismiss, toast and reload happen once, after every book. With no book synced,
+                // only a reload that has already finished empty closes the page.
+                final boolean anySynced = synced;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (offlineStrokeSearches.size() == 0) {
-                            dialogLoading.dismiss();
+                        dialogLoading.dismiss();
+                        if (anySynced) {
+                            showToast("同步成功");
+                            getOfflineData();
+                        } else if (offlineStrokeSearches.size() == 0) {
                             finish();
                         }
                     }
