@@ -1,6 +1,7 @@
 package com.welraria.group.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -103,6 +104,9 @@ public class OfflinePagesTest {
         RecyclerView grid = pages.mBinding.recyclerView;
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, pages.mBinding.tvSync.getVisibility());
+        // Nothing chosen yet: 删除 and 同步 do not take a click.
+        assertFalse(pages.mBinding.tvDelete.isClickable());
+        assertFalse(pages.mBinding.tvSync.isClickable());
 
         // 全选 / 取消全选
         Pens.click(pages.mBinding.tvSelectAll);

@@ -245,6 +245,7 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                                                         } else {
                                                             selectedKeys.clear();
                                                             offlineStrokePageAdapter.notifyDataSetChanged();
+                                                            refreshBtn();
                                                             dialog.dismiss();
                                                         }
                                                     }
@@ -349,6 +350,16 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                                                 }
                                             }
                                         });
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (dialogLoading != null) {
+                                                    dialogLoading.dismiss();
+                                                    dialogLoading = null;
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -362,6 +373,9 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                     });
                 }
             });
+            // Setting click listeners makes the buttons clickable again, so the state is applied
+            // once more here.
+            refreshBtn();
         }
 
 
