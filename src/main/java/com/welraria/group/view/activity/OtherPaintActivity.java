@@ -275,12 +275,12 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                     });
 
                     if (model != null && model.getCollectionList().size() > 0) {
-                        collectionModelList.clear();
-                        collectionModelList.addAll(model.getCollectionList());
-                        LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                collectionModelList.clear();
+                                collectionModelList.addAll(model.getCollectionList());
+                                LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                                 isCollection();
                             }
                         });
@@ -327,13 +327,17 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
      * the "+标签" placeholder.
      */
     private void initTagView() {
+        final int pageNum = currentPageNum();
         new ThreadTaskObject() {
             @Override
             public void run() {
-                BookTagBean bookTagBean = TagManager.getTag(currentPageNum(), mCurrentRecordBean.getId());
+                BookTagBean bookTagBean = TagManager.getTag(pageNum, mCurrentRecordBean.getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageNum != currentPageNum()) {
+                            return;
+                        }
                         ((ActivityOtherPaintBinding) mBinding).lableTv.setText(bookTagBean == null ? "+标签" : bookTagBean.getTagName());
                     }
                 });
