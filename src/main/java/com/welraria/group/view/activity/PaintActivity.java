@@ -723,11 +723,11 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                                                     // folder.
                                                     CollectionModel model = CollectionManager.createCollection(currentPageNum(), position == 0 ? "" : CollectionManager.bookmarkModelList.get(position - 1).getId(), mCurrentRecord.getId());
                                                     if (model != null) {
-                                                        collectionModelList.add(model);
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 currentPageIsCollect = true;
+                                                                collectionModelList.add(model);
 
                                                                 showToast(getString(R.string.collect_success));
                                                                 mBinding.collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
@@ -1135,7 +1135,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                         byte[] image = WXShareUtil.bitmap2Bytes(illustrationModel.getImage(), false);
                         IllustrationModel model = IllustrationManager.addIllustration(illustrationModel.getMemberRecordId(), illustrationModel.getPageNum(), illustrationModel.getWidth(), illustrationModel.getHeight(), illustrationModel.getX(), illustrationModel.getY(), illustrationModel.getZ(), illustrationModel.getRotate(), illustrationModel.getImageName(), image);
 
-                        if (AudioTask.getIsWorking()) {
+                        if (AudioTask.getIsWorking() && model != null) {
                             String path = MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg";
                             // While recording, the sticker is added to the audio note with its
                             // position and size scaled by 80 / 3. For example, x 3.0 becomes 80
@@ -1187,7 +1187,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                         // the local model.
                         IllustrationModel model = IllustrationManager.addIllustration(illustrationModel.getMemberRecordId(), illustrationModel.getPageNum(),
                                 illustrationModel.getWidth(), illustrationModel.getHeight(), illustrationModel.getX(), illustrationModel.getY(), 1, 0, illustrationModel.getImageName(), image);
-                        if (AudioTask.getIsWorking()) {
+                        if (AudioTask.getIsWorking() && model != null) {
                             String path = MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg";
                             AudioTask.AddSticker(model.getId(), path, (int) (model.getX() * 80 / 3.0), (int) (model.getY() * 80 / 3.0), (int) (model.getWidth() * 80 / 3.0), (int) (model.getHeight() * 80 / 3.0), 0);
                         }
@@ -1225,7 +1225,9 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
 
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
 
@@ -1391,7 +1393,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                             drawPaintFragment.getZBCanvasFrame().drawPoint(strokeModel);
                         }
                     }
-                    if (mBinding.viewPager.getCurrentItem() != (strokeModel.getN())) {
+                    if (strokeModel.getR().equals(PenManager.getCloudBookRecordBean().getId()) && mBinding.viewPager.getCurrentItem() != (strokeModel.getN() - 1)) {
                         mBinding.viewPager.setCurrentItem(strokeModel.getN() - 1, true);
                     }
                     // Writing with the pen closes eraser mode and restores zoom.
@@ -1461,7 +1463,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
 
     /**
      * Releases the per-screen caches: page bitmaps, the stroke cache of this record, and the
-     * fragment list.
+     * fragment list, and cancels the audio timer.
      */
     @Override
     protected void onDestroy() {
@@ -1469,6 +1471,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
         BookBitmapUtil.clearImageViewMap();
         PageStrokeUtil.clearPageStroke(mCurrentRecord.getId());
         mFragments.clear();
+        audioTimer.cancel();
         if (mDialogEdit != null) {
             mDialogEdit.dismiss();
             mDialogEdit = null;
@@ -1593,7 +1596,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                                         public void run() {
                                             showToast("笔迹擦除成功");
                                             mCurIdentifyModel.getStrokeList().clear();
-                                            mCurIdentifyModel.setIdentifyValue(mCurIdentifyModel.getIdentifyType().equals("勾选") ? "N" : "");
+                                            mCurIdentifyModel.setIdentifyValue("勾选".equals(mCurIdentifyModel.getIdentifyType()) ? "N" : "");
                                             if (mCurTv != null) {
                                                 mCurTv.setText(mCurIdentifyModel.getIdentifyValue());
                                             }
@@ -2082,6 +2085,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                 mBinding.rlRecord.setVisibility(View.VISIBLE);
                 final MediaRecorder mediaRecorder = AudioTask.getMediaRecorder();
                 audioTime = 0;
+                audioTimer.cancel();
                 audioTimer = new Timer();
                 audioTimer.schedule(new TimerTask() {
                     @Override
