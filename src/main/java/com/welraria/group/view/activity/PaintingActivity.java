@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Editing screen for one record. The pager holds one DrawPaintFragment per page of the record's
@@ -129,7 +130,7 @@ public class PaintingActivity extends AActivityPenEvent {
     private DialogSelectBookMark dialogSelectBookMark;
     private DialogBookmark dialogBookmark;
     //收藏列表
-    private List<CollectionModel> collectionModelList = new ArrayList<>();
+    private List<CollectionModel> collectionModelList = new CopyOnWriteArrayList<>();
     //使用橡皮的fragment
     private DrawPaintFragment drawPaintFragmentEraser;
     private LinearLayout ll_pen_control;
@@ -174,6 +175,9 @@ public class PaintingActivity extends AActivityPenEvent {
         this.currentRecord = ZBPenManager.getCurrentRecord();
         if (currentRecord != null) {
             this.setBarTitle(currentRecord.getQunRecord().getRecordName());
+        } else {
+            finish();
+            return;
         }
         // Runs before the pages are built and reads currentRecord on its own thread, so the record
         // has to be assigned just above. Its result reaches the icon only through runOnUiThread.
@@ -475,7 +479,6 @@ public class PaintingActivity extends AActivityPenEvent {
                                         } else {
                                             picUri = Uri.fromFile(cameraOutFile);
                                         }
-                                        picUri = Uri.fromFile(cameraOutFile);
                                     }
                                 }
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -699,6 +702,7 @@ public class PaintingActivity extends AActivityPenEvent {
             case onConnectFailed:
             case onScanStarted: {
                 rl_pen_control.refreshPenState();
+                break;
             }
             // getN() is the 1-based page of the change, so its fragment sits at index N-1. The
             // whole page is reloaded from PageStrokeUtil for record getR() and redrawn.
@@ -709,7 +713,7 @@ public class PaintingActivity extends AActivityPenEvent {
                     //清空当前页并进行重绘制
                     StrokeModel strokeModel = (StrokeModel) objectEvent.getEventParams()[0];
                     // This returns from doPenEvent itself, not only from the switch.
-                    if (strokeModel == null) {
+                    if (strokeModel == null || !strokeModel.getR().equals(currentRecord.getId())) {
                         return;
                     }
                     DrawPaintFragment drawPaintFragment = drawPaintFragmentsList.get(strokeModel.getN() - 1);
@@ -748,7 +752,8 @@ public class PaintingActivity extends AActivityPenEvent {
                             fm.getZbCanvasFrame().drawPoint(strokeModel);
                         }
                     }
-                    if (viewpager.getCurrentItem() != strokeModel.getN()) {
+                    if (strokeModel.getR().equals(ZBPenManager.getCurrentRecord().getId()) &&
+                            viewpager.getCurrentItem() != strokeModel.getN() - 1) {
                         viewpager.setCurrentItem(strokeModel.getN() - 1, true);
                     }
                 }
@@ -955,9 +960,13 @@ public class PaintingActivity extends AActivityPenEvent {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loadernew = new CursorLoader(this, contentUri, proj, null, null, null);
         Cursor cursor = loadernew.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
