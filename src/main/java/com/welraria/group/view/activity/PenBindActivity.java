@@ -40,6 +40,7 @@ import java.util.stream.Collectors;
 public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> implements View.OnClickListener {
     private BindAdapter mBindAdapter;
     private List<SearchPenModel> mSearchPenModelList;
+    private int mScanGeneration;
 
     public PenBindActivity() {
         super(MyApp.getInstance().getString(R.string.bind_pen));
@@ -157,9 +158,11 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
 
         switch (zbPenEventObject.getPenEventEnum()) {
             case onScanStarted:
-                // The list is cleared without notifying here; the adapter is refreshed when the
+                // The list is cleared and the adapter refreshed here; results are listed when the
                 // scan finishes.
+                mScanGeneration++;
                 mSearchPenModelList.clear();
+                mBindAdapter.notifyDataSetChanged();
                 mBinding.searchBt.setText(getString(R.string.is_scanning));
                 break;
             case onScanFinished:
@@ -198,6 +201,7 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
                 // Listing requires network for the server lookup. Without it, a toast is shown and
                 // the list stays empty.
                 if (ZBNetUtil.isNetWork(this)) {
+                    final int scanGeneration = mScanGeneration;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -208,6 +212,8 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
 
                             PenBindActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (scanGeneration != mScanGeneration)
+                                        return;
                                     for (ZBPen zbPen : penSerialList) {
                                         SearchPenModel searchPenModel = new SearchPenModel();
                                         searchPenModel.setPenSerial(zbPen.getPenSerial());
