@@ -21,7 +21,7 @@ public class PenColorActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pen_color);
 
-        // Paired with PenManager.remove in finish(). Until then, changes made from any screen
+        // Paired with PenManager.remove in finish() and onDestroy(). Until then, changes made from any screen
         // reach doZBPenEvent and move the highlight here.
         PenManager.register(this);
 
@@ -239,6 +239,15 @@ public class PenColorActivity extends AppCompatActivity implements View.OnClickL
     public void finish() {
         super.finish();
         PenManager.remove(this);
+    }
+
+    /**
+     * Unregisters when the screen is destroyed without finish(), such as on rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        PenManager.remove(this);
+        super.onDestroy();
     }
 
     /**
