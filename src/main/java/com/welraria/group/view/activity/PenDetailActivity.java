@@ -149,7 +149,7 @@ public class PenDetailActivity extends AActivityBase<ActivityPenDetailBinding> {
             case onBatteryChanged: {
                 // Parameter 0 is the pen serial and parameter 1 is the battery percentage. The
                 // matching model is changed in place, and only the first match is updated.
-                List<PenInfoModel> penInfoModels = UserManager.currentUserInfo.getPenInfos().stream().filter(_penInfoModel -> _penInfoModel.getTdSerial().equals(penEventObject.getEventParams()[0].toString())).collect(Collectors.toList());
+                List<PenInfoModel> penInfoModels = (UserManager.currentUserInfo == null || UserManager.currentUserInfo.getPenInfos() == null) ? new ArrayList<>() : UserManager.currentUserInfo.getPenInfos().stream().filter(_penInfoModel -> _penInfoModel.getTdSerial().equals(penEventObject.getEventParams()[0].toString())).collect(Collectors.toList());
                 if (penInfoModels != null && penInfoModels.size() > 0) {
                     penInfoModels.get(0).setBatteryPercent(penEventObject.getEventParams()[1].toString());
                 }
