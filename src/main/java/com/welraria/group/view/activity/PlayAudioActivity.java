@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Audio player screen that drives the shared ZBMediaPlayerUtil player and can hand playback to
@@ -77,6 +78,7 @@ public class PlayAudioActivity extends AActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_play);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // Top padding equal to the status bar height keeps content below it.
         findViewById(R.id.audio_ll).setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         imageList = new ArrayList<>();
@@ -111,8 +113,8 @@ public class PlayAudioActivity extends AActivityBase {
                 });
             }
         };
-        // The first tick runs at once, then one runs every 1000 ms until finish() cancels the
-        // timer.
+        // The first tick runs at once, then one runs every 1000 ms until finish() or onDestroy()
+        // cancels the timer.
         mTimer.schedule(timerTask, 0, 1000);
         seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -122,6 +124,7 @@ public class PlayAudioActivity extends AActivityBase {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                isFromUser = true;
             }
 
             @Override
@@ -129,6 +132,7 @@ public class PlayAudioActivity extends AActivityBase {
                 // Seeks only when the thumb is released, so dragging does not issue a seek for
                 // every progress step.
                 ZBMediaPlayerUtil.seekTo(seekBar.getProgress());
+                isFromUser = false;
             }
         });
         // With extras, a new track is loaded. Without them, the screen attaches to whatever the
@@ -145,9 +149,9 @@ public class PlayAudioActivity extends AActivityBase {
             if (ZBMediaPlayerUtil.getDuration() == 0) {
                 control_ll.setVisibility(View.GONE);
             } else {
-                // This fires the checked listener, which starts the animations. Playback itself is
-                // not started here.
-                ck_play.setChecked(true);
+                // The box follows the player state. Checking it fires the checked listener, which
+                // starts the animations. Playback itself is not started here.
+                ck_play.setChecked(ZBMediaPlayerUtil.isPlaying());
 
                 int d = ZBMediaPlayerUtil.getDuration();
                 String time1 = simpleDateFormat.format(d);
@@ -298,13 +302,13 @@ public class PlayAudioActivity extends AActivityBase {
         });
         rv.setLayoutManager(new GridLayoutManager(this, 1));
         getWindowManager().getDefaultDisplay().getWidth();
-        imageAdapter = new ImageAdapter(images);
+        imageAdapter = new ImageAdapter(imageLoadList);
         rv.setAdapter(imageAdapter);
         imageAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Fetches the atlas on a new thread. The adapter is bound to images, and imageList and
+     * Fetches the atlas on a new thread. The adapter is bound to imageLoadList, and imageList and
      * imageLoadList track the paging.
      */
     public void getImages(String pageId, String bookId) {
@@ -312,31 +316,32 @@ public class PlayAudioActivity extends AActivityBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                images.clear();
-                images.addAll(BookManager.getAtlasImages(bookId, pageId));
-                imageList.clear();
-                imageLoadList.clear();
+                final List<String> fetched = new ArrayList<>(BookManager.getAtlasImages(bookId, pageId));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        images.clear();
+                        images.addAll(fetched);
+                        imageList.clear();
+                        imageLoadList.clear();
 
-                if (images != null) {
-                    imageList.addAll(images);
-                    // The first page holds at most 4 images. With 3 images, newIndex is min(3, 4)
-                    // = 3.
-                    int newIndex = Math.min(imageList.size(), imageLoadList.size() + 4);
-                    if (imageLoadList.size() != imageList.size()) {
-                        imageLoadList.addAll(imageList.subList(imageLoadList.size(), newIndex));
-                    }
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                        if (images != null) {
+                            imageList.addAll(images);
+                            // The first page holds at most 4 images. With 3 images, newIndex is min(3, 4)
+                            // = 3.
+                            int newIndex = Math.min(imageList.size(), imageLoadList.size() + 4);
+                            if (imageLoadList.size() != imageList.size()) {
+                                imageLoadList.addAll(imageList.subList(imageLoadList.size(), newIndex));
+                            }
                             imageAdapter.notifyDataSetChanged();
                             tv_image.setText(getString(R.string.atlas) + "(" + images.size() + ")");
-                        }
-                    });
 
-                } else {
-                    tv_image.setText(getString(R.string.atlas) + "(0)");
-                    imageAdapter.notifyDataSetChanged();
-                }
+                        } else {
+                            tv_image.setText(getString(R.string.atlas) + "(0)");
+                            imageAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
 
             }
         }).start();
@@ -478,6 +483,9 @@ public class PlayAudioActivity extends AActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         LogUtils.e("playaudio销毁");
     }
 
