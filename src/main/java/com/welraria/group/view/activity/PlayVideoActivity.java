@@ -48,6 +48,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -59,6 +60,9 @@ public class PlayVideoActivity extends AActivityBase {
      * of an hour or more show only the minutes within the hour: 3723000 gives "02:03".
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+    {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private TextView tv_start_time;
     private SmartRefreshLayout smart_refresh;
     private CheckBox ck_play;
@@ -166,10 +170,12 @@ public class PlayVideoActivity extends AActivityBase {
                 // Seeking happens only when the drag ends, so dragging does not issue a seek for
                 // every progress step.
                 ZBMediaPlayerUtil.seekTo(seekBar.getProgress());
+                isFromUser = false;
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                isFromUser = true;
             }
 
             @Override
@@ -258,7 +264,7 @@ public class PlayVideoActivity extends AActivityBase {
         int width = ZBMediaPlayerUtil.getVideoWidth();
         int height = ZBMediaPlayerUtil.getVideoHeight();
 
-        int widthScale = width / height;
+        int widthScale = height == 0 ? 0 : width / height;
         Log.e("----sv2", surfaceView.getWidth() + "---" + surfaceView.getHeight());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 
@@ -270,8 +276,8 @@ public class PlayVideoActivity extends AActivityBase {
     }
 
     /**
-     * Does nothing, not even updating the atlas count, when path is empty. The lists are filled on
-     * a worker thread, and the adapter and label are updated on the UI thread.
+     * Does nothing, not even updating the atlas count, when path is empty. The atlas is loaded on
+     * a worker thread, and the lists, adapter and label are updated on the UI thread.
      */
     public void getImages(final String path, final String bookId){
         LogUtils.e("执行图集");
@@ -282,35 +288,31 @@ public class PlayVideoActivity extends AActivityBase {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    images.clear();
-                    images.addAll(BookManager.getAtlasImages(bookId, path));
-                    Log.e("---image",""+images.size());
-                    imageList.clear();
-                    imageLoadList.clear();
-                    if (images!=null&&images.size()>0){
-                        imageList.addAll(images);
-                        // Seeds the first page of at most 4 images. With 10 images, imageLoadList
-                        // gets items 0 to 3.
-                        final int len = Math.min(imageList.size(), imageLoadList.size()+4);
-                        if (imageLoadList.size() != imageList.size()) {
-                            imageLoadList.addAll(imageList.subList(imageLoadList.size(), len));
-                        }
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    final List<String> atlas = BookManager.getAtlasImages(bookId, path);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            images.clear();
+                            images.addAll(atlas);
+                            Log.e("---image",""+images.size());
+                            imageList.clear();
+                            imageLoadList.clear();
+                            if (images!=null&&images.size()>0){
+                                imageList.addAll(images);
+                                // Seeds the first page of at most 4 images. With 10 images, imageLoadList
+                                // gets items 0 to 3.
+                                final int len = Math.min(imageList.size(), imageLoadList.size()+4);
+                                if (imageLoadList.size() != imageList.size()) {
+                                    imageLoadList.addAll(imageList.subList(imageLoadList.size(), len));
+                                }
                                 imageAdapter.notifyDataSetChanged();
                                 tv_image.setText(getString(R.string.atlas)+"("+images.size()+")");
-                            }
-                        });
-                    }else{
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                            }else{
                                 tv_image.setText(getString(R.string.atlas)+"(0)");
                                 imageAdapter.notifyDataSetChanged();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }).start();
 
@@ -497,6 +499,7 @@ public class PlayVideoActivity extends AActivityBase {
                 ZBBarHelper.setStatusBar(PlayVideoActivity.this, Color.WHITE);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp2px(PlayVideoActivity.this, 220));
+                rlVideo.setLayoutParams(layoutParams);
                 findViewById(R.id.title).setVisibility(View.VISIBLE);
                 findViewById(R.id.total_ll).setVisibility(View.VISIBLE);
                 findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
@@ -516,6 +519,7 @@ public class PlayVideoActivity extends AActivityBase {
                     ZBBarHelper.setStatusBar(PlayVideoActivity.this, Color.WHITE);
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp2px(PlayVideoActivity.this, 220));
+                    rlVideo.setLayoutParams(layoutParams);
                     findViewById(R.id.title).setVisibility(View.VISIBLE);
                     findViewById(R.id.total_ll).setVisibility(View.VISIBLE);
                     findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
@@ -608,7 +612,7 @@ public class PlayVideoActivity extends AActivityBase {
         });
         int width = getWindowManager().getDefaultDisplay().getWidth();
         LogUtils.e(width);
-        imageAdapter = new ImageAdapter(images);
+        imageAdapter = new ImageAdapter(imageLoadList);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(imageAdapter);
