@@ -154,7 +154,7 @@ public class PublishCloudBookActivity extends AActivityBase<ActivityPublishCloud
                                 isOpenIdentify=0;
                                 mAdapter.selectItem(position);
                                 mSelectedBook= (QunResourceModel) adapter.getItem(position);
-                                mFormAdapter.selectItem(-1);
+                                if (mFormAdapter!=null) mFormAdapter.selectItem(-1);
                                 mSelectFormModel=null;
 
                             }
