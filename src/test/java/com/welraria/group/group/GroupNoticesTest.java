@@ -86,6 +86,14 @@ public class GroupNoticesTest {
         pickFile(screen, file("课堂.mp4", "video"));
         assertEquals("不支持的文件", toast());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.file_rv)).getAdapter().getItemCount());
+        // at most six files
+        for (int i = 1; i <= 6; i++) {
+            pickFile(screen, file("安排" + i + ".txt", "议程"));
+        }
+        assertEquals("(6/6)", ((TextView) screen.findViewById(R.id.file_num_tv)).getText().toString());
+        pickFile(screen, file("安排7.txt", "议程"));
+        assertEquals("(6/6)", ((TextView) screen.findViewById(R.id.file_num_tv)).getText().toString());
+        assertEquals("最多上传6个文件", toast());
         assertTrue(State.table("notices").isEmpty());
     }
 

@@ -297,6 +297,10 @@ public class PublishNoticeActivity extends AActivityBase<ActivityPublishNoticeBi
                     showToast("不支持的文件");
                     return;
                 }
+                if (mList.size() >= 6) {
+                    showToast("最多上传6个文件");
+                    return;
+                }
                 // The name is the last path segment, and the type is the text after the last dot.
                 // For example, "/sdcard/a.b.pdf" gives the name "a.b.pdf" and the type "pdf". A
                 // name with no dot becomes its own type.
