@@ -153,6 +153,12 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                 // The book and reviewer dialogs read these lists.
                 mQunRecordModelList = QunRecordManager.allList(mGroupBean.getId());
                 mMemberBeanList = QunMemberManager.queryQunManagers(mGroupBean.getId());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialogBook = null;
+                    }
+                });
 
                 // 编辑任务时，任务可能还没被另一个线程查到：此时在这里查询，批阅人员才不会漏掉
                 if (!TextUtils.isEmpty(qunTaskId) && mGroupTaskModel == null) {
@@ -160,7 +166,8 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                 }
                 // 如果mGroupTaskModel不为空 代表为编辑任务的赋值
                 if (mGroupTaskModel != null) {
-                    reviewUsers = mGroupTaskModel.getReviewUsers();
+                    String loadedReviewUsers = mGroupTaskModel.getReviewUsers();
+                    List<MemberBean> selected = new ArrayList<>();
                     // Review users are stored as comma-separated user ids. Matching them against
                     // the member list collects the selected members in member-list order. An id
                     // listed twice adds its member twice.
@@ -169,23 +176,27 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                     for (int i = 0; i < mMemberBeanList.size(); i++) {
                         for (int a = 0; a < reviewUsersList.length; a++) {
                             if (mMemberBeanList.get(i).getUserId().equals(reviewUsersList[a])) {
-                                mSelectMemberBeans.add(mMemberBeanList.get(i));
+                                selected.add(mMemberBeanList.get(i));
                             }
                         }
                     }
 
                     // Joins manager names with commas and no trailing separator, e.g. "A,B".
-                    for (int i = 0; i < mSelectMemberBeans.size(); i++) {
-                        if (i == mSelectMemberBeans.size() - 1) {
-                            tString.append(mSelectMemberBeans.get(i).getManagerName());
+                    for (int i = 0; i < selected.size(); i++) {
+                        if (i == selected.size() - 1) {
+                            tString.append(selected.get(i).getManagerName());
                         } else {
-                            tString.append(mSelectMemberBeans.get(i).getManagerName()).append(",");
+                            tString.append(selected.get(i).getManagerName()).append(",");
                         }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mBinding.subjectTv.setText(tString);
+                            if (reviewUsers == null) {
+                                reviewUsers = loadedReviewUsers;
+                                mSelectMemberBeans = selected;
+                                mBinding.subjectTv.setText(tString);
+                            }
                         }
                     });
                 }
@@ -423,8 +434,8 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
             }
         }
         // 可选范围：前后30年
-        Date qian = new Date(new Date().getYear() - 30, 1, 1);
-        Date hou = new Date(new Date().getYear() + 30, 12, 31);
+        Date qian = new Date(new Date().getYear() - 30, 0, 1);
+        Date hou = new Date(new Date().getYear() + 30, 11, 31);
         String beginTime = sdf.format(qian);
         String endTime = sdf.format(hou);
         // Only the date part of each bound is kept, widened to 00:00 and 23:59, so whole boundary
@@ -454,22 +465,25 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
 
     // 弹出框 选择任务本子
     private void bookSelectDialog() {
-        // The dialog is built once, from the record list as it is at first opening, keeping only
-        // records whose isStoraged is 0.
+        // The dialog is built on first opening, and again after the records finish loading, keeping
+        // only records whose isStoraged is 0.
         if (mDialogBook == null) {
             // 编辑任务的时候 关闭了 选择任务本子的功能 所以只是新建任务的时候自然进入这个方法  所以不用写 mGroupTaskModel == null;
             mDialogBook = new DialogBook(this, mQunRecordModelList.stream().filter(model -> model.getIsStoraged() == 0).collect(Collectors.toList()));
         }
-        mDialogBook.show();
+        // The loader may reset mDialogBook while this dialog is open, so the listener keeps its own
+        // reference.
+        final DialogBook dialogBook = mDialogBook;
+        dialogBook.show();
 
         // The listener is set again on every opening and stores the chosen record id needed by
         // createTask.
-        mDialogBook.setListener(new DialogBook.onSelectBookListener() {
+        dialogBook.setListener(new DialogBook.onSelectBookListener() {
             @Override
             public void onSelectClick(GroupRecordModel model) {
                 mBinding.bookSelectTv.setText(model.getRecordName());
                 mQunRecordId = model.getId();
-                mDialogBook.dismiss();
+                dialogBook.dismiss();
             }
         });
     }
