@@ -46,6 +46,8 @@ import com.welraria.group.view.fragment.QunTaskFragment;
 import com.welraria.group.view.fragment.QunTraceFragment;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -444,6 +446,8 @@ public class QunDetailActivity extends AActivityPenEvent {
         rl_modify_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isShow = false;
+                top_menu.setVisibility(View.GONE);
                 rl_transparency.setVisibility(View.GONE);
                 final DialogPenRename dialogRename = new DialogPenRename(QunDetailActivity.this, R.style.dialog_style, "请输入您要修改的名称");
                 dialogRename.show();
@@ -460,7 +464,7 @@ public class QunDetailActivity extends AActivityPenEvent {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            setBarTitle(name);
+                                            setBarTitle(name.trim());
                                             dialogRename.dismiss();
                                         }
                                     });
@@ -481,7 +485,7 @@ public class QunDetailActivity extends AActivityPenEvent {
             public void onClick(View view) {
 
                 // Permission requests complete asynchronously, so the choice dialog opens at once.
-                // Each choice checks the camera permission again when it is picked.
+                // Each choice checks its own permission again when it is picked.
                 if (Build.VERSION.SDK_INT > 21) {
                     //检查是否有存储和拍照权限
                     if (ActivityCompat.checkSelfPermission(QunDetailActivity.this,
@@ -529,7 +533,7 @@ public class QunDetailActivity extends AActivityPenEvent {
                                     break;
                                 case 2:
                                     if (ActivityCompat.checkSelfPermission(QunDetailActivity.this,
-                                            Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         checkActraDialog.dismiss();
                                         Toast.makeText(QunDetailActivity.this, "请手动打开读取权限", Toast.LENGTH_SHORT)
                                                 .show();
@@ -702,15 +706,20 @@ public class QunDetailActivity extends AActivityPenEvent {
             uploadImage(WXShareUtil.bitmap2Bytes(compression, false));
         }
         if (requestCode == 2 && data != null) {
-            try {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 // Code 2 decodes the picked image from its content Uri. If the stream cannot be
-                // opened, the error is printed and nothing is uploaded.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                // opened or decoded, nothing is uploaded.
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    return;
+                }
                 Log.d("bitmapsize", bitmap.getAllocationByteCount() + "");
                 Bitmap compression = ZBCameraUtil.compression(bitmap);
 
                 uploadImage(WXShareUtil.bitmap2Bytes(compression, false));
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
