@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -382,6 +383,18 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
      * index 0 becomes page 1 and the one at index 2 becomes page 3.
      */
     private void bindStrokeFragment() {
+        if (viewpagerStroke != null) {
+            viewpagerStroke.setAdapter(null);
+            // FragmentPagerAdapter finds a page again by its position tag, so the old pages are
+            // removed; otherwise the new adapter would show them again.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (TaskStrokeFragment fragment : taskStrokeFragmentList) {
+                if (fragment.isAdded() || fragment.isDetached()) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         taskStrokeFragmentList.clear();
         LogUtils.e("taskStrokeList", taskStrokeList.size());
         for (int i = 0; i < taskStrokeList.size(); i++) {
@@ -398,8 +411,8 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
 
         // 设置viewpager 适配器
         if (viewpagerStroke.getAdapter() == null) {
-            // The adapter is created only on the first open. It gets a copy of the fragment list
-            // taken at that moment.
+            // The adapter is created on the first open after the fragments are rebuilt. It gets a
+            // copy of the fragment list taken at that moment.
             FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), new ArrayList<>(taskStrokeFragmentList));
             viewpagerStroke.setAdapter(fragmentAdapter);
         }
@@ -416,7 +429,7 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
     public void onBackPressed() {
         // Back closes the stroke pager first. Only when the pager is hidden does it leave the
         // activity.
-        if (rl_viewpager.getVisibility() != View.GONE) {
+        if (rl_viewpager != null && rl_viewpager.getVisibility() != View.GONE) {
             rl_viewpager.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
