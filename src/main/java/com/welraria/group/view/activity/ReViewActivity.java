@@ -237,7 +237,7 @@ public class ReViewActivity
             {
                 ReviewStrokeModel reviewStrokeModel=new ReviewStrokeModel();
                 reviewStrokeModel.setPageNum(pageNumList.get(i));
-                reviewStrokeModel.setStrokeList(mStrokesMap.get(pageNumList.get(i)));
+                reviewStrokeModel.setStrokeList(new ArrayList<>(mStrokesMap.get(pageNumList.get(i))));
                 mStrokeModelList.add(reviewStrokeModel);
             }
         }
@@ -258,14 +258,15 @@ public class ReViewActivity
                 {
                     return;
                 }
+                final List<ReviewStrokeModel> uploadList=new ArrayList<>(mStrokeModelList);
                 new ThreadTaskObject()
                 {
                     @Override
                     public void run()
                     {
-                        // mStrokeModelList is read on the worker thread. On failure nothing is
-                        // shown and the screen stays open.
-                        if (QunTaskManager.qunTaskReview(mTaskId,reviewStatus,reason,mStrokeModelList))
+                        // A copy of mStrokeModelList is read on the worker thread. On failure
+                        // nothing is shown and the screen stays open.
+                        if (QunTaskManager.qunTaskReview(mTaskId,reviewStatus,reason,uploadList))
                         {
                             runOnUiThread(new Runnable()
                             {
