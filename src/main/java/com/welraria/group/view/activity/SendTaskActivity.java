@@ -136,6 +136,8 @@ public class SendTaskActivity extends AActivityPenEvent {
                                 checkActraDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                checkActraDialog.dismiss();
+                                Toast.makeText(SendTaskActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
                             }
 
                         } else if (pic == 2) {
@@ -192,6 +194,18 @@ public class SendTaskActivity extends AActivityPenEvent {
         if (requestCode == -1) {
             return;
         }
+        //相机（图片写入 mCameraUri）
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK && mCameraUri != null) {
+                try (InputStream is = getContentResolver().openInputStream(mCameraUri)) {
+                    Bitmap var = ZBCameraUtil.compression(BitmapFactory.decodeStream(is));
+                    saveImage(var);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return;
+        }
         if (data != null) {
             //相机
             if (requestCode == 1) {
@@ -214,8 +228,9 @@ public class SendTaskActivity extends AActivityPenEvent {
                 try {
                     //解析图片Uri
                     Bitmap oname = null;
-                    InputStream is = getContentResolver().openInputStream(selectedImage);
-                    oname = BitmapFactory.decodeStream(is);
+                    try (InputStream is = getContentResolver().openInputStream(selectedImage)) {
+                        oname = BitmapFactory.decodeStream(is);
+                    }
                     // decodeStream returns null for data it cannot decode. The exception that
                     // follows is caught below, and no image is added.
                     int bitmapsize = oname.getAllocationByteCount();
@@ -248,8 +263,8 @@ public class SendTaskActivity extends AActivityPenEvent {
 
     /**
      * Creates a timestamped file and lists its path in the grid, then writes the bitmap as JPEG at
-     * quality 100. The entry is listed before the bytes are written, so a failed write leaves a
-     * listed path with an empty or partial file.
+     * quality 100. The entry is listed before the bytes are written and is removed again, with its
+     * file, if the write fails.
      */
     public void saveImage(Bitmap bitmap) throws IOException {
         Log.e("执行", "saveImage");
@@ -266,8 +281,8 @@ public class SendTaskActivity extends AActivityPenEvent {
             mapList.add(map);
         }
         gridViewImagesAdapter.notifyDataSetChanged(mapList);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = null;
             bos = new BufferedOutputStream(new FileOutputStream(file));
             //调用压缩的方法
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -275,6 +290,15 @@ public class SendTaskActivity extends AActivityPenEvent {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            mapList.remove(map);
+            file.delete();
+            gridViewImagesAdapter.notifyDataSetChanged(mapList);
         }
     }
 
