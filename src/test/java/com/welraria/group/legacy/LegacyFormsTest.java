@@ -141,6 +141,11 @@ public class LegacyFormsTest {
         ((EditText) dialog().findViewById(R.id.et_name)).setText("150");
         click(dialog().findViewById(R.id.tv_sure));
         assertEquals("20%", ((TextView) screen.findViewById(R.id.tv_electricity)).getText().toString());
+        // too large for an int: refused like 150
+        click(screen.findViewById(R.id.rl_electricity));
+        ((EditText) dialog().findViewById(R.id.et_name)).setText("99999999999");
+        click(dialog().findViewById(R.id.tv_sure));
+        assertEquals("20%", ((TextView) screen.findViewById(R.id.tv_electricity)).getText().toString());
         click(screen.findViewById(R.id.rl_electricity));
         ((EditText) dialog().findViewById(R.id.et_name)).setText("35");
         click(dialog().findViewById(R.id.tv_sure));

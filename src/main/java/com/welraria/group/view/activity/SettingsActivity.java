@@ -123,7 +123,13 @@ public class SettingsActivity extends AActivityPenEvent {
                         if (TextUtils.isEmpty(trim)) {
                             return;
                         }
-                        int electricity = Integer.parseInt(trim);
+                        int electricity;
+                        try {
+                            electricity = Integer.parseInt(trim);
+                        } catch (NumberFormatException e) {
+                            showToast(getString(R.string.input_electricity_success));
+                            return;
+                        }
                         // Accepts 1 to 100 inclusive. The trimmed text is saved as typed, then the
                         // screen closes. Values outside the range show a toast and nothing is
                         // saved.
