@@ -153,12 +153,13 @@ public class ShareNoteActivity extends AActivityBase<ActivityShareNoteBinding> {
                 public void doConfirm(String name) {
                     mDialogEdit.dismiss();
                     mDialogEdit = null;
+                    List<PageImage> pageImages = new ArrayList<>(mPageImageList);
                     new ThreadTaskObject(){
                         @Override
                         public void run() {
                             // The network call runs off the main thread. An empty or null URL ends
                             // silently, with no dialog and no toast.
-                            String shareUrl = ShareManager.createShare(sb.toString(),mCurRecordBean.getId(),name,mPageImageList);
+                            String shareUrl = ShareManager.createShare(sb.toString(),mCurRecordBean.getId(),name,pageImages);
                             if(!TextUtils.isEmpty(shareUrl)){
                                 runOnUiThread(new Runnable() {
                                     @Override
