@@ -49,6 +49,7 @@ public class StrokePlayActivity extends AActivityBase<ActivityStrokePlayBinding>
     int total = 0;
     int endCount = 0;
     boolean isbreak = false;
+    private final Handler mHandler = new Handler();
 
 
     public StrokePlayActivity() {
@@ -119,6 +120,9 @@ public class StrokePlayActivity extends AActivityBase<ActivityStrokePlayBinding>
                     finalBookModel.getBookType() == 0 ? BookBitmapUtil.BookBitmapEnum.Original : BookBitmapUtil.BookBitmapEnum.FormImg,
                     mBinding.ivBitmap);
 
+        } else {
+            finish();
+            return;
         }
 
         mBinding.tvPageNum.setText(BookManager.getPageName(pageNum, finalBookModel.getPageCount(), finalBookModel.getHeadPage(), finalBookModel.getTailPage()));
@@ -179,6 +183,7 @@ public class StrokePlayActivity extends AActivityBase<ActivityStrokePlayBinding>
     }
 
     private void play() {
+        mHandler.removeCallbacksAndMessages(null);
         // Each tick draws the whole prefix up to endCount points, redrawing from the start rather
         // than adding to it.
         endCount = begin + 10;
@@ -209,7 +214,7 @@ public class StrokePlayActivity extends AActivityBase<ActivityStrokePlayBinding>
             // isbreak is checked only before scheduling, so an already posted tick still runs once
             // after a stop.
             if(!isbreak){
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         play();
