@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -115,6 +116,9 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
             @Override
             public void onClick(View v) {
                 // Bound account: confirm and unbind. Unbound account: start WeChat authorization.
+                if (UserManager.currentUserInfo == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(UserManager.currentUserInfo.getWechatId())) {
                     if (deleteCollectTipDialog == null) {
                         deleteCollectTipDialog = new TipDialog(UserActivity.this, R.style.dialog_style, getString(R.string.warm_prompt), getString(R.string.wx_jiebang));
@@ -394,6 +398,23 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
+        }
     }
 
 
