@@ -132,7 +132,7 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
 
             @Override
             public void onPageSelected(int position) {
-                if (seekbar.getProgress() != position) {
+                if (seekbar.getProgress() != position + 1) {
                     // Pager positions are 0-based and the seek bar is 1-based, hence the +1.
                     seekbar.setProgress(position + 1);
                 }
