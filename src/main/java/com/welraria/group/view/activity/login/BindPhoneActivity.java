@@ -33,6 +33,7 @@ public class BindPhoneActivity extends AActivityBase2<ActivityBindPhoneBinding> 
 
     private String mWxCode;
     private String mPhone;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected ActivityBindPhoneBinding getViewBinding() {
@@ -50,7 +51,7 @@ public class BindPhoneActivity extends AActivityBase2<ActivityBindPhoneBinding> 
         mWxCode = getIntent().getStringExtra("wxCode");
 
         mBinding.phoneEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mBinding.codeEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mBinding.codeEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         ZBInputUtil.setNoSpecialChar(mBinding.phoneEt);
         ZBInputUtil.setNoSpaceChar(mBinding.codeEt);
@@ -150,7 +151,7 @@ public class BindPhoneActivity extends AActivityBase2<ActivityBindPhoneBinding> 
             return;
         }
         if (LoginActivity.filterPhone(phone).length() != 11
-                && !ZBInputUtil.isPhoneNumber(LoginActivity.filterPhone(phone))) {
+                || !ZBInputUtil.isPhoneNumber(LoginActivity.filterPhone(phone))) {
             showToast(getString(R.string.phone_number_correct));
             return;
         }
@@ -176,7 +177,7 @@ public class BindPhoneActivity extends AActivityBase2<ActivityBindPhoneBinding> 
      * "(59)". While it runs the label is not clickable, which blocks repeat sends.
      */
     private void setCodeTime() {
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 if (mBinding.sendCodeTv == null) {
@@ -192,7 +193,15 @@ public class BindPhoneActivity extends AActivityBase2<ActivityBindPhoneBinding> 
                 mBinding.sendCodeTv.setText(getString(R.string.but_get_code));
             }
         };
-        countDownTimer.start();
+        mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
