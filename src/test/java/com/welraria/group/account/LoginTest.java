@@ -281,6 +281,11 @@ public class LoginTest {
         click(forget.mBinding.resetBt);
         Backend.await(() -> "验证码错误".equals(toast()));
         assertEquals(false, forget.isFinishing());
+        // 11 digits that are no phone number get no code
+        forget.mBinding.phoneEt.setText("12345678901");
+        click(forget.mBinding.sendCodeTv);
+        assertEquals(forget.getString(R.string.phone_number_correct), toast());
+        assertNull(UserApi.lastCode("12345678901", "resetPassword"));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
     private boolean isHideFirst = true;
     private boolean isHideTwo = true;
     private String mPhone;
+    private CountDownTimer mCountDownTimer;
 
     public ForgetPwdActivity() {
         isSendCode = false;
@@ -227,7 +228,7 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
             return;
         }
         if (LoginActivity.filterPhone(phone).length() != 11
-                && !ZBInputUtil.isPhoneNumber(LoginActivity.filterPhone(phone))) {
+                || !ZBInputUtil.isPhoneNumber(LoginActivity.filterPhone(phone))) {
             showToast(getString(R.string.phone_number_correct));
             return;
         }
@@ -277,6 +278,7 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
             }
         };
         countDownTimer.start();
+        mCountDownTimer = countDownTimer;
     }
 
     @Override
@@ -319,7 +321,7 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
             return;
         }
         if (LoginActivity.filterPhone(mBinding.phoneEt.getText().toString().trim()).length() != 11
-                && !ZBInputUtil.isPhoneNumber(mBinding.phoneEt.getText().toString().trim())) {
+                || !ZBInputUtil.isPhoneNumber(LoginActivity.filterPhone(mBinding.phoneEt.getText().toString().trim()))) {
             showToast(getString(R.string.enter_correct_phone));
             return;
         }
@@ -406,5 +408,13 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
