@@ -57,6 +57,17 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
      */
     boolean isSendCode = false;
 
+    private CountDownTimer mCodeTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+            mCodeTimer = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected ActivityLoginBinding getViewBinding() {
         return ActivityLoginBinding.inflate(getLayoutInflater());
@@ -255,7 +266,7 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
             return;
         }
 
-        if (filterPhone(phone).length() == 11 || ZBInputUtil.isPhoneNumber(filterPhone(phone))) {
+        if (filterPhone(phone).length() == 11 && ZBInputUtil.isPhoneNumber(filterPhone(phone))) {
             // Set before the thread starts, so a second tap in the meantime is ignored.
             isSendCode = true;
             new ThreadTaskObject() {
@@ -285,7 +296,10 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
     private void setCodeTime() {
         // Counts down 60000 ms in 1000 ms ticks. The label shows whole seconds by integer
         // division, e.g. 59400 ms shows 59.
-        new CountDownTimer(60000, 1000) {
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+        }
+        mCodeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mBinding.sendCodeTv == null) {
@@ -302,7 +316,8 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
                 mBinding.sendCodeTv.setText(getString(R.string.but_get_code));
                 isSendCode = false;
             }
-        }.start();
+        };
+        mCodeTimer.start();
     }
 
     //重置布局
