@@ -143,16 +143,17 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
         new ThreadTaskObject() {
             @Override
             public void run() {
-                // Runs on a worker thread. The adapter keeps a reference to mList, so the list is
-                // cleared and refilled in place rather than reassigned. changeTab filters from
-                // mCollectionModelList.
-                mCollectionModelList = CollectionManager.queryBookmarkCollections(mBookmarkModel.getId());
-                mList.clear();
-                mList.addAll(mCollectionModelList);
+                // The query runs on a worker thread and the lists are updated on the UI thread.
+                // The adapter keeps a reference to mList, so the list is cleared and refilled in
+                // place rather than reassigned. changeTab filters from mCollectionModelList.
+                final List<CollectionModel> collectionModelList = CollectionManager.queryBookmarkCollections(mBookmarkModel.getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
+                        mCollectionModelList = collectionModelList;
+                        mList.clear();
+                        mList.addAll(mCollectionModelList);
                         mBinding.collectRv.setLayoutManager(new LinearLayoutManager(MyCollectDetailActivity.this));
                         // A new adapter is built on every load. This runs from both initView and
                         // onResume, so a first open loads twice.
@@ -245,7 +246,9 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
         }
 
         mCurPosition = tab.getPosition();
-        changeTab(mCurPosition);
+        if (null != mAdapter) {
+            changeTab(mCurPosition);
+        }
     }
 
     private void changeTab(int index) {
