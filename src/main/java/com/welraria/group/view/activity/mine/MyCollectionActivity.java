@@ -71,6 +71,9 @@ public class MyCollectionActivity extends AActivityBase<ActivityMyCollectionBind
             public void onClick(View view) {
                 // Each tab keeps its own edit flag. The label is picked from the flag before it
                 // flips, so entering edit mode shows "取消" and leaving it shows "编辑".
+                if (null == mUngroupedCollectFragment || null == mMyCollectionFragment) {
+                    return;
+                }
                 if (mCurPosition == 0) {
                     //未分组收藏
                     mUngroupedCollectFragment.showEditStatus(!isShowCheck);
