@@ -99,7 +99,8 @@ public class MyMomentActivity extends AActivityBase<ActivityMyMomentBinding>{
         new ThreadTaskObject() {
             @Override
             public void run() {
-                mList = QunMemberRecordManager.latestRecords();
+                List<MomentModel> records = QunMemberRecordManager.latestRecords();
+                mList = null != records ? records : new ArrayList<>();
                 if (null != mList) {
                     // Filled on the worker thread before the adapter is built on the UI thread.
                     mFilterList.addAll(mList);
