@@ -85,10 +85,11 @@ public class MyVoiceNoteActivity extends AActivityBase<ActivityVoiceNoteBinding>
             @Override
             public void run() {
                 // Without a record id all notes are listed, otherwise only those of the record
-                mAudioModelList = TextUtils.isEmpty(mRecordId) ? AudioManager.queryAudio() : AudioManager.queryBookAudio("", mRecordId);
+                final List<AudioModel> list = TextUtils.isEmpty(mRecordId) ? AudioManager.queryAudio() : AudioManager.queryBookAudio("", mRecordId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAudioModelList = list;
                         mAdapter = new VoiceNoteListAdapter(mAudioModelList, mRecordId);
                         mBinding.voiceRv.setLayoutManager(new LinearLayoutManager(MyVoiceNoteActivity.this));
                         // AppUtils.getColorOrBg picks one of two themed empty-data layouts.
