@@ -57,10 +57,15 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionModel, BaseVie
         // The stroke overlay needs the book's page size, so it is skipped when no book matches
         // resourceId.
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
+        iv_stroke.setImageDrawable(null);
+        iv_stroke.setTag(R.id.iv_stroke, item);
         if (bookModel != null) {
             PageStrokeUtil.getPageStrokeImage(item.getUserRecordId(), item.getPageNum(), 0.1F, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                 @Override
                 public void onBitmapGetFinish(Bitmap bitmap) {
+                    if (iv_stroke.getTag(R.id.iv_stroke) != item) {
+                        return;
+                    }
                     iv_stroke.invalidate();
                     iv_stroke.setImageBitmap(bitmap);
                 }
