@@ -72,6 +72,7 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             final ImageView ivStroke = helper.getView(R.id.stroke_iv);
             // Book type 0 loads the thumbnail. Other types load the low-resolution form image.
             BookBitmapUtil.setBitmapToImageView(bookModel.getId(), "" + model.getPageNum(), bookModel.getBookType() == 0 ? BookBitmapUtil.BookBitmapEnum.Thumbnail : BookBitmapUtil.BookBitmapEnum.FormIMgLow, ivNote);
+            ivStroke.setTag(R.id.stroke_iv, item);
             // 每次要重新计算笔画-比较占用CPU
             new ThreadTaskObject() {
                 @Override
@@ -80,6 +81,9 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                     PageStrokeUtil.getPageStrokeImage(((CollectionModel) item).getUserRecordId(), ((CollectionModel) item).getPageNum(), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                         @Override
                         public void onBitmapGetFinish(Bitmap mBmp) {
+                            if (ivStroke.getTag(R.id.stroke_iv) != item) {
+                                return;
+                            }
                             ivStroke.invalidate();
                             ivStroke.setImageBitmap(mBmp);
                         }
@@ -115,6 +119,7 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             BookModel bookModel = BookManager.findBookById(model.getResourceId());
             helper.setText(R.id.name_tv, model.getUserName());
             helper.setText(R.id.time_tv, ZBTimelineUtil.getTimeYMDHM(model.getReviewTime()));
+            helper.itemView.setTag(R.id.page_num_tv, item);
 
             // With an empty page list, only name and time are set. getPageList() must not return
             // null.
@@ -143,6 +148,9 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (helper.itemView.getTag(R.id.page_num_tv) != item) {
+                                return;
+                            }
                             helper.setText(R.id.page_num_tv, sb.toString());
                             ImageView note = helper.getView(R.id.note_iv);
                             final ImageView stroke = helper.getView(R.id.stroke_iv);
@@ -159,6 +167,9 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                                     PageStrokeUtil.getPageStrokeImage(((ReviewModel) item).getUserRecordId(), ((ReviewModel) item).getPageList().get(0), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                                         @Override
                                         public void onBitmapGetFinish(Bitmap mBmp) {
+                                            if (helper.itemView.getTag(R.id.page_num_tv) != item) {
+                                                return;
+                                            }
                                             stroke.invalidate();
                                             stroke.setImageBitmap(mBmp);
                                         }
