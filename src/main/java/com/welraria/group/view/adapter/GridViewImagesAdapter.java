@@ -94,6 +94,7 @@ public class GridViewImagesAdapter extends BaseAdapter {
             LogUtils.e(path + "");
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             viewHolder.iv_url.setImageBitmap(bitmap);
+            viewHolder.iv_url.setScaleType(viewHolder.imageScaleType);
             viewHolder.iv_delete.setVisibility(View.VISIBLE);
             viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,9 +119,11 @@ public class GridViewImagesAdapter extends BaseAdapter {
         public final View root;
         public ImageView iv_url;
         public ImageView iv_delete;
+        private final ImageView.ScaleType imageScaleType;
 
         public ViewHolder(View root) {
             iv_url = root.findViewById(R.id.iv_url);
+            imageScaleType = iv_url.getScaleType();
             iv_delete = root.findViewById(R.id.iv_delete);
             this.root = root;
         }
