@@ -87,6 +87,10 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                     int position = (int) editText.getTag();
                     editText.setCursorVisible(false);
                     IdentifyModel item = mDatas.get(position);
+                    if (mKingKeyboard.getKeyboardType() == 1028 && editText.getText().length() == 0) {
+                        editText.setText(item.getIdentifyValue());
+                        return;
+                    }
                     // Saves only when the text really changed: an empty stored value needs
                     // non-empty text, and a stored value needs different text. Hiding the keyboard
                     // without edits writes nothing.
@@ -141,8 +145,15 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
         helper.setTextColor(R.id.identify_tv, ContextCompat.getColor(MyApp.getInstance(), item.getIsTable() == 0 ? R.color.color_1A : R.color.color_697EFD));
         helper.setText(R.id.tag_tv, item.getIsModify() == 0 ? "○" : "●");
         ImageView bitmapIv = helper.getView(R.id.bitmap_iv);
+        bitmapIv.setTag(R.id.bitmap_iv, item);
         EditText identifyEt = helper.getView(R.id.identify_et);
         TextView identifyTv = helper.getView(R.id.identify_tv);
+        identifyEt.setOnEditorActionListener(null);
+        Object oldWatcher = identifyEt.getTag(R.id.identify_et);
+        if (oldWatcher instanceof TextWatcher) {
+            identifyEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            identifyEt.setTag(R.id.identify_et, null);
+        }
         ViewGroup.LayoutParams layoutParams = bitmapIv.getLayoutParams();
         // The cast requires bitmap_iv's parent to be a RelativeLayout; any other parent throws
         // ClassCastException here.
@@ -168,8 +179,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
             double v = (double) relativeParams.width / (double) item.getWidth();
             float lineWidth = (float) (v / 8 * 0.3);
 
-            // Without an image, no bitmap is requested and the ImageView keeps whatever it last
-            // showed.
+            // Without an image, no bitmap is requested and the ImageView is cleared.
             if (item.getImg() != null) {
                 PageStrokeUtil.getIdentifyPageImage(item, width, percentStrokeWidth, 0.2f, lineWidth, new ZBBitmapUtil.BitmapGetFinishInterface() {
                     @Override
@@ -178,6 +188,8 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                         bitmapIv.setImageBitmap(bitmap);
                     }
                 });
+            } else {
+                bitmapIv.setImageBitmap(null);
             }
 
             if (!TextUtils.isEmpty(item.getIdentifyType())) {
@@ -228,9 +240,9 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                             break;
                         case "车牌号":
                             mKingKeyboard.register(identifyEt, 1028);
-                            // Listeners are added, not replaced, so every rebind of this view adds
-                            // another watcher.
-                            identifyEt.addTextChangedListener(new TextWatcher() {
+                            // The watcher is kept in a keyed tag so the next bind of this view
+                            // removes it before adding its own.
+                            TextWatcher plateWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     beforeCount = TextUtils.isEmpty(s) ? 0 : s.length();
@@ -257,7 +269,9 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                 public void afterTextChanged(Editable s) {
 
                                 }
-                            });
+                            };
+                            identifyEt.addTextChangedListener(plateWatcher);
+                            identifyEt.setTag(R.id.identify_et, plateWatcher);
                             break;
                         case "数值":
                         case "手机号":
@@ -318,7 +332,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                 // afterwards does not change what is deleted.
                                 boolean b = StrokeManager.deleteStroke1(item.getRecordId(), item.getPage(), new ArrayList<>(item.getStrokeList()));
                                 // On failure the item is left unchanged and the loading dialog
-                                // stays on screen.
+                                // is dismissed.
                                 if (b) {
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
@@ -332,6 +346,8 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                             notifyData(item);
                                         }
                                     });
+                                } else {
+                                    mActivity.runOnUiThread(() -> eraseFailed());
                                 }
                             }
                         }.start();
@@ -350,6 +366,9 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (bitmapIv.getTag(R.id.bitmap_iv) != item) {
+                                    return;
+                                }
                                 int width = (AppUtils.getWidth(mActivity) - AppUtils.dip2px(mActivity, 24)) / 3;
                                 float percentStrokeWidth = (float) (width * tableModel.getHeight() / tableModel.getWidth());
                                 if (percentStrokeWidth > AppUtils.dip2px(mActivity, 60)) {
@@ -442,6 +461,8 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
 
                                                             }
                                                         });
+                                                    } else {
+                                                        mActivity.runOnUiThread(() -> eraseFailed());
                                                     }
 
                                                 }
@@ -698,6 +719,17 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                 IdentifyManager.saveSingleResult(identifyModel);
             }
         }.start();
+    }
+
+    /**
+     * Called on the UI thread when an erase was refused: tells so and closes the loading dialog.
+     */
+    private void eraseFailed() {
+        AActivityBase.showToast("笔迹擦除失败");
+        if (mLoading != null) {
+            mLoading.dismiss();
+            mLoading = null;
+        }
     }
 
     public void hideKeyBoard() {
