@@ -28,6 +28,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, String item) {
         // One-element array so the anonymous callback can reach the view.
         final ImageView[] iv_image = {baseViewHolder.getView(R.id.iv_image)};
+        iv_image[0].setTag(R.id.iv_image, item);
 
         LinearLayout ll = baseViewHolder.getView(R.id.ll);
 
@@ -38,6 +39,9 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             ZBBitmapUtil.setBitmapToImageView("https://storage.example/"+URLEncoder.encode(item,"utf-8")+"_original",null, new ZBBitmapUtil.BitmapGetFinishInterface() {
                 @Override
                 public void onBitmapGetFinish(Bitmap bitmap) {
+                    if (!item.equals(iv_image[0].getTag(R.id.iv_image))) {
+                        return;
+                    }
                     // A loaded image also gets the border_red background.
                     iv_image[0].setBackgroundResource(R.color.border_red);
                     iv_image[0].setImageBitmap(bitmap);
