@@ -16,7 +16,7 @@ import com.welraria.group.R;
  */
 public class ItemTouchHelperCallback extends ItemTouchHelper.SimpleCallback {
     private final ItemTouchHelperAdapter mAdapter;
-    private boolean isCanDrag = false;
+    private boolean isCanDrag = true;
     private boolean isCanSwipe = false;
 
     /**
@@ -42,8 +42,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.SimpleCallback {
      */
     @Override
     public boolean isLongPressDragEnabled() {
-        // Always true, so a long press on any item starts a drag.
-        return true;
+        // True unless disabled through setDragEnable, so by default a long press on any item starts a drag.
+        return isCanDrag;
     }
 
     /**
