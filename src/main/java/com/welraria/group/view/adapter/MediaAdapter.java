@@ -62,8 +62,8 @@ public class MediaAdapter extends BaseQuickAdapter<BookMediaModel, BaseViewHolde
 
         LogUtils.e(item.getPage());
         // Media type 1 always shows the fixed caiye label. Other types need the owning book to
-        // turn the page address into a page name. If no book is found, the page text is not set
-        // here.
+        // turn the page address into a page name. If no book is found, the page text is
+        // cleared.
         if (item.getMediaType() == 1) {
             tv_page.setText(multimediaActivity.getString(R.string.caiye));
         } else {
@@ -76,6 +76,8 @@ public class MediaAdapter extends BaseQuickAdapter<BookMediaModel, BaseViewHolde
                 int page = ZBFormUtil.GetPageNum(b.getStartPageAddress(), b.getPageCount(), item.getPageAddress());
                 pageNum = BookManager.getPageName(page, b.getPageCount(), b.getHeadPage(), b.getTailPage());
                 tv_page.setText(pageNum);
+            } else {
+                tv_page.setText("");
             }
 
         }
