@@ -26,11 +26,13 @@ public class MyCloudBookAdapter extends BaseQuickAdapter<CloudBookRecordBean, Ba
         holder.setText(R.id.book_name_tv, item.getRecordName());
         holder.setText(R.id.group_name_tv, item.getQunName());
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
-        // A book that is not found locally leaves the remaining-pages text unset on this bind.
+        // A book that is not found locally clears the remaining-pages text on this bind.
         if(bookModel !=null)  {
             // The subtraction runs before the string concatenation, giving remaining/total. For
             // example, 100 pages with 30 written shows "70/100".
             holder.setText(R.id.remain_tv, bookModel.getPageCount() - item.getWritePageList().size() + "/" + bookModel.getPageCount());
+        } else {
+            holder.setText(R.id.remain_tv, "");
         }
     }
 }
