@@ -39,6 +39,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<CollectionModel, BaseView
         // The book must be known locally. Its page count and head and tail pages turn the page
         // number into the page label.
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
+        if (bookModel == null) {
+            return;
+        }
         String page = BookManager.getPageName(item.getPageNum(), bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage());
 
 
@@ -68,12 +71,16 @@ public class MyCollectAdapter extends BaseQuickAdapter<CollectionModel, BaseView
         }
         // The stroke layer is built off the UI thread from this record's strokes for the page,
         // then put into strokeIv.
+        strokeIv.setTag(item);
         ThreadTaskObject threadTaskObject = new ThreadTaskObject() {
             @Override
             public void run() {
                 PageStrokeUtil.getPageStrokeImage(item.getUserRecordId(), item.getPageNum(), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                     @Override
                     public void onBitmapGetFinish(Bitmap bitmap) {
+                        if (strokeIv.getTag() != item) {
+                            return;
+                        }
                         strokeIv.invalidate();
                         strokeIv.setImageBitmap(bitmap);
                     }
