@@ -45,6 +45,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<CommentItemModel, BaseVie
 
         ImageView noteIv = holder.getView(R.id.note_iv);
         ImageView strokeIv = holder.getView(R.id.stroke_iv);
+        strokeIv.setTag(R.id.stroke_iv, item);
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
         // With no local book, the page image and strokes are skipped. The avatar, name and date
         // are already set above.
@@ -62,6 +63,9 @@ public class MyCommentAdapter extends BaseQuickAdapter<CommentItemModel, BaseVie
                 PageStrokeUtil.getPageStrokeImage(item.getUserRecordId(), item.getPageNum(), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                     @Override
                     public void onBitmapGetFinish(Bitmap bitmap) {
+                        if (strokeIv.getTag(R.id.stroke_iv) != item) {
+                            return;
+                        }
                         strokeIv.invalidate();
                         strokeIv.setImageBitmap(bitmap);
                     }
