@@ -96,13 +96,13 @@ public class MyRecordQundapter extends BaseQuickAdapter<JoinQunModel, BaseViewHo
 
         // An empty match shows the empty_data layout inside the grid instead of cells.
         if (data.size() == 0) {
-            adapter.setEmptyView(LayoutInflater.from(myRecordFragment.getActivity()).inflate(R.layout.empty_data, null, false));
+            adapter.setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.empty_data, null, false));
         } else {
             ll_all.setVisibility(View.VISIBLE);
         }
         // Record clicks are handled only while the outer list can scroll. Otherwise the listener
         // is cleared.
-        if (myRecordFragment.recyclerView.canScrollable()) {
+        if (myRecordFragment != null && myRecordFragment.recyclerView.canScrollable()) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
