@@ -46,14 +46,16 @@ public class MyTaskQunAdapter extends BaseQuickAdapter<JoinQunModel, BaseViewHol
         View v_newTrace = helper.getView(R.id.v_newTrace);
         LinearLayout enter_into = helper.getView(R.id.enter_into);
 
-        // Tasks are refiltered on every bind. When none match, no adapter is set on the nested
-        // list here.
+        // Tasks are refiltered on every bind. When none match, the nested list's adapter is
+        // cleared here.
         List<QunTaskOnMyModel> data = taskOnMyModelList.stream().filter(p -> p.getQunId().equals(item.getId())).collect(Collectors.toList());
         if (data != null && data.size() > 0) {
             MyTaskAdapter adapter = new MyTaskAdapter(data);
             recyclerView.setLayoutManager(new LinearLayoutManager(AActivityBase.getTopActivity()));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+        } else {
+            recyclerView.setAdapter(null);
         }
         //群动态
         v_newTrace.setVisibility(View.INVISIBLE);
