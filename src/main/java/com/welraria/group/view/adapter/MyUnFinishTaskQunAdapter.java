@@ -60,6 +60,8 @@ public class MyUnFinishTaskQunAdapter extends BaseQuickAdapter<QunInfoModel, Bas
                 }
             });
             adapter.notifyDataSetChanged();
+        } else {
+            recycler_view.setAdapter(null);
         }
     }
 }
