@@ -33,9 +33,11 @@ public class OfflineBookAdapter extends BaseQuickAdapter<BookModel,BaseViewHolde
         // id.
         OfflineStrokeSearch offlineStrokeSearch = offlineBookActivity.getOfflineStrokeList().stream()
                 .filter(o -> o.getBookId().equals(item.getId())).findAny().orElse(null);
-        // With no match or no stroke list, the count text keeps whatever it already showed.
+        // With no match or no stroke list, the count text is cleared.
         if (offlineStrokeSearch!=null&&offlineStrokeSearch.getStrokeList()!=null){
             tv.setText(offlineStrokeSearch.getStrokeList().size()+"条离线笔迹");
+        } else {
+            tv.setText("");
         }
 
 
