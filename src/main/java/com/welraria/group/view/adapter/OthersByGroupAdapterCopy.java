@@ -55,9 +55,11 @@ public class OthersByGroupAdapterCopy extends BaseMultiItemQuickAdapter<CloudBoo
                 baseViewHolder.setText(R.id.book_name_tv, cloudBookBean.getRecordName());
                 baseViewHolder.setText(R.id.group_to_tv, cloudBookBean.getUserName());
                 // The cover thumbnail is loaded only for resourceType 0. For any other type this
-                // image view is not touched here.
+                // image view is cleared.
                 if (cloudBookBean.getResourceType() == 0) {
                     BookBitmapUtil.setBitmapToImageView(cloudBookBean.getResourceId(), "cover", BookBitmapUtil.BookBitmapEnum.Thumbnail, (ImageView) baseViewHolder.getView(R.id.book_pic_iv));
+                } else {
+                    ((ImageView) baseViewHolder.getView(R.id.book_pic_iv)).setImageDrawable(null);
                 }
                 baseViewHolder.getView(R.id.detail_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
