@@ -42,8 +42,7 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PenBindActivity.SearchPenModel item) {
         TextView btnConnect = baseViewHolder.getView(R.id.btn_connect);
-        // When the pen model is null, this method sets no text and no listener, so the row shows
-        // whatever its views already held.
+        // When the pen model is null, the row shows only the serial and its button does nothing.
         if (item.getPenModel() != null) {
             // A null or empty ZbSerial means the pen is not yet authorized. The row then shows
             // only the TdSerial, and the button requests permission for that serial.
@@ -93,16 +92,15 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
                                                 public void run() {
 
                                                     // Only a non-null bind result shows the success
-                                                    // toast and connects by TdSerial. The jump to pen
-                                                    // detail and the finish of this activity happen
-                                                    // either way.
+                                                    // toast, connects by TdSerial, jumps to pen
+                                                    // detail and finishes this activity.
                                                     if (bindPenBean != null) {
                                                         AActivityBase.showToast(bindingActivity.getString(R.string.bind_successful));
                                                         PenManager.connect(item.getPenSerial());
+                                                        //跳转到笔详情界面
+                                                        AActivityBase.startActivity(PenDetailActivity.class);
+                                                        bindingActivity.finish();
                                                     }
-                                                    //跳转到笔详情界面
-                                                    AActivityBase.startActivity(PenDetailActivity.class);
-                                                    bindingActivity.finish();
                                                 }
                                             });
                                         }
@@ -122,6 +120,11 @@ public class PenBindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenMo
             }
             Log.e("pen", "pen:" + item.getPenSerial());
 
+        } else {
+            baseViewHolder.setText(R.id.tv_name, "" + item.getPenSerial());
+            baseViewHolder.setText(R.id.pen_name, "");
+            btnConnect.setText("");
+            btnConnect.setOnClickListener(null);
         }
     }
 }
