@@ -137,8 +137,10 @@ public class PenDetailAdapter extends BaseQuickAdapter<PenInfoModel, BaseViewHol
                                                 // closed. On failure it stays open so the name can
                                                 // be retried.
                                                 notifyDataSetChanged();
-                                                mDialogPenName.dismiss();
-                                                mDialogPenName = null;
+                                                if (mDialogPenName != null) {
+                                                    mDialogPenName.dismiss();
+                                                    mDialogPenName = null;
+                                                }
                                             } else {
                                                 AActivityBase.showToast(mPenDetailActivity.getString(R.string.pen_name_ailure));
                                             }
