@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,6 +108,14 @@ public class ManageQunTest {
         click(row.findViewById(R.id.tv_agree));
         Backend.await(() -> "已同意".equals(text(row, R.id.tv_state)));
         assertEquals(3, State.where("members", "qunId", QUN).size());
+        // A rebind of the list still draws the row as agreed.
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View again = item(rv, 0);
+        assertEquals("已同意", text(again, R.id.tv_state));
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.tv_state).getVisibility());
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.tv_agree).getVisibility());
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.tv_reject).getVisibility());
     }
 
     @Test

@@ -13,13 +13,17 @@ import com.welraria.group.util.HeadBitmapUtil;
 import com.welraria.group.util.ZBTimelineUtil;
 import com.welraria.group.view.activity.AActivityBase;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows group join applications. A dealResult of 0 is pending and shows agree and reject buttons,
  * 1 is agreed, and every other value is drawn as rejected.
  */
 public class QunApplyAdapter extends BaseQuickAdapter<QunApplyModel, BaseViewHolder> {
+    private final Map<Object, Boolean> dealtResults = new HashMap<>();
+
     public QunApplyAdapter(List<QunApplyModel> data){
         super(R.layout.item_qun_apply, data);
     }
@@ -40,7 +44,8 @@ public class QunApplyAdapter extends BaseQuickAdapter<QunApplyModel, BaseViewHol
         tvTime.setText(ZBTimelineUtil.getTimeYMDHM(item.getApplyTime()));
         // Every branch sets the visibility of all three views. This is needed because holders are
         // recycled, and a pending row must undo the hidden buttons left by a handled row.
-        if(item.getDealResult()==0){
+        Boolean dealt = dealtResults.get(item.getId());
+        if(dealt==null && item.getDealResult()==0){
             tv_state.setVisibility(View.GONE);
             tv_agree.setVisibility(View.VISIBLE);
             tv_reject.setVisibility(View.VISIBLE);
@@ -58,9 +63,10 @@ public class QunApplyAdapter extends BaseQuickAdapter<QunApplyModel, BaseViewHol
                                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Only the captured views change here. The item's
-                                        // dealResult is not modified, so a later rebind draws the
-                                        // row from the value the item still holds.
+                                        // The item's dealResult is not modified. The outcome is
+                                        // recorded in the adapter, so a later rebind draws the
+                                        // row as handled.
+                                        dealtResults.put(item.getId(), true);
                                         tv_state.setTextColor(AActivityBase.getTopActivity().getColor(R.color.electric));
                                         tv_state.setText("已同意");
                                         tv_state.setVisibility(View.VISIBLE);
@@ -85,6 +91,7 @@ public class QunApplyAdapter extends BaseQuickAdapter<QunApplyModel, BaseViewHol
                                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dealtResults.put(item.getId(), false);
                                         tv_state.setText("已拒绝");
                                         tv_state.setTextColor(AActivityBase.getTopActivity().getColor(R.color.color_66));
                                         tv_state.setVisibility(View.VISIBLE);
@@ -97,7 +104,7 @@ public class QunApplyAdapter extends BaseQuickAdapter<QunApplyModel, BaseViewHol
                     }).start();
                 }
             });
-        }else if(item.getDealResult()==1){
+        }else if(dealt!=null ? dealt : item.getDealResult()==1){
             tv_state.setText("已同意");
             tv_state.setTextColor(AActivityBase.getTopActivity().getColor(R.color.electric));
             tv_state.setVisibility(View.VISIBLE);
