@@ -1,5 +1,6 @@
 package com.welraria.group.view.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -83,6 +84,8 @@ public class QunInfoAdapter extends BaseQuickAdapter<QunInfoModel, BaseViewHolde
 
         // The apply count shows only for qun managers (isQunManager == 1) whose authority list
         // contains "member".
+        tv_qun_apply_num.setVisibility(View.GONE);
+        tv_qun_apply.setVisibility(View.GONE);
         if(item.getIsQunManager() == 1){
             tv_member.setVisibility(View.VISIBLE);
             if(item.getQunManagerAuthoritys() != null){
@@ -175,10 +178,11 @@ public class QunInfoAdapter extends BaseQuickAdapter<QunInfoModel, BaseViewHolde
                                         // background thread. If it returns null, nothing is shared
                                         // and the dialog stays open.
                                         Bitmap bitmap = ZBBitmapUtil.getUrlImageUnCache("https://assets.example/qun/head/" + item.getId() + ".png_thumbnail");
-                                        if(bitmap!=null){
+                                        Activity activity = fragment.getActivity();
+                                        if(bitmap!=null && activity != null){
                                             // Dismissing the dialog touches views, so the share
                                             // call and dismiss are posted back to the UI thread.
-                                            fragment.getActivity().runOnUiThread(new Runnable() {
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     //分享url
