@@ -58,11 +58,13 @@ public class QunRecordAdapter extends BaseQuickAdapter<QunRecordModel, BaseViewH
         ImageView ivCover =helper.getView(R.id.iv_cover);
         RelativeLayout rl_set=helper.getView(R.id.rl_set);
         ImageView iv_checkbox=helper.getView(R.id.iv_checkbox);
-       // The page count is written only when the book is found locally; otherwise the text is left
-       // as it is.
+       // The page count is written only when the book is found locally; otherwise the text is
+       // cleared.
        BookModel bookModel= BookManager.findBookById(item.getResourceId());
         if(bookModel!=null){
             tv_page_count.setText("总页数:"+"共"+bookModel.getPageCount()+"页");
+        }else {
+            tv_page_count.setText("");
         }
 
         // Only 1 shows the archive tag, while the screen and share tags below are hidden only on
