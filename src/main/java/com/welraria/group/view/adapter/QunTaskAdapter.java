@@ -66,13 +66,15 @@ public class QunTaskAdapter extends BaseQuickAdapter<QunTaskOnAllModel, BaseView
 
         RoundProgressBarWidthNumber round_pg = helper.getView(R.id.round_pg);
         // Skips the percentage when there are no members, which avoids dividing by zero. In that
-        // case the ring keeps whatever progress the recycled view last had.
+        // case the ring is reset to zero.
         if(item.getMemberCount() != 0){
             String percent2 = PercentUtil.get1(item.getFinishCount(),item.getMemberCount());
             Log.e("---p","convert: "+percent2);
             // PercentUtil.get1 must return plain integer text here, because Integer.valueOf throws
             // NumberFormatException on anything else.
             round_pg.setProgress(Integer.valueOf(percent2));
+        }else{
+            round_pg.setProgress(0);
         }
         edit_ll.setOnClickListener(new View.OnClickListener() {
             @Override
