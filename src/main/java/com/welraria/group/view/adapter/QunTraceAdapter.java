@@ -94,6 +94,7 @@ public class QunTraceAdapter extends BaseQuickAdapter<QunTraceModel, BaseViewHol
       }else if (item.getActionType()==10){ //如果是下发的电子教材
           tv_relation_name.setTextColor(MyApp.getInstance().getColor(R.color.electric));
           iv_icon.setVisibility(View.GONE);
+          tv_relation_name.setAlpha(1f);
       }else if(item.getActionDesc().contains("公告")){
           iv_icon.setVisibility(View.VISIBLE);
           iv_icon.setImageResource(R.mipmap.icon_notice);
