@@ -36,7 +36,7 @@ public class RecordThumbnailAdapter extends BaseQuickAdapter<Integer, BaseViewHo
         ImageView iv_url = holder.getView(R.id.iv_url);
         TextView tv_page = holder.getView(R.id.tv_page);
         // The label comes from the page number and the book's page count, head page and tail page.
-        tv_page.setText(BookManager.getPageName(item, bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage()));
+        tv_page.setText(bookModel != null ? BookManager.getPageName(item, bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage()) : item + "");
         BookBitmapUtil.setBitmapToImageView(qunMemberRecordModel.getQunRecord().getResourceId(), item + "", BookBitmapUtil.BookBitmapEnum.Thumbnail, iv_url);
         ImageView iv_stroke = holder.getView(R.id.iv_stroke);
         // With no book, only the thumbnail and label are set, and the stroke layer is left as the
