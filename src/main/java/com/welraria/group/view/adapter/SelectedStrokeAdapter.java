@@ -43,12 +43,17 @@ public class SelectedStrokeAdapter extends BaseQuickAdapter<Integer, BaseViewHol
         // The book is looked up by the record's resource id. If none is found, no stroke image is
         // requested and only the page thumbnail is set.
         BookModel bookModel = BookManager.findBookById(qunMemberRecordModel.getQunRecord().getResourceId());
+        iv_stroke.setImageBitmap(null);
+        iv_stroke.setTag(R.id.iv_stroke, page);
         if ( bookModel != null ) {
             // The stroke image is requested here on the binding thread, at a 0.06 scale of the
             // page size.
             PageStrokeUtil.getPageStrokeImage(qunMemberRecordModel.getId(), page, (float) 0.06, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                 @Override
                 public void onBitmapGetFinish(Bitmap bitmap) {
+                    if (!page.equals(iv_stroke.getTag(R.id.iv_stroke))) {
+                        return;
+                    }
                     iv_stroke.invalidate();
                     iv_stroke.setImageBitmap(bitmap);
                 }
