@@ -168,10 +168,10 @@ public class TableIAdapter extends BaseQuickAdapter<IdentifyModel, BaseViewHolde
 
                 if(item.getTableType().contains("单选")){
 
-                    // This counts "Y" across all rows, including this one. Picking "Y" while any
+                    // This counts "Y" across all other rows. Picking "Y" while another
                     // row already holds "Y" only shows a toast and keeps the old value. Any other
                     // pick is always stored.
-                    long selectedCount = mAllIdentifyModels.stream().filter(model -> model.getIdentifyValue().equals("Y")).count();
+                    long selectedCount = mAllIdentifyModels.stream().filter(model -> model != item && model.getIdentifyValue().equals("Y")).count();
 
                     if(selectedCount > 0 && s.equals("Y")){
 
