@@ -38,6 +38,8 @@ public class TaskFinishAdapter extends BaseQuickAdapter<GroupTaskFinishModel, Ba
         if (groupMemberModel.getStatus() != 0) {
 
             baseViewHolder.setText(R.id.date_tv, ZBTimelineUtil.getTimeYMDHM(groupMemberModel.getFinishTime()));
+        } else {
+            baseViewHolder.setText(R.id.date_tv, "");
         }
     }
 
