@@ -40,9 +40,11 @@ public class TaskFinishDetailAdapter extends BaseQuickAdapter<QunTaskFinishModel
         TextView tv_write = holder.getView(R.id.tv_write);
         ImageView iv_header = holder.getView(R.id.iv_header);
 
-        // With no member attached, the name is left as the recycled view already shows it.
+        // With no member attached, the name is cleared.
         if (item.getQunMember() != null) {
             tv_name.setText(item.getQunMember().getMemberName());
+        } else {
+            tv_name.setText("");
         }
 
         // Hidden before the status branches, so every status leaves the modify label hidden.
