@@ -42,6 +42,10 @@ public class TaskFinishNoteAdapter extends BaseQuickAdapter<FinishDetailQunTaskM
 
             ImageView strokeIv = baseViewHolder.getView(R.id.stroke_iv);
 
+            noteIv.setImageDrawable(null);
+
+            strokeIv.setImageDrawable(null);
+
             BookModel bookModel = BookManager.findBookById(item.getResourceId());
 
             // Rows whose book BookManager cannot find stay unbound.
