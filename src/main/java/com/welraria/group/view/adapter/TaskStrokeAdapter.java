@@ -30,6 +30,8 @@ public class TaskStrokeAdapter extends BaseQuickAdapter<TaskStrokeModel, BaseVie
     protected void convert(BaseViewHolder holder, TaskStrokeModel item) {
         ImageView iv_url = holder.getView(R.id.iv_url);
         ImageView iv_stroke = holder.getView(R.id.iv_stroke);
+        iv_stroke.setImageBitmap(null);
+        iv_stroke.setTag(R.id.iv_stroke, item);
         BookBitmapUtil.setBitmapToImageView(item.getResourceId(), item.getPageNum() + "", BookBitmapUtil.BookBitmapEnum.Thumbnail, iv_url);
 
         // Without a matching book, there are no page dimensions, so only the thumbnail is set.
@@ -47,7 +49,9 @@ public class TaskStrokeAdapter extends BaseQuickAdapter<TaskStrokeModel, BaseVie
                             AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    iv_stroke.setImageBitmap(bitmap);
+                                    if (iv_stroke.getTag(R.id.iv_stroke) == item) {
+                                        iv_stroke.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
 
