@@ -1,5 +1,7 @@
 package com.welraria.group.view.adapter;
 
+import android.widget.TextView;
+
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +47,12 @@ public class TaskToDoAdapter extends BaseQuickAdapter<GroupTaskModel, BaseViewHo
             baseViewHolder.setGone(R.id.to_subject_bt, false);
 
             baseViewHolder.setGone(R.id.status_tv, true);
+
+            // Keep the layout's own status text so a reused row can show it again.
+            TextView statusTv = baseViewHolder.getView(R.id.status_tv);
+            if (statusTv.getTag(R.id.status_tv) == null) {
+                statusTv.setTag(R.id.status_tv, statusTv.getText());
+            }
 
             baseViewHolder.setGone(R.id.content_ll, true);
 
@@ -94,6 +102,8 @@ public class TaskToDoAdapter extends BaseQuickAdapter<GroupTaskModel, BaseViewHo
                 baseViewHolder.setImageResource(R.id.status_iv, AppUtils.getColorOrBg(R.mipmap.submit_icon,R.mipmap.submit_icon_party));
 
                 baseViewHolder.setTextColor(R.id.status_tv, ContextCompat.getColor(MyApp.getInstance(), AppUtils.getColorOrBg(R.color.color_697EFD,R.color.party_color)));
+
+                baseViewHolder.setText(R.id.status_tv, (CharSequence) statusTv.getTag(R.id.status_tv));
 
                 baseViewHolder.setText(R.id.day_tv, String.valueOf(times[0]));
 
