@@ -1,6 +1,7 @@
 package com.welraria.group.view.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class ThumbnailAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         TextView page_num_tv = helper.getView(R.id.page_num_tv);
         ImageView stroke_iv = helper.getView(R.id.stroke_iv);
         page_num_tv.setText(BookManager.getPageName(item, mCurBookModel.getPageCount(), mCurBookModel.getHeadPage(), mCurBookModel.getTailPage()));
+        helper.getView(R.id.thum_rl).setTag(R.id.thum_rl, item);
         if (item == mPageNum) {
             helper.getView(R.id.thum_rl).setBackgroundResource(R.drawable.bg_f7_thum);
         } else {
@@ -46,11 +48,21 @@ public class ThumbnailAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
                     PageStrokeUtil.getPageStroke(mCurRecordBean.getId(), item, new PageStrokeUtil.StrokeGetFinishInterface() {
                         @Override
                         public void onStrokeGetFinish(List<StrokeModel> strokeList, List<IllustrationModel> pictureList) {
-                            if (strokeList.size() > 0 || pictureList.size() > 0) {
-                                helper.setBackgroundRes(R.id.thum_rl, R.drawable.bg_1a_8);
-                            } else {
-                                helper.setBackgroundRes(R.id.thum_rl, R.drawable.bg_f7_8);
-                            }
+                            final boolean hasContent = strokeList.size() > 0 || pictureList.size() > 0;
+                            final View thumRl = helper.getView(R.id.thum_rl);
+                            thumRl.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!item.equals(thumRl.getTag(R.id.thum_rl))) {
+                                        return;
+                                    }
+                                    if (hasContent) {
+                                        helper.setBackgroundRes(R.id.thum_rl, R.drawable.bg_1a_8);
+                                    } else {
+                                        helper.setBackgroundRes(R.id.thum_rl, R.drawable.bg_f7_8);
+                                    }
+                                }
+                            });
                         }
                     });
                 }
@@ -60,6 +72,8 @@ public class ThumbnailAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         BookBitmapUtil.setBitmapToImageView(mCurBookModel.getId(), item + "", mCurBookModel.getBookType() == 0 ?
                 BookBitmapUtil.BookBitmapEnum.Thumbnail : BookBitmapUtil.BookBitmapEnum.FormIMgLow, helper.getView(R.id.thumbnail_iv));
 
+        stroke_iv.setTag(R.id.stroke_iv, item);
+        stroke_iv.setImageDrawable(null);
         if (mCurBookModel != null) {
             new ThreadTaskObject() {
                 @Override
@@ -67,9 +81,17 @@ public class ThumbnailAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
                     //生成笔迹
                     PageStrokeUtil.getPageStrokeImage(mCurRecordBean.getId(), item, 0.08f, mCurBookModel.getPageWidth(), mCurBookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                         @Override
-                        public void onBitmapGetFinish(Bitmap strokeBitmap) {
-                            stroke_iv.invalidate();
-                            stroke_iv.setImageBitmap(strokeBitmap);
+                        public void onBitmapGetFinish(final Bitmap strokeBitmap) {
+                            stroke_iv.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!item.equals(stroke_iv.getTag(R.id.stroke_iv))) {
+                                        return;
+                                    }
+                                    stroke_iv.invalidate();
+                                    stroke_iv.setImageBitmap(strokeBitmap);
+                                }
+                            });
                         }
                     });
                 }
