@@ -42,6 +42,8 @@ public class TimeLineAdapter extends BaseQuickAdapter<MomentRecordModel, BaseVie
         helper.setText(R.id.name_tv, item.getRecordName());
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
         ImageView stroke_iv = helper.getView(R.id.stroke_iv);
+        stroke_iv.setTag(R.id.stroke_iv, item);
+        stroke_iv.setImageDrawable(null);
         helper.getView(R.id.oval).setBackgroundResource(AppUtils.getColorOrBg(R.drawable.bg_oval_color697efd, R.drawable.bg_oval_color_party));
         helper.getView(R.id.content_cl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,6 +80,9 @@ public class TimeLineAdapter extends BaseQuickAdapter<MomentRecordModel, BaseVie
                             0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                                 @Override
                                 public void onBitmapGetFinish(Bitmap strokeBitmap) {
+                                    if (stroke_iv.getTag(R.id.stroke_iv) != item) {
+                                        return;
+                                    }
                                     stroke_iv.invalidate();
                                     stroke_iv.setImageBitmap(strokeBitmap);
                                 }
@@ -86,6 +91,9 @@ public class TimeLineAdapter extends BaseQuickAdapter<MomentRecordModel, BaseVie
                 }
 
             }.start();
+        } else {
+            ((ImageView) helper.getView(R.id.note_iv)).setImageDrawable(null);
+            helper.setText(R.id.page_num_tv, "");
         }
 
     }
