@@ -44,7 +44,14 @@ public class UnGroupCollectAdapter extends BaseQuickAdapter<CollectionModel, Bas
         ImageView note_iv = helper.getView(R.id.note_iv);
         ImageView stroke_iv = helper.getView(R.id.stroke_iv);
 
+        ImageView check_iv = helper.getView(R.id.check_iv);
+        check_iv.setImageResource(AppUtils.getColorOrBg(R.drawable.select_bg, R.drawable.select_bg_p));
+        check_iv.setSelected(item.isCheck());
+        helper.setGone(R.id.check_iv, isShowCheck);
+
         if (bookModel == null) {
+            note_iv.setImageDrawable(null);
+            stroke_iv.setImageDrawable(null);
             return;
         }
         // 获取图片文件为bitmap加载到imageview
@@ -72,11 +79,6 @@ public class UnGroupCollectAdapter extends BaseQuickAdapter<CollectionModel, Bas
             }
 
         }.start();
-
-        ImageView check_iv = helper.getView(R.id.check_iv);
-        check_iv.setImageResource(AppUtils.getColorOrBg(R.drawable.select_bg, R.drawable.select_bg_p));
-        check_iv.setSelected(item.isCheck());
-        helper.setGone(R.id.check_iv, isShowCheck);
     }
 
     /**
