@@ -223,9 +223,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
      * 赞和取消
      */
     private void usersLikes() {
-        // Flipped before the request, so the success toast reports the new state. The requery then
+        // The new state is applied only on success, so the toast reports it. The requery then
         // resets isLike from the server.
-        isLike = isLike == 0 ? 1: 0;
+        int newLike = isLike == 0 ? 1: 0;
 
         new ThreadTaskObject() {
             @Override
@@ -235,6 +235,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                     AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            isLike = newLike;
                             AActivityBase.showToast(isLike == 0 ? "取消成功":"点赞成功");
                             queryPageComments();
                         }
@@ -268,9 +269,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                             mId = "";
                             mCommentEdit.setText("");
                             KeyboardUtil.hideKeyboard(mCommentEdit, mContext);
+                            queryPageComments();
                         }
                     });
-                    queryPageComments();
                 }
             }
         }.start();
