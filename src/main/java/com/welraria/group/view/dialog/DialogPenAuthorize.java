@@ -148,6 +148,9 @@ public class DialogPenAuthorize extends Dialog implements PenManager.ZBPenManger
             @Override
             public void onDismiss(DialogInterface dialog) {
             PenManager.remove(DialogPenAuthorize.this);
+            if (penCode == null) {
+                PenManager.disconnect();
+            }
             }
         });
 
