@@ -17,7 +17,7 @@ import com.welraria.group.R;
 
 /**
  * Centered notice that back and outside taps cannot close. It closes after three seconds or on a
- * button tap, and doConfirm runs on either path.
+ * button tap, and doConfirm runs on either path while the host activity is alive.
  */
 public class DialogTimingClosure extends Dialog {
 
@@ -54,6 +54,10 @@ public class DialogTimingClosure extends Dialog {
 
             @Override
             public void onFinish() {
+                // Skip both the callback and dismiss once the host activity has gone away.
+                if (mcontext.isFinishing() || mcontext.isDestroyed()) {
+                    return;
+                }
                 // The listener is optional; without one, the dialog simply dismisses.
                 if (clickListenerInterface != null) {
                     clickListenerInterface.doConfirm();
