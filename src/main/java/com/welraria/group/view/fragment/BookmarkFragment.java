@@ -1,5 +1,6 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -116,7 +117,8 @@ public class BookmarkFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (CollectionManager.createBookmark(bookmarkName) != null) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             AActivityBase.showToast("新建收藏夹成功");
@@ -160,10 +162,10 @@ public class BookmarkFragment extends Fragment {
                 if (editList.isEmpty()) {
                     return;
                 }
-                if (dialogBookmark == null) {
-                    dialogBookmark = new DialogBookmark(getActivity(), R.style.dialog_style, 1);
-
+                if (dialogBookmark != null) {
+                    dialogBookmark.dismiss();
                 }
+                dialogBookmark = new DialogBookmark(getActivity(), R.style.dialog_style, 1);
                 // The name field is cleared on every open.
                 dialogBookmark.setEt_name("");
                 dialogBookmark.show();
@@ -178,11 +180,12 @@ public class BookmarkFragment extends Fragment {
                                 // Renames the first selected folder. Rename is only clickable when
                                 // exactly one folder is selected.
                                 if (CollectionManager.renameBookmark(bookmarkName, editList.get(0).getId())) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             BookMarkAdapter.notifyDataSetChanged();
-                                            AActivityBase.showToast(getString(R.string.name_success));
+                                            AActivityBase.showToast(activity.getString(R.string.name_success));
                                         }
                                     });
 
@@ -221,11 +224,12 @@ public class BookmarkFragment extends Fragment {
                                     // The whole selection is deleted in one call. On failure the
                                     // dialog stays open and no message is shown.
                                     if (CollectionManager.deleteBookmark(editList)) {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity != null) activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 deleteDialog.dismiss();
-                                                AActivityBase.showToast(getActivity().getString(R.string.delete_mark_success));
+                                                AActivityBase.showToast(activity.getString(R.string.delete_mark_success));
                                                 BookMarkAdapter.notifyDataSetChanged();
                                             }
                                         });
