@@ -178,6 +178,7 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
                                                 mCanvasFrame.drawStrokes(new ArrayList<>(strokeModels));
                                             }
                                         });
+                                        shouldRedraw = false;
                                         // The audio-side delete is sent only while audio is
                                         // working and the finger is still down. A callback that
                                         // arrives after ACTION_UP sends nothing.
@@ -223,6 +224,7 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
                                                 mCanvasFrame.drawStrokes(new ArrayList<>(strokeModels));
                                             }
                                         });
+                                        shouldRedraw = false;
                                         if (AudioTask.getIsWorking() && actionDown) {
                                             AudioTask.DeleteStroke((int) (x / scaleEraser), (int) (y / scaleEraser), (int) (width / scaleEraser), (int) (height / scaleEraser));
                                         }
@@ -321,6 +323,7 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
                     // canvas run only once. Adding mCanvasFrame a second time would fail because
                     // it would already have a parent.
                     getBinding().rlCanvas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (mBook == null) return;
                     double pageWeightHeight = mPageWidth / mPageHeight;
                     //判断当前横向填充还是纵向填充
                     if ((double) getBinding().rlCanvas.getMeasuredWidth() / mPageWidth > getBinding().rlCanvas.getMeasuredHeight() / mPageHeight) {//平铺满高
@@ -348,7 +351,9 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
                                     mMainActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mCanvasFrame.drawStrokes(new ArrayList<>(strokeList));
+                                            if (mCanvasFrame != null) {
+                                                mCanvasFrame.drawStrokes(new ArrayList<>(strokeList));
+                                            }
                                         }
                                     });
 
