@@ -1,5 +1,6 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -108,7 +109,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void showOffline() {
 
         // A fresh list per call keeps matches from an earlier resume from adding up.
-        list = new ArrayList<>();
+        final List<OfflineStrokeSearch> found = new ArrayList<>();
+        list = found;
 
         threadTaskObject1 = new ThreadTaskObject() {
             @Override
@@ -118,7 +120,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 for (int i = 0; i < books.size(); i++) {
                     for (int k = 0; k < offline.size(); k++) {
                         if (books.get(i).getResourceId().equals(offline.get(k).getBookId())) {
-                            list.add(offline.get(k));
+                            found.add(offline.get(k));
                         }
 
                     }
@@ -126,10 +128,17 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
                 // Views may only be changed on the UI thread, so the visibility update is posted
                 // there.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getBinding().llOfflineTip.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        getBinding().llOfflineTip.setVisibility(found.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
             }
@@ -209,13 +218,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             @Override
             public void run() {
                 // mList is the adapter's backing list, so it is cleared and refilled in place
-                // rather than replaced. The adapter is only notified afterwards, on the UI thread.
-                mList.clear();
-                mList.addAll(BookManager.userCloudBooks());
+                // rather than replaced, on the UI thread just before the adapter is notified.
+                final List<CloudBookRecordBean> books = BookManager.userCloudBooks();
                 if (mList != null && AActivityBase.getTopActivity() != null) {
                     AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(books);
                             // Exactly one book shows the single-book panel and hides the grid.
                             // Zero books or two or more use the grid, and zero shows the adapter's
                             // empty view.
