@@ -76,6 +76,9 @@ public class MasterFragment extends NoTitleBaseFragment<FragmentMasterBinding> {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getBinding().teaRv.setLayoutManager(new LinearLayoutManager(getActivity()));
                         mTeacherAdapter = new TeacherAdapter(teacherModels);
                         View emptyView = LayoutInflater.from(getActivity()).inflate(AppUtils.getColorOrBg(R.layout.empty_data, R.layout.empty_data_party), null, false);
