@@ -217,11 +217,12 @@ public class MemberFragment extends NoTitleBaseFragment<FragmentMemberBinding> i
         new ThreadTaskObject(){
             @Override
             public void run() {
-                mMemberBeanList.clear();
-                mMemberBeanList.addAll(QunMemberManager.queryManagers(mQunId));
+                List<MemberBean> managers = QunMemberManager.queryManagers(mQunId);
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mMemberBeanList.clear();
+                        mMemberBeanList.addAll(managers);
                         mMemberAdapter.notifyDataSetChanged();
                     }
                 });
@@ -260,11 +261,16 @@ public class MemberFragment extends NoTitleBaseFragment<FragmentMemberBinding> i
                                 @Override
                                 public void run() {
                                     AActivityBase.showToast("修改成功");
-                                    // On success, the row is updated in place through the position
-                                    // captured at click time, and only that item is refreshed
+                                    // On success, the row with the same id is updated in place,
+                                    // and only that item is refreshed
                                     // instead of reloading the whole list.
-                                    memberBeanList.get(position).setManagerName(name);
-                                    mMemberAdapter.notifyItemChanged(position);
+                                    for (int i = 0; i < memberBeanList.size(); i++) {
+                                        if (TextUtils.equals(id, memberBeanList.get(i).getId())) {
+                                            memberBeanList.get(i).setManagerName(name);
+                                            mMemberAdapter.notifyItemChanged(i);
+                                            break;
+                                        }
+                                    }
                                 }
                             });
 
