@@ -1,5 +1,6 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -159,6 +160,7 @@ public class MomentStrokeFragment extends NoTitleBaseFragment<FragmentReviewDraw
                     // Removed straight away so the sizing and addView calls run only once.
                     // Otherwise each later layout pass would add the canvases again.
                     getBinding().rlCanvas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (bookModel == null || mCanvasFrame == null || mWriteCanvasFrame == null) return;
                     // Fits the card to the page's aspect ratio inside rl_canvas. For example, a
                     // 1000x600 container and a 297x210 page give 1000/297≈3.37 > 600/210≈2.86, so
                     // the height limits the card: 848x600 (600*297/210≈848.6, truncated).
@@ -216,13 +218,15 @@ public class MomentStrokeFragment extends NoTitleBaseFragment<FragmentReviewDraw
                                     }
 
                                     illustrationModel.setImage(bitmap);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             {
                                                 // Only illustrations whose image loaded become
                                                 // stickers; a failed load is skipped.
-                                                if (illustrationModel.getImage() != null) {
+                                                if (illustrationModel.getImage() != null && getBinding() != null && getContext() != null) {
                                                     Sticker sticker = new Sticker(getContext(), illustrationModel, getBinding().stickerLayout, imageScale);
                                                     // Stickers placed from a recorded moment are
                                                     // view-only.
