@@ -69,6 +69,9 @@ public class MyRecordFragment extends Fragment {
                             activity.refreshOffline();
                         }
 
+                        if (getContext() == null) {
+                            return;
+                        }
                         MyRecordQundapter myRecordQundapter = new MyRecordQundapter(QunManager.joinQunList, MyRecordFragment.this);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(myRecordQundapter);
