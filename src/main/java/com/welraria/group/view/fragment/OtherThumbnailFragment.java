@@ -67,8 +67,8 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
     @Override
     protected void initView(View view) {
         Bundle bundle = getArguments();
-        // Requires the "record" and "pageNum" arguments. With no record the method returns before
-        // mAdapter is built, so notifyItem and the filter buttons have nothing to act on.
+        // Requires the "record" and "pageNum" arguments. With no record or an unknown book the
+        // method returns before mAdapter is built, so notifyItem and the filter buttons do nothing.
         mRecordBean = (CloudBookRecordBean) bundle.getSerializable("record");
         mPageNum = bundle.getInt("pageNum");
         mButtonList = new ArrayList<>();
@@ -83,6 +83,7 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
 
         if (mRecordBean == null) return;
         BookModel book = BookManager.findBookById(mRecordBean.getResourceId());
+        if (book == null) return;
 
         // Collections load on a separate thread. The collection filter shows whatever has arrived
         // when it is tapped.
@@ -95,6 +96,7 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
         mStrokes = mRecordBean.getWritePageList().stream().sorted().collect(Collectors.toList());
 
         // The grid starts on the "all" filter.
+        mAdapterList.clear();
         mAdapterList.addAll(mIntegers);
 
         mAdapter = new ThumbnailAdapter(mAdapterList, mRecordBean, book, mPageNum);
@@ -144,11 +146,13 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
                 if (mRecordBean != null) {
                     MemberRecordDetailModel detailModel  = QunMemberRecordManager.getMemberRecordDetail(mRecordBean.getId());
                     if (detailModel != null && detailModel.getCollectionList().size() > 0) {
-                        collectionModelList.clear();
-                        collectionModelList.addAll(detailModel.getCollectionList());
-                        mCollections.clear();
-                        for (int i = 0; i < collectionModelList.size(); i++) {
-                            mCollections.add(collectionModelList.get(i).getPageNum());
+                        synchronized (mCollections) {
+                            collectionModelList.clear();
+                            collectionModelList.addAll(detailModel.getCollectionList());
+                            mCollections.clear();
+                            for (int i = 0; i < collectionModelList.size(); i++) {
+                                mCollections.add(collectionModelList.get(i).getPageNum());
+                            }
                         }
                     }
                 }
@@ -188,8 +192,8 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
 
     @Override
     public void onClick(View v) {
-        // The filter body runs only when isFastClick returns true.
-        if (ZBClickLimitUtil.isFastClick()) {
+        // The filter body runs only when isFastClick returns true and the grid was built.
+        if (mAdapter != null && ZBClickLimitUtil.isFastClick()) {
             switch (v.getId()) {
                 case R.id.all_bt:
                     changeButtonBg(getBinding().allBt);
@@ -208,7 +212,9 @@ public class OtherThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnai
                 case R.id.collection_bt:
                     changeButtonBg(getBinding().collectionBt);
                     mAdapterList.clear();
-                    mAdapterList.addAll(mCollections);
+                    synchronized (mCollections) {
+                        mAdapterList.addAll(mCollections);
+                    }
                     mAdapter.notifyDataSetChanged();
                     RecyclerScrollUtil.smoothMoveToPosition(getBinding().thumbnailRv, getScrollPosition());
                     break;
