@@ -1,5 +1,6 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,12 @@ public class QunApplyFragment extends Fragment {
 
     private QunDetailActivity qunDetailActivity;
 
+    public QunApplyFragment() {
+    }
+
     /**
-     * qunInfoModel is assigned only here, from the activity at construction time.
+     * qunInfoModel is assigned here, from the activity at construction time, or from the hosting
+     * activity in onActivityCreated when the system recreated the fragment.
      */
     public QunApplyFragment(QunDetailActivity qunDetailActivity) {
         this.qunDetailActivity = qunDetailActivity;
@@ -67,6 +72,14 @@ public class QunApplyFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (qunInfoModel == null) {
+            qunDetailActivity = (QunDetailActivity) getActivity();
+            // The host loads its group info in the background, so a recreated page may find none yet.
+            if (qunDetailActivity.getMyQunInfoModel() == null) {
+                return;
+            }
+            qunInfoModel = qunDetailActivity.getMyQunInfoModel().getQunInfo();
+        }
         // Load-more asks for page + 1. page only advances when a non-empty page arrives, so an
         // empty reply leaves it unchanged and the next load-more asks for the same number again.
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -98,8 +111,9 @@ public class QunApplyFragment extends Fragment {
             public void run() {
                 PageListModel pageListModel = QunApplyManager.qunMemberApply(_pageNum, 10, qunInfoModel.getId());
 
-                if (pageListModel != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (pageListModel != null && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (_pageNum == 1) {
