@@ -102,7 +102,6 @@ public class LegacyFormsTest {
     @Test
     public void groupNoticeDraftChecksFields() {
         AddGroupNoticeActivity screen = open(AddGroupNoticeActivity.class);
-        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.et_title));
         click(screen.findViewById(R.id.tv_send));
         assertEquals("标题不能为空", toast());
         ((EditText) screen.findViewById(R.id.et_title)).setText("标题");

@@ -63,7 +63,7 @@ public class AddGroupNoticeActivity extends AActivityPenEvent implements View.On
                 // The keyboard is closed before validating, so it goes away even when a toast
                 // rejects the input.
                 InputMethodManager imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
+                if (imm != null && getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 submit();

@@ -152,7 +152,7 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
                 //隐藏输入框
                 InputMethodManager imm = (InputMethodManager) this
                         .getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
+                if (imm != null && getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 

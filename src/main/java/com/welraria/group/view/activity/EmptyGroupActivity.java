@@ -57,7 +57,7 @@ public class EmptyGroupActivity extends AActivityBase2<ActivityEmptyGroupBinding
                         return;
                     }
                     InputMethodManager inputMethodManager = (InputMethodManager) EmptyGroupActivity.this.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (inputMethodManager != null) {
+                    if (inputMethodManager != null && EmptyGroupActivity.this.getCurrentFocus() != null) {
                         inputMethodManager.hideSoftInputFromWindow(EmptyGroupActivity.this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     // findQun runs on a worker thread. Both outcomes are posted back with

@@ -308,7 +308,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 				// 隐藏键盘
 				InputMethodManager im = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (im != null) {
+				if (im != null && getCurrentFocus() != null) {
 					im.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
@@ -387,7 +387,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 		// 隐藏键盘
 		InputMethodManager im = (InputMethodManager) getApplicationContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (im != null) {
+		if (im != null && getCurrentFocus() != null) {
 			im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
