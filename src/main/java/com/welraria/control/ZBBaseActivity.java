@@ -168,7 +168,7 @@ public class ZBBaseActivity extends AppCompatActivity {
     }
 
     public static void showToast(String str) {
-        Context context = getTopActivity() != null ? getTopActivity() : application;
+        Context context = getTopActivity() != null ? getTopActivity().getApplicationContext() : application;
         if (mToast != null) {
             mToast.cancel();
         }

@@ -195,6 +195,8 @@ public class BookBitmapUtil {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            bitmapMap.remove(finalKey);
                         }
                     }
                 }).start();
