@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间轴
@@ -35,6 +36,7 @@ public class ZBTimelineUtil {
     //获取分钟和秒数
     public static String getTimeMS(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("mm:ss");
+        sfd.setTimeZone(TimeZone.getTimeZone("UTC"));
         String result = sfd.format(new Date(time));
         return result;
     }
