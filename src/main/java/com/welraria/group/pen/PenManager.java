@@ -1166,7 +1166,7 @@ public class PenManager {
             // Only the first matching pen entry of the current user is updated. Nothing happens
             // when no user is logged in.
             case onBatteryChanged:
-                if (UserManager.currentUserInfo != null) {
+                if (UserManager.currentUserInfo != null && UserManager.currentUserInfo.getPenInfos() != null) {
                     List<PenInfoModel> penInfoModelList = UserManager.currentUserInfo.getPenInfos()
                             .stream()
                             .filter(penInfoModel -> penInfoModel.getTdSerial().equals(zbPenEventObject.getEventParams()[0].toString()))
@@ -1179,7 +1179,7 @@ public class PenManager {
                 break;
             case onDisConnected:
             case onConnectFailed:
-                if (UserManager.currentUserInfo != null) {
+                if (UserManager.currentUserInfo != null && UserManager.currentUserInfo.getPenInfos() != null) {
                     List<PenInfoModel> penInfoModelList = UserManager.currentUserInfo.getPenInfos()
                             .stream()
                             .filter(penInfoModel -> penInfoModel.getTdSerial().equals(zbPenEventObject.getEventParams()[0].toString()))
@@ -1191,7 +1191,7 @@ public class PenManager {
                 }
                 break;
             case onStartConnect:
-                if (UserManager.currentUserInfo != null) {
+                if (UserManager.currentUserInfo != null && UserManager.currentUserInfo.getPenInfos() != null) {
                     List<PenInfoModel> penInfoModelList = UserManager.currentUserInfo.getPenInfos()
                             .stream()
                             .filter(penInfoModel -> penInfoModel.getTdSerial().equals(zbPenEventObject.getEventParams()[0].toString()))
@@ -1203,7 +1203,7 @@ public class PenManager {
                 }
                 break;
             case onConnectSuccess:
-                if (UserManager.currentUserInfo != null) {
+                if (UserManager.currentUserInfo != null && UserManager.currentUserInfo.getPenInfos() != null) {
                     List<PenInfoModel> penInfoModelList = UserManager.currentUserInfo.getPenInfos()
                             .stream()
                             .filter(penInfoModel -> penInfoModel.getTdSerial().equals(zbPenEventObject.getEventParams()[0].toString()))

@@ -209,7 +209,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                 // Parameter 0 is the td serial and parameter 1 the new percent. Only the first
                 // matching pen in the current user's list is updated, and setPenState then redraws
                 // from that list.
-                List<PenInfoModel> list = UserManager.currentUserInfo.getPenInfos().stream().filter(item -> item.getTdSerial().equals(penEvent.getEventParams()[0].toString())).collect(Collectors.toList());
+                List<PenInfoModel> list = UserManager.currentUserInfo == null || UserManager.currentUserInfo.getPenInfos() == null ? new ArrayList<>() : UserManager.currentUserInfo.getPenInfos().stream().filter(item -> item.getTdSerial().equals(penEvent.getEventParams()[0].toString())).collect(Collectors.toList());
                 if (list != null && list.size() > 0) {
                     list.get(0).setBatteryPercent(penEvent.getEventParams()[1].toString());
                 }
