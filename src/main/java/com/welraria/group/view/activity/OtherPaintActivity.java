@@ -553,10 +553,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                             // removed, and the icon reset, only when the delete reports success.
                             boolean b = CollectionManager.deleteCollection(collectionModel.getId() + ",");
                             if (b) {
-                                collectionModelList.remove(collectionModelList.stream().filter(model -> model.getId().equals(collectionModel.getId())).findAny().orElse(null));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        collectionModelList.remove(collectionModelList.stream().filter(model -> model.getId().equals(collectionModel.getId())).findAny().orElse(null));
                                         currentPageIsCollect = false;
                                         showToast("取消收藏成功");
                                         iv.setImageResource(R.mipmap.collection_icon);
@@ -643,10 +643,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                                                     // entry n - 1, so position 2 uses entry 1.
                                                     CollectionModel model = CollectionManager.createCollection(currentPageNum(), position == 0 ? "" : CollectionManager.bookmarkModelList.get(position - 1).getId(), mCurrentRecordBean.getId());
                                                     if (model != null) {
-                                                        collectionModelList.add(model);
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                collectionModelList.add(model);
                                                                 currentPageIsCollect = true;
                                                                 showToast("收藏成功");
                                                                 ((ActivityOtherPaintBinding) mBinding).collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));

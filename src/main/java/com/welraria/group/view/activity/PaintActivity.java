@@ -376,12 +376,12 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                         // icon on the UI thread.
                         if (memberRecordDetailModel.getCollectionList().size() > 0) {
 
-                            collectionModelList.clear();
-                            collectionModelList.addAll(memberRecordDetailModel.getCollectionList());
-                            LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    collectionModelList.clear();
+                                    collectionModelList.addAll(memberRecordDetailModel.getCollectionList());
+                                    LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                                     isCollection();
                                 }
                             });
@@ -631,10 +631,10 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                             // The id goes out with a trailing comma, as a comma-separated list of
                             // one id. The local entry is removed only after the server confirms.
                             if (CollectionManager.deleteCollection(currentCollection.getId() + ",")) {
-                                collectionModelList.remove(collectionModelList.stream().filter(b -> b.getId().equals(currentCollection.getId())).findAny().orElse(null));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        collectionModelList.remove(collectionModelList.stream().filter(b -> b.getId().equals(currentCollection.getId())).findAny().orElse(null));
                                         currentPageIsCollect = false;
                                         showToast("取消收藏成功");
                                         mBinding.collectIv.setImageResource(R.mipmap.collection_icon);
