@@ -343,6 +343,7 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                                                     // choice.
                                                     selectedRecord = null;
                                                     offlineStrokePageAdapter.notifyDataSetChanged();
+                                                    refreshBtn();
                                                     if (dialogChooseRecord != null) {
                                                         dialogChooseRecord.dismiss();
                                                         dialogChooseRecord = null;
