@@ -1,6 +1,8 @@
 package com.welraria.group.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -74,6 +76,29 @@ public class PenConnectTest {
         View penRow = Pens.row(detail.mBinding.penRv, 0);
         assertEquals("15%", ((TextView) penRow.findViewById(R.id.elec_num_tv)).getText().toString());
         assertTrue(pen.isConnected());
+    }
+
+    @Test
+    public void bindRefusedByTheServerKeepsTheBindScreen() {
+        Pens.pen();
+        // The pen is bound to another account already.
+        State.find("pens", "zbSerial", "ZB0002").put("userId", "2");
+        PenBindActivity bind = Pens.start(PenBindActivity.class, null);
+        Pens.click(bind.mBinding.searchBt);
+        RecyclerView list = bind.mBinding.penRv;
+        Pens.await(() -> Pens.row(list, 0).findViewById(R.id.pen_serial_tv) != null);
+        Pens.click(Pens.row(list, 0).findViewById(R.id.bind_bt));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("我的笔");
+        Pens.click(name.findViewById(R.id.tv_sure));
+        Pens.await(() -> "该笔已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitIdle();
+        assertEquals("2", State.find("pens", "zbSerial", "ZB0002").getString("userId"));
+        assertFalse(bind.isFinishing());
+        Intent started;
+        while ((started = Pens.next()) != null) {
+            assertNotEquals(PenDetailActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test

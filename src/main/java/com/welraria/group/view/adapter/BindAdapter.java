@@ -102,16 +102,15 @@ public class BindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenModel
                                         AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Only a successful bind shows the toast and
-                                                // connects the pen by its search serial. Either way
-                                                // the detail screen opens and the bind screen
-                                                // closes.
+                                                // Only a successful bind shows the toast, connects
+                                                // the pen by its search serial, opens the detail
+                                                // screen and closes the bind screen.
                                                 if (bindPenBean != null) {
                                                     Toast.makeText(mPenBindActivity, mPenBindActivity.getString(R.string.bind_successful), Toast.LENGTH_SHORT).show();
                                                     PenManager.connect(item.getPenSerial());
+                                                    AActivityBase.startActivity(PenDetailActivity.class);
+                                                    mPenBindActivity.finish();
                                                 }
-                                                AActivityBase.startActivity(PenDetailActivity.class);
-                                                mPenBindActivity.finish();
                                             }
                                         });
                                     }
