@@ -33,7 +33,7 @@ public class BookCheckAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Integer integer) {
         ImageView iv_url = helper.getView(R.id.iv_url);
         ImageView iv_stroke = helper.getView(R.id.iv_stroke);
-        String pageName = BookManager.getPageName(integer, bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage());
+        String pageName = bookModel != null ? BookManager.getPageName(integer, bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage()) : integer + "";
         // The thumbnail URL is built from the record's resource id and the page number. For
         // example, resource 7, page 3 gives .../book/7/img/3.png_thumbnail.
         ZBBitmapUtil.setBitmapToImageView("https://assets.example/book/" + recordModel.getResourceId() + "/img/" + integer + ".png_thumbnail",iv_url);

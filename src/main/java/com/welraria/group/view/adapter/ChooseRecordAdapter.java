@@ -46,6 +46,7 @@ public class ChooseRecordAdapter extends BaseQuickAdapter<CloudBookRecordBean, B
         ImageView url = helper.getView(R.id.iv_url);
         ImageView stroke = helper.getView(R.id.iv_stroke);
         ImageView checkbox = helper.getView(R.id.iv_checkbox);
+        stroke.setTag(R.id.iv_stroke, item);
         helper.setText(R.id.tv_name, item.getRecordName());
         // When chooseRecordActivity is null, offlineStrokeActivity must be set. Otherwise
         // getPageNum throws.
@@ -64,6 +65,9 @@ public class ChooseRecordAdapter extends BaseQuickAdapter<CloudBookRecordBean, B
                     } else {
                         LogUtils.e("bitmap==null");
                     }
+                    if (stroke.getTag(R.id.iv_stroke) != item) {
+                        return;
+                    }
                     stroke.invalidate();
                     stroke.setImageBitmap(mBmp);
                 }
@@ -78,6 +82,9 @@ public class ChooseRecordAdapter extends BaseQuickAdapter<CloudBookRecordBean, B
                         LogUtils.e("bitmap!=null");
                     } else {
                         LogUtils.e("bitmap==null");
+                    }
+                    if (stroke.getTag(R.id.iv_stroke) != item) {
+                        return;
                     }
                     stroke.invalidate();
                     stroke.setImageBitmap(mBmp);

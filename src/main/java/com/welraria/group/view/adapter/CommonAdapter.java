@@ -100,6 +100,7 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 ImageView ivNote = helper.getView(R.id.note_iv);
                 final ImageView ivStroke = helper.getView(R.id.stroke_iv);
                 BookBitmapUtil.setBitmapToImageView(bookModel.getId(), "" + pageNum, bookModel.getBookType() == 0 ? BookBitmapUtil.BookBitmapEnum.Thumbnail : BookBitmapUtil.BookBitmapEnum.FormIMgLow, ivNote);
+                ivStroke.setTag(R.id.stroke_iv, item);
                 // 每次要重新计算笔画-比较占用CPU
                 new ThreadTaskObject() {
                     @Override
@@ -107,6 +108,9 @@ public class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                         PageStrokeUtil.getPageStrokeImage(mRecordBean.getId(), (Integer) item, 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                             @Override
                             public void onBitmapGetFinish(Bitmap mBmp) {
+                                if (ivStroke.getTag(R.id.stroke_iv) != item) {
+                                    return;
+                                }
                                 ivStroke.invalidate();
                                 ivStroke.setImageBitmap(mBmp);
                             }

@@ -61,8 +61,10 @@ public class GroupOptimizeAdapter extends BaseQuickAdapter<OptimizeModel, BaseVi
         ImageView strokeIv = baseViewHolder.getView(R.id.stroke_iv);
         baseViewHolder.addOnClickListener(R.id.cancel_tv);
         // If the book is not known locally, the page name, page image and stroke overlay are all
-        // left unset.
+        // cleared.
         BookModel bookModel = BookManager.findBookById(optimizeModel.getResourceId());
+        strokeIv.setImageDrawable(null);
+        strokeIv.setTag(R.id.stroke_iv, optimizeModel);
         if (bookModel != null) {
             baseViewHolder.setText(R.id.pagenum_tv, BookManager.getPageName(optimizeModel.getPageNum(), bookModel.getPageCount(), bookModel.getHeadPage(), bookModel.getTailPage()));
             // The page number is passed as a string key. Book type 0 uses the thumbnail, other
@@ -75,12 +77,18 @@ public class GroupOptimizeAdapter extends BaseQuickAdapter<OptimizeModel, BaseVi
                     PageStrokeUtil.getPageStrokeImage(optimizeModel.getRecordId(), optimizeModel.getPageNum(), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                         @Override
                         public void onBitmapGetFinish(Bitmap bitmap) {
+                            if (strokeIv.getTag(R.id.stroke_iv) != optimizeModel) {
+                                return;
+                            }
                             strokeIv.invalidate();
                             strokeIv.setImageBitmap(bitmap);
                         }
                     });
                 }
             }.start();
+        } else {
+            imgIV.setImageDrawable(null);
+            baseViewHolder.setText(R.id.pagenum_tv, "");
         }
     }
 }

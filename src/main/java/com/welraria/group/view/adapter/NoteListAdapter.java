@@ -41,6 +41,7 @@ public class NoteListAdapter extends BaseQuickAdapter<NoteBean, BaseViewHolder> 
             TextView pageNumTv = (TextView) helper.getView(R.id.page_num_tv);
             ImageView noteIv = (ImageView) helper.getView(R.id.note_iv);
             ImageView strokeIv = (ImageView) helper.getView(R.id.stroke_iv);
+            strokeIv.setTag(R.id.stroke_iv, item);
             pageNumTv.setText(BookManager.getPageName(item.getPageNum(), mCurBookModel.getPageCount(), mCurBookModel.getHeadPage(), mCurBookModel.getTailPage()));
             // The check area click reaches the adapter's item-child listener, which toggles
             // isSelect.
@@ -70,6 +71,9 @@ public class NoteListAdapter extends BaseQuickAdapter<NoteBean, BaseViewHolder> 
                                 new ZBBitmapUtil.BitmapGetFinishInterface() {
                             @Override
                             public void onBitmapGetFinish(Bitmap bitmap) {
+                                if (strokeIv.getTag(R.id.stroke_iv) != item) {
+                                    return;
+                                }
                                 strokeIv.invalidate();
                                 strokeIv.setImageBitmap(bitmap);
                             }

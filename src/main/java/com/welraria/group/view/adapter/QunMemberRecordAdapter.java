@@ -81,9 +81,13 @@ public class QunMemberRecordAdapter extends BaseQuickAdapter<QunMemberRecordMode
                 });
                  // Strokes are rendered at 0.1 of the book's page size and placed in
                  // iv_record_stroke, over the page thumbnail in iv_record.
+                 iv_record_stroke.setTag(R.id.iv_record_stroke, item);
                  PageStrokeUtil.getPageStrokeImage(item.getId(), item.getLastWritePage(),0.1f,bookModel.getPageWidth(),bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                     @Override
                     public void onBitmapGetFinish(Bitmap bitmap) {
+                        if (iv_record_stroke.getTag(R.id.iv_record_stroke) != item) {
+                            return;
+                        }
                         iv_record_stroke.invalidate();
                         iv_record_stroke.setImageBitmap(bitmap);
 

@@ -52,6 +52,7 @@ public class RecordStrokeAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
         // new bitmaps load.
         ivBook.setImageBitmap(null);
         ivStroke.setImageBitmap(null);
+        ivStroke.setTag(R.id.iv_stroke, page);
 
 
 
@@ -65,6 +66,9 @@ public class RecordStrokeAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
             PageStrokeUtil.getPageStrokeImage(qunMemberRecordModel.getId(), page, 0.1f, book.getPageWidth(), book.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                 @Override
                 public void onBitmapGetFinish(Bitmap bitmap) {
+                    if (ivStroke.getTag(R.id.iv_stroke) != page) {
+                        return;
+                    }
                     ivStroke.setImageBitmap(bitmap);
                 }
             });

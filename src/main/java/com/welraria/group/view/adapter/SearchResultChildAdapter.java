@@ -85,6 +85,7 @@ public class SearchResultChildAdapter extends BaseMultiItemQuickAdapter<SearchRe
                     // label also depends on the page count, head page and tail page.
                     page_num_tv.setText(BookManager.getPageName(Integer.valueOf(((BookTagBean)item.getData()).getPageNum()),bookModel.getPageCount(),bookModel.getHeadPage(),bookModel.getTailPage()));
 
+                    stroke_iv.setTag(R.id.stroke_iv, item);
                     //子线程添加笔画
                     new ThreadTaskObject() {
                         @Override
@@ -94,6 +95,9 @@ public class SearchResultChildAdapter extends BaseMultiItemQuickAdapter<SearchRe
                                     Integer.valueOf(((BookTagBean)item.getData()).getPageNum()), 0.08f, bookModel.getPageWidth(), bookModel.getPageHeight(), new ZBBitmapUtil.BitmapGetFinishInterface() {
                                         @Override
                                         public void onBitmapGetFinish(Bitmap bitmap) {
+                                            if (stroke_iv.getTag(R.id.stroke_iv) != item) {
+                                                return;
+                                            }
                                             //通知界面更新
                                             stroke_iv.invalidate();
                                             stroke_iv.setImageBitmap(bitmap);
