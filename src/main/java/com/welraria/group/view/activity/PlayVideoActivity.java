@@ -196,7 +196,7 @@ public class PlayVideoActivity extends AActivityBase {
             if (ZBMediaPlayerUtil.getVideoWidth() == 0) {
                 rl_loading.setVisibility(View.VISIBLE);
             }
-            ck_play.setChecked(true);
+            ck_play.setChecked(ZBMediaPlayerUtil.isPlaying());
             final int total_time=ZBMediaPlayerUtil.getDuration();
             final String end_time = simpleDateFormat.format(total_time);
             seek_bar.setMax(total_time);
@@ -214,13 +214,16 @@ public class PlayVideoActivity extends AActivityBase {
 
     /**
      * The height keeps the video's aspect ratio at the current surface width. For example, width
-     * 1080 with a 1920x1080 video gives 1080*1080/1920 = 607. The video width must be nonzero, and
-     * integer division truncates.
+     * 1080 with a 1920x1080 video gives 1080*1080/1920 = 607. A zero video width leaves the size
+     * unchanged, and integer division truncates.
      */
     public void changeVideoSize() {
         int videoWidth = ZBMediaPlayerUtil.getVideoWidth();
         int videoHeight = ZBMediaPlayerUtil.getVideoHeight();
         Log.e("----video", videoWidth + "-----" + videoHeight);
+        if (videoWidth == 0) {
+            return;
+        }
         int surfaceWidth = surfaceView.getWidth();
         int surfaceHeight = surfaceView.getHeight();
 
@@ -244,7 +247,7 @@ public class PlayVideoActivity extends AActivityBase {
 
         //根据视频的属性调整SurfaceView的视频大小。
         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                mSurfaceWidth, mSurfaceWidth * videoHeight / videoWidth);
+                mSurfaceWidth, videoWidth == 0 ? mSurfaceHeight : mSurfaceWidth * videoHeight / videoWidth);
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
         mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, root_rl.getId());
 
