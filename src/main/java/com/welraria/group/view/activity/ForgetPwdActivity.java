@@ -44,6 +44,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 	 * True from the start of a code request until the 60 s countdown ends (or the request fails).
 	 */
 	boolean isSendCode = false;
+	private CountDownTimer mLoopTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -361,7 +362,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 	private void setCodeTime() {
 		// Counts down 60 s in 1 s steps. Integer division shows whole seconds left, so 45300 ms
 		// left reads 已发送(45).
-		CountDownTimer mLoopTask = new CountDownTimer(60000, 1000) {
+		mLoopTask = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (tv_code == null) {
@@ -465,5 +466,13 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 		} else {
 			showToast(getString(R.string.check_network));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLoopTask != null) {
+			mLoopTask.cancel();
+		}
+		super.onDestroy();
 	}
 }

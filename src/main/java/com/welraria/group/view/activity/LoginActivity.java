@@ -244,7 +244,7 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
                     if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
                         showToast(getString(R.string.phone_not_empty));
                     } else {
-                        if (et_phone.getText().length() == 11||ZBInputUtil.isPhoneNumber(et_phone.getText().toString().trim())){
+                        if (et_phone.getText().length() == 11&&ZBInputUtil.isPhoneNumber(et_phone.getText().toString().trim())){
                             // 获取验证码
                             getCode();
                         }else {
