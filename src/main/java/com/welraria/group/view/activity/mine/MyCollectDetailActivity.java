@@ -319,8 +319,10 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
             }
 
         }
-        mAdapter.showCheckButton(isShowEdit);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.showCheckButton(isShowEdit);
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
