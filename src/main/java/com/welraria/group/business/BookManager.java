@@ -314,9 +314,10 @@ public class BookManager {
     }
 
     public static BookMediaModel findMedia(String pageAddress, int x, int y) {
-        // Same strict hit test as findAction, but rows with isDeleted set are included. When areas
-        // overlap, querySingle returns only one of them.
+        // Same strict hit test as findAction. When areas overlap, querySingle returns only one of
+        // them.
         return SQLite.select().from(Bean_Media.class).where(Bean_Media_Table.pageAddress.eq(pageAddress)).
+                and(Bean_Media_Table.isDeleted.eq(0)).
                 and(Bean_Media_Table.x.lessThan(x)).and(Bean_Media_Table.y.lessThan(y)).
                 and(Bean_Media_Table.x.plus(Bean_Media_Table.w).greaterThan(x)).
                 and(Bean_Media_Table.y.plus(Bean_Media_Table.h).greaterThan(y)).querySingle();

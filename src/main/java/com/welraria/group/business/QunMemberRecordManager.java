@@ -261,7 +261,7 @@ public class QunMemberRecordManager {
                 }
                 // The parsed BeanStroke list is copied into the StrokeModel list passed to the
                 // callback.
-                strokes = new ArrayList(beanStrokes);
+                strokes = beanStrokes == null ? new ArrayList<>() : new ArrayList(beanStrokes);
             } else {
                 strokes = new ArrayList<>();
                 illustrations = new ArrayList<>();

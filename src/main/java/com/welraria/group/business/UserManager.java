@@ -228,7 +228,7 @@ public class UserManager {
 	 */
 	public static UserInfoModel getUserInfo() {
 		// Sent without parameters. The group fallback here applies only when lastGroupId is empty,
-		// not when it names an unknown group, and groupList must be present. The method always
+		// not when it names an unknown group; a missing groupList keeps it. The method always
 		// returns currentUserInfo, so a failed request returns the previous value, not null.
 		ZBResultObject resultObject = BusinessUtil.getObject(BusinessType.getUserInfo, null, JSONObject.class);
 		if (resultObject.isSuccess()) {
@@ -238,7 +238,7 @@ public class UserManager {
 			currentUserInfo = JSONObject.parseObject(object.getString("userInfo"), UserInfoModel.class);
 			currentGroupList = JSONObject.parseArray(object.getString("groupList"), GroupModel.class);
 			ZBPrivateFileUtil.save(MyApp.getInstance(), "userInfo", JSONObject.toJSONString(currentUserInfo));
-			if (TextUtils.isEmpty(lastGroupId) && currentGroupList.size() > 0) {
+			if (TextUtils.isEmpty(lastGroupId) && currentGroupList != null && currentGroupList.size() > 0) {
 				lastGroupId = currentGroupList.get(0).getId();
 			}
 		} else {
