@@ -329,7 +329,7 @@ public class PageStrokeUtil {
             StrokeManager.saveDeleteStrokes(deleteList);
             CloudBookRecordBean bookRecordBean = BookManager.mCloudBookBeanList.stream().filter(t -> t.getId().equals(memberRecordId)).findAny().orElse(null);
             if (bookRecordBean != null) {
-                if (illustrationMap.get(image_key).size() == 0) {
+                if (illustrationMap.get(image_key) != null && illustrationMap.get(image_key).size() == 0) {
                     if (bookRecordBean.getWritePageList().contains(pageNum)) {
                         // The Integer cast selects remove(Object); an int would remove by index.
                         bookRecordBean.getWritePageList().remove((Integer) pageNum);
@@ -867,7 +867,7 @@ public class PageStrokeUtil {
         }
         long count = strokeMap.get(key).stream().filter(t -> t.getE() == 0 && t.getN() == illustrationModel.getPageNum()).count();
         // The page stays in the written list while any drawn stroke or illustration remains.
-        if (count == 0 && illustrationMap.get(image_key).size() == 0) {
+        if (count == 0 && illustrationMap.get(image_key) != null && illustrationMap.get(image_key).size() == 0) {
             CloudBookRecordBean bookRecordBean = BookManager.mCloudBookBeanList.stream().filter(t -> t.getId().equals(illustrationModel.getMemberRecordId())).findAny().orElse(null);
             if (bookRecordBean != null) {
                 if (bookRecordBean.getWritePageList().contains(illustrationModel.getPageNum())) {
