@@ -242,6 +242,9 @@ public class QunMemberRecordManager {
             if (jsonObject != null) {
                 List<BeanStroke> beanStrokes = JSONArray.parseArray(jsonObject.getString("strokeList"), BeanStroke.class);
                 illustrations = JSONArray.parseArray(jsonObject.getString("illustrationList"), IllustrationModel.class);
+                if (illustrations == null) {
+                    illustrations = new ArrayList<>();
+                }
                 for (IllustrationModel illustrationModel : illustrations) {
                     // Prefer the cached local copy, otherwise download and cache it
                     String localPath = illustrationFile(illustrationModel.getImageName());
@@ -258,7 +261,7 @@ public class QunMemberRecordManager {
                 }
                 // The parsed BeanStroke list is copied into the StrokeModel list passed to the
                 // callback.
-                strokes = new ArrayList(beanStrokes);
+                strokes = beanStrokes == null ? new ArrayList<>() : new ArrayList(beanStrokes);
             } else {
                 strokes = new ArrayList<>();
                 illustrations = new ArrayList<>();

@@ -102,7 +102,6 @@ public class LegacyFormsTest {
     @Test
     public void groupNoticeDraftChecksFields() {
         AddGroupNoticeActivity screen = open(AddGroupNoticeActivity.class);
-        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.et_title));
         click(screen.findViewById(R.id.tv_send));
         assertEquals("标题不能为空", toast());
         ((EditText) screen.findViewById(R.id.et_title)).setText("标题");
@@ -139,6 +138,11 @@ public class LegacyFormsTest {
         SettingsActivity screen = open(SettingsActivity.class);
         click(screen.findViewById(R.id.rl_electricity));
         ((EditText) dialog().findViewById(R.id.et_name)).setText("150");
+        click(dialog().findViewById(R.id.tv_sure));
+        assertEquals("20%", ((TextView) screen.findViewById(R.id.tv_electricity)).getText().toString());
+        // too large for an int: refused like 150
+        click(screen.findViewById(R.id.rl_electricity));
+        ((EditText) dialog().findViewById(R.id.et_name)).setText("99999999999");
         click(dialog().findViewById(R.id.tv_sure));
         assertEquals("20%", ((TextView) screen.findViewById(R.id.tv_electricity)).getText().toString());
         click(screen.findViewById(R.id.rl_electricity));

@@ -152,6 +152,17 @@ public class TaskWorkTest {
         assertEquals("7,3", userTask().getString("pages"));
     }
 
+    /** A task that ended 2 days, 3 hours and 30 minutes ago shows its time as negative parts. */
+    @Test
+    public void endedTaskShowsNegativeRemainingTime() {
+        long ago = ((2 * 24 + 3) * 60 + 30) * 60000L + 30000L;
+        State.table("tasks").get(0).put("endTime", System.currentTimeMillis() - ago);
+        ActivityTaskDetailBinding ui = detail().mBinding;
+        assertEquals("-2", ui.dayTv.getText().toString());
+        assertEquals("-3", ui.hourTv.getText().toString());
+        assertEquals("-30", ui.minuteTv.getText().toString());
+    }
+
     /**
      * The older hand-in screen's page picker (ChooseStrokeActivity, extra qunRecordModel as QunTaskFinishActivity
      * passes it): it lists the pages written in the task's book and asks for at least one.
@@ -164,12 +175,20 @@ public class TaskWorkTest {
                 .putExtra("qunRecordModel", QunRecordManager.allList("10").get(0));
         ChooseStrokeActivity choose = Robolectric.buildActivity(ChooseStrokeActivity.class, intent).setup().get();
         assertEquals("共2页", ((TextView) choose.findViewById(R.id.tv_pages)).getText().toString());
+        // the pages of the last record written in are chosen at the start
+        assertEquals("[3, 7]", choose.getSelectedPages().toString());
+        assertEquals("已选择：2页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());
+        View book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
+        Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_checkbox));
+        assertEquals("[7]", choose.getSelectedPages().toString());
+        book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
+        Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_checkbox));
+        book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
 
         Steps.click(choose.findViewById(R.id.tv_sure));
         assertEquals("请选择笔迹页", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
 
-        View book = Steps.row((RecyclerView) choose.findViewById(R.id.recyclerView_Pages), 0);
         Steps.click(Steps.row((RecyclerView) book.findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_checkbox));
         assertEquals("[7]", choose.getSelectedPages().toString());
         assertEquals("已选择：1页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());

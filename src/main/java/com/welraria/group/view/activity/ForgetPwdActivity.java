@@ -44,6 +44,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 	 * True from the start of a code request until the 60 s countdown ends (or the request fails).
 	 */
 	boolean isSendCode = false;
+	private CountDownTimer mLoopTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,10 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 
 		et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et_code.setInputType(InputType.TYPE_CLASS_NUMBER);
-		et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		et_pwd_two.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		et_pwd_two.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		ZBInputUtil.setNoSpecialChar(et_phone);
 		ZBInputUtil.setNoSpaceChar(et_phone);
@@ -306,7 +309,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 				// 隐藏键盘
 				InputMethodManager im = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (im != null) {
+				if (im != null && getCurrentFocus() != null) {
 					im.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
@@ -359,7 +362,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 	private void setCodeTime() {
 		// Counts down 60 s in 1 s steps. Integer division shows whole seconds left, so 45300 ms
 		// left reads 已发送(45).
-		CountDownTimer mLoopTask = new CountDownTimer(60000, 1000) {
+		mLoopTask = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (tv_code == null) {
@@ -385,7 +388,7 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 		// 隐藏键盘
 		InputMethodManager im = (InputMethodManager) getApplicationContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (im != null) {
+		if (im != null && getCurrentFocus() != null) {
 			im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -463,5 +466,13 @@ public class ForgetPwdActivity extends AActivityCommonTitle implements
 		} else {
 			showToast(getString(R.string.check_network));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLoopTask != null) {
+			mLoopTask.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -69,6 +69,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
             ((ActivityMyPenBinding) mBinding).nameTv.setText(mPenInfoModel.getPenName());
             ((ActivityMyPenBinding) mBinding).penSerialTv.setText(mPenInfoModel.getTdSerial());
             ((ActivityMyPenBinding) mBinding).editIv.setOnClickListener(this);
+            ((ActivityMyPenBinding) mBinding).connectBt.setOnClickListener(this);
             // The first draw uses the state stored in the passed model. Later redraws in
             // setPenState use PenManager's state.
             switch (mPenInfoModel.getPenState()) {
@@ -188,6 +189,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                 }
                 // The stroke stream starts only after a confirmed connection.
                 BlePenStreamManager.getInstance().startReceiveStroke();
+                setPenState();
                 break;
             case onConnectFailed:
                 Log.e("----penState", "onConnectFailed=" + (String) penEvent.getEventParams()[0]);
@@ -207,7 +209,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                 // Parameter 0 is the td serial and parameter 1 the new percent. Only the first
                 // matching pen in the current user's list is updated, and setPenState then redraws
                 // from that list.
-                List<PenInfoModel> list = UserManager.currentUserInfo.getPenInfos().stream().filter(item -> item.getTdSerial().equals(penEvent.getEventParams()[0].toString())).collect(Collectors.toList());
+                List<PenInfoModel> list = UserManager.currentUserInfo == null || UserManager.currentUserInfo.getPenInfos() == null ? new ArrayList<>() : UserManager.currentUserInfo.getPenInfos().stream().filter(item -> item.getTdSerial().equals(penEvent.getEventParams()[0].toString())).collect(Collectors.toList());
                 if (list != null && list.size() > 0) {
                     list.get(0).setBatteryPercent(penEvent.getEventParams()[1].toString());
                 }
@@ -348,7 +350,9 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                                                     if (result) {
                                                         showToast(getString(R.string.name_success));
                                                         ((ActivityMyPenBinding) mBinding).nameTv.setText(name);
-                                                        mDialogPenName.dismiss();
+                                                        if (mDialogPenName != null) {
+                                                            mDialogPenName.dismiss();
+                                                        }
                                                         // The reference is nulled so the next edit tap
                                                         // builds a new dialog.
                                                         mDialogPenName = null;

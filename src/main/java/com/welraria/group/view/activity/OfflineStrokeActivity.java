@@ -245,6 +245,7 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                                                         } else {
                                                             selectedKeys.clear();
                                                             offlineStrokePageAdapter.notifyDataSetChanged();
+                                                            refreshBtn();
                                                             dialog.dismiss();
                                                         }
                                                     }
@@ -342,10 +343,21 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                                                     // choice.
                                                     selectedRecord = null;
                                                     offlineStrokePageAdapter.notifyDataSetChanged();
+                                                    refreshBtn();
                                                     if (dialogChooseRecord != null) {
                                                         dialogChooseRecord.dismiss();
                                                         dialogChooseRecord = null;
                                                     }
+                                                }
+                                            }
+                                        });
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (dialogLoading != null) {
+                                                    dialogLoading.dismiss();
+                                                    dialogLoading = null;
                                                 }
                                             }
                                         });
@@ -362,6 +374,9 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
                     });
                 }
             });
+            // Setting click listeners makes the buttons clickable again, so the state is applied
+            // once more here.
+            refreshBtn();
         }
 
 

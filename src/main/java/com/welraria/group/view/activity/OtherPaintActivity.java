@@ -275,12 +275,12 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                     });
 
                     if (model != null && model.getCollectionList().size() > 0) {
-                        collectionModelList.clear();
-                        collectionModelList.addAll(model.getCollectionList());
-                        LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                collectionModelList.clear();
+                                collectionModelList.addAll(model.getCollectionList());
+                                LogUtils.e("已收藏页大小，调接口后", collectionModelList.size() + "");
                                 isCollection();
                             }
                         });
@@ -327,13 +327,17 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
      * the "+标签" placeholder.
      */
     private void initTagView() {
+        final int pageNum = currentPageNum();
         new ThreadTaskObject() {
             @Override
             public void run() {
-                BookTagBean bookTagBean = TagManager.getTag(currentPageNum(), mCurrentRecordBean.getId());
+                BookTagBean bookTagBean = TagManager.getTag(pageNum, mCurrentRecordBean.getId());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageNum != currentPageNum()) {
+                            return;
+                        }
                         ((ActivityOtherPaintBinding) mBinding).lableTv.setText(bookTagBean == null ? "+标签" : bookTagBean.getTagName());
                     }
                 });
@@ -549,10 +553,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                             // removed, and the icon reset, only when the delete reports success.
                             boolean b = CollectionManager.deleteCollection(collectionModel.getId() + ",");
                             if (b) {
-                                collectionModelList.remove(collectionModelList.stream().filter(model -> model.getId().equals(collectionModel.getId())).findAny().orElse(null));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        collectionModelList.remove(collectionModelList.stream().filter(model -> model.getId().equals(collectionModel.getId())).findAny().orElse(null));
                                         currentPageIsCollect = false;
                                         showToast("取消收藏成功");
                                         iv.setImageResource(R.mipmap.collection_icon);
@@ -639,10 +643,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                                                     // entry n - 1, so position 2 uses entry 1.
                                                     CollectionModel model = CollectionManager.createCollection(currentPageNum(), position == 0 ? "" : CollectionManager.bookmarkModelList.get(position - 1).getId(), mCurrentRecordBean.getId());
                                                     if (model != null) {
-                                                        collectionModelList.add(model);
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                collectionModelList.add(model);
                                                                 currentPageIsCollect = true;
                                                                 showToast("收藏成功");
                                                                 ((ActivityOtherPaintBinding) mBinding).collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
