@@ -28,7 +28,6 @@ import com.welraria.group.model.ReviewStrokeModel;
 import com.welraria.group.model.StrokeModel;
 import com.welraria.group.model.TaskIllustrationModel;
 import com.welraria.group.view.activity.AActivityBase;
-import com.welraria.group.view.activity.AActivityCommonTitle;
 import com.welraria.httpclient.ZBFileParam;
 import com.welraria.httpclient.ZBParams;
 import com.welraria.httpclient.ZBResultObject;

@@ -93,7 +93,7 @@ public class WXShareUtil {
         if (WelcomeActivity.getApi() == null) {
             return;
         }
-        if (WelcomeActivity.getApi() != null && !WelcomeActivity.getApi().isWXAppInstalled()) {
+        if (!WelcomeActivity.getApi().isWXAppInstalled()) {
             Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getString(R.string.wechat_uninstalled), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -93,14 +93,7 @@ public class ZBMediaPlayerUtil {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                for (int j = 0; j < errorListeners.size(); j++) {
-                    try {
-                        if (errorListeners.get(j) != null)
-                            errorListeners.get(j).onError(mediaPlayer, i, i1);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                notifyError(mediaPlayer, i, i1);
                 // Returning false tells MediaPlayer the error was not handled, so the completion
                 // listeners run after an error too.
                 return false;
@@ -264,14 +257,21 @@ public class ZBMediaPlayerUtil {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaPlayer mp = mediaPlayer;
-            for (int j = 0; j < errorListeners.size(); j++) {
-                try {
-                    if (errorListeners.get(j) != null)
-                        errorListeners.get(j).onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+            notifyError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    /**
+     * Hands an error to every registered error listener; one listener throwing does not stop the
+     * others.
+     */
+    private static void notifyError(MediaPlayer mp, int what, int extra) {
+        for (int j = 0; j < errorListeners.size(); j++) {
+            try {
+                if (errorListeners.get(j) != null)
+                    errorListeners.get(j).onError(mp, what, extra);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -37,10 +37,8 @@ import java.util.stream.Collectors;
  */
 public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBinding> {
 
-    List<OfflineStrokeSearch> mStrokeSearches;
     private DialogLoading dialogLoading;
     private DialogTimingClosure dialogTimingClosure;
-    private int tag;
     private List<String> book_ids_all = new ArrayList<>();
 
     OfflineBookAdapter offlineBookAdapter;
@@ -262,26 +260,8 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (pageAddresses != null && pageAddresses.size() > 0) {
-                                            LogUtils.e(pageAddresses.size());
-                                            for (int i = 0; i < pageAddresses.size(); i++) {
-                                                if (OfflineStrokeManager.offlineStrokeRemove(bookModel.getId(), pageAddresses.get(i))) {
-                                                    new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            try {
-                                                                // Each successful removal is followed by a one-second
-                                                                // pause on this worker thread.
-                                                                Thread.sleep(1000);
-                                                            } catch (Exception ignored) {
-
-                                                            }
-
-                                                        }
-                                                    }.run();
-                                                }
-                                            }
-                                        }
+                                        LogUtils.e(pageAddresses.size());
+                                        removePages(bookModel.getId(), pageAddresses);
                                     }
                                 }).start();
                             }
@@ -400,15 +380,8 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
                             .map(OfflineStrokeModel::getPageAddress)
                             .distinct()
                             .collect(Collectors.toList());
-                    // Removed on this worker thread, one second apart, before the next book.
-                    for (String pageAddress : pageAddresses) {
-                        if (OfflineStrokeManager.offlineStrokeRemove(bookModel.getId(), pageAddress)) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (Exception ignored) {
-                            }
-                        }
-                    }
+                    // Removed on this worker thread before the next book.
+                    removePages(bookModel.getId(), pageAddresses);
                     synced = true;
                 }
 
@@ -431,5 +404,20 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
         }).start();
 
 
+    }
+
+    /**
+     * Removes the book's offline strokes page by page on the calling worker thread. Each successful
+     * removal is followed by a one-second pause.
+     */
+    private static void removePages(String bookId, List<String> pageAddresses) {
+        for (String pageAddress : pageAddresses) {
+            if (OfflineStrokeManager.offlineStrokeRemove(bookId, pageAddress)) {
+                try {
+                    Thread.sleep(1000);
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 }
