@@ -46,6 +46,14 @@ public class PenConnectTest {
         Backend.stop();
     }
 
+    /** Taps the listed pen's bind button and confirms the name in the dialog that opens. */
+    private static void bindAs(View row, String penName) {
+        Pens.click(row.findViewById(R.id.bind_bt));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText(penName);
+        Pens.click(name.findViewById(R.id.tv_sure));
+    }
+
     @Test
     public void scanBindAndConnectShowsStateAndBattery() {
         TqlStandInPen pen = Pens.pen();
@@ -61,10 +69,7 @@ public class PenConnectTest {
         assertEquals(pen.getMac(), ((TextView) row.findViewById(R.id.pen_serial_tv)).getText().toString());
         assertEquals("ZB0002", ((TextView) row.findViewById(R.id.pen_name_tv)).getText().toString());
 
-        Pens.click(row.findViewById(R.id.bind_bt));
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.et_name)).setText("我的笔");
-        Pens.click(name.findViewById(R.id.tv_sure));
+        bindAs(row, "我的笔");
         Intent detailIntent = Pens.awaitStarted(PenDetailActivity.class);
         assertEquals("1", State.find("pens", "zbSerial", "ZB0002").getString("userId"));
         assertEquals("我的笔", State.find("pens", "zbSerial", "ZB0002").getString("penName"));
@@ -87,10 +92,7 @@ public class PenConnectTest {
         Pens.click(bind.mBinding.searchBt);
         RecyclerView list = bind.mBinding.penRv;
         Pens.await(() -> Pens.row(list, 0).findViewById(R.id.pen_serial_tv) != null);
-        Pens.click(Pens.row(list, 0).findViewById(R.id.bind_bt));
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.et_name)).setText("我的笔");
-        Pens.click(name.findViewById(R.id.tv_sure));
+        bindAs(Pens.row(list, 0), "我的笔");
         Pens.await(() -> "该笔已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
         Backend.awaitIdle();
         assertEquals("2", State.find("pens", "zbSerial", "ZB0002").getString("userId"));
