@@ -1,5 +1,7 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +44,19 @@ public class QunNoticeFragment extends Fragment {
     private TextView tv_clear;
     private DialogQunNotice dialogQunNotice;
 
+    public QunNoticeFragment() {
+    }
+
     public QunNoticeFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof JoinQunDetailActivity) {
+            joinQunDetailActivity = (JoinQunDetailActivity) context;
+        }
     }
     //是否存在未读公告
     private boolean isCheckClear = false;
@@ -84,6 +97,7 @@ public class QunNoticeFragment extends Fragment {
                 // Sends the batch request only when at least one notice has isRead 0. The loop
                 // stops at the first one found.
                 if (qunNoticeList != null) {
+                    isCheckClear = false;
                     for (int i = 0; i < qunNoticeList.size(); i++) {
                         LogUtils.e("isReadStatus", qunNoticeList.get(i).getIsRead());
                         if (qunNoticeList.get(i).getIsRead() == 0) {
@@ -143,7 +157,11 @@ public class QunNoticeFragment extends Fragment {
 
                 qunNoticeAdapter = new QunNoticeAdapter(qunNoticeList, null);
 
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The first notice goes to the host's top banner. An empty list clears it
@@ -165,13 +183,14 @@ public class QunNoticeFragment extends Fragment {
                                 // Only an unread notice sends a read request. The dialog opens
                                 // right away without waiting for the result.
                                 if (qunNoticeList.get(position).getIsRead() == 0) {
+                                    final QunNoticeModel notice = qunNoticeList.get(position);
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (QunNoticeManager.setNoticeRead(qunNoticeList.get(position).getId())) {
+                                            if (QunNoticeManager.setNoticeRead(notice.getId())) {
                                                 // The notice is marked read locally only after the
                                                 // server succeeds, and only that row is redrawn.
-                                                qunNoticeList.get(position).setIsRead(1);
+                                                notice.setIsRead(1);
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
