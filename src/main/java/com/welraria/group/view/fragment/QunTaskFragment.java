@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,11 @@ public class QunTaskFragment extends Fragment {
                 // The query returns my tasks of every group, so only this group's are kept, read
                 // into the model the adapter shows.
                 List taskOnMyModelList=JSON.parseArray(JSON.toJSONString(QunTaskManager.taskListOnMy().stream().filter(t -> joinQunDetailActivity.qunId.equals(t.getQunId())).collect(Collectors.toList())), QunTaskOnMyModel.class);
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A new adapter per load; the inflater and layout manager use the
