@@ -1,5 +1,6 @@
 package com.welraria.group.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,8 +94,9 @@ public class QunTraceFragment extends Fragment {
                 // Ten items per page; the last argument is always 0.
                 PageListModel<QunTraceModel> pageListModel = QunTraceManager.getGroupTrace(pageNum,10,joinQunDetailActivity.qunId,0);
                 // A null result leaves both the list and currentPage unchanged.
-                if(pageListModel != null){
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if(pageListModel != null && activity != null){
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Page 1 replaces the whole list and resets the counter, which is how
@@ -105,7 +107,7 @@ public class QunTraceFragment extends Fragment {
                                 qunTraceList.addAll(pageListModel.getListValue());
                                 qunTraceAdapter.notifyDataSetChanged();
                             }else{
-                                if(pageListModel.getListValue().size()>0){
+                                if(pageNum == currentPage+1 && pageListModel.getListValue().size()>0){
                                     // Only the new rows are announced, starting at the old size.
                                     // Example: 20 rows plus a page of 10 gives
                                     // notifyItemRangeInserted(20, 10).
