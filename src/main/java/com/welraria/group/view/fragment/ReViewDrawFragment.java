@@ -159,6 +159,9 @@ public class ReViewDrawFragment extends NoTitleBaseFragment<FragmentReviewDrawBi
             public void onGlobalLayout() {
                 RelativeLayout rlCardView = mView.findViewById(R.id.rl_cardView);
                 getBinding().rlCanvas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (bookModel == null) {
+                    return;
+                }
                 double pageRatio = mPageWidth / mPageHeight;
                 // Fits the page inside the canvas and keeps its ratio. For a 297×210 page in a
                 // 1080×1500 area, 1080/297≈3.64 is below 1500/210≈7.14, so the width is kept and
@@ -199,6 +202,7 @@ public class ReViewDrawFragment extends NoTitleBaseFragment<FragmentReviewDrawBi
                     });
                 }
 
+                new Thread(() -> {
                 if (mTaskStrokeListBean.getIllustrationList() != null && mTaskStrokeListBean.getIllustrationList().size() > 0) {
                     for (IllustrationModel illustrationModel : mTaskStrokeListBean.getIllustrationList()) {
                         Log.e("---img1", illustrationModel.getX() + "----" + illustrationModel.getY());
@@ -211,7 +215,11 @@ public class ReViewDrawFragment extends NoTitleBaseFragment<FragmentReviewDrawBi
                             ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg");
                         }
                         illustrationModel.setImage(bitmap);
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A failed load adds no sticker. Loaded ones are added read-only.
@@ -226,6 +234,7 @@ public class ReViewDrawFragment extends NoTitleBaseFragment<FragmentReviewDrawBi
 
                     }
                 }
+                }).start();
 
 
             }
