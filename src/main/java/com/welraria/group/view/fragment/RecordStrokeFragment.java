@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.welraria.bitmap.ZBBitmapUtil;
@@ -150,7 +151,11 @@ public class RecordStrokeFragment extends Fragment {
                             PageStrokeUtil.getPageStroke(qunMemberRecordModel.getId(), pageNum, new PageStrokeUtil.StrokeGetFinishInterface() {
                                 @Override
                                 public void onStrokeGetFinish(List<StrokeModel> strokeList, List<IllustrationModel> illustrationList) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             zbCanvasFrame.drawStrokes(new ArrayList<>(strokeList));
@@ -166,16 +171,19 @@ public class RecordStrokeFragment extends Fragment {
                                             Bitmap bitmap = ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath()+"/"+i.getImageName()+".jpg");
                                             if (bitmap == null) {
                                                 bitmap = ZBBitmapUtil.getUrlImageUnCache("https://group.example/illustration/" + i.getImageName());
+                                                if (bitmap == null) {
+                                                    continue;
+                                                }
                                                 ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath()+"/"+i.getImageName()+".jpg");
                                             }
                                             i.setImage(bitmap);
                                             // Each sticker is posted as soon as its image is
                                             // ready, so stickers appear one by one;
                                             // setCanOperate(false) keeps them fixed.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Sticker sticker = new Sticker(getContext(), i, sticker_layout, imageScale);
+                                                    Sticker sticker = new Sticker(activity, i, sticker_layout, imageScale);
                                                     sticker.setCanOperate(false);
                                                     sticker_layout.addSticker(sticker);
                                                 }
