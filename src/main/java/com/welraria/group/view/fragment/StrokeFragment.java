@@ -163,6 +163,9 @@ public class StrokeFragment extends NoTitleBaseFragment<FragmentReviewDrawBindin
                 // Unregisters so sizing and loading run only once, after the first measured
                 // layout.
                 getBinding().rlCanvas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (bookModel == null) {
+                    return;
+                }
                 double pageRatio = mPageWidth / mPageHeight;
                 // Keeps the page ratio inside the canvas. For 297×210 in 1080×1500, 1080/297≈3.64
                 // < 1500/210≈7.14, so the width stays 1080 and the height is ≈763. For 2000×1000
@@ -218,7 +221,11 @@ public class StrokeFragment extends NoTitleBaseFragment<FragmentReviewDrawBindin
                                     ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg");
                                 }
                                 illustrationModel.setImage(bitmap);
-                                getActivity().runOnUiThread(new Runnable() {
+                                android.app.Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Only loaded images become stickers, and they cannot be
