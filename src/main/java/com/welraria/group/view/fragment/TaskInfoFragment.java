@@ -38,6 +38,9 @@ public class TaskInfoFragment extends Fragment {
 
     private QunTaskModel qunTaskModel;
 
+    public TaskInfoFragment() {
+    }
+
     public TaskInfoFragment(QunTaskModel qunTaskModel) {
         this.qunTaskModel = qunTaskModel;
     }
