@@ -94,6 +94,9 @@ public class TaskListToDoFragment extends NoTitleBaseFragment<FragmentTaskListBi
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getContext() == null) {
+                            return;
+                        }
                         getBinding().rvTask.setLayoutManager(new LinearLayoutManager(MyApp.getInstance()));
 
                         mAdapter = new TaskToDoAdapter(mQunTaskModelList);
@@ -110,9 +113,8 @@ public class TaskListToDoFragment extends NoTitleBaseFragment<FragmentTaskListBi
                             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View v, int position) {
                                 if (ZBClickLimitUtil.isFastClick()) {
                                     Bundle bundle = new Bundle();
-                                    // Position indexes mQunTaskModelList, the same list the
-                                    // current adapter was built from.
-                                    bundle.putString("qunTaskId", mQunTaskModelList.get(position).getId());
+                                    // Position indexes the data of the adapter that was clicked.
+                                    bundle.putString("qunTaskId", ((GroupTaskModel) adapter.getItem(position)).getId());
                                     AActivityBase.startActivity(ToDoTaskDetailActivity.class, bundle);
                                 }
                             }
@@ -129,7 +131,7 @@ public class TaskListToDoFragment extends NoTitleBaseFragment<FragmentTaskListBi
                                         case R.id.to_subject_bt://去阅卷
                                         case R.id.to_finish_bt://去完成
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("qunTaskId", mQunTaskModelList.get(position).getId());
+                                            bundle.putString("qunTaskId", ((GroupTaskModel) adapter.getItem(position)).getId());
                                             AActivityBase.startActivity(ToDoTaskDetailActivity.class, bundle);
                                             break;
                                         default:
