@@ -29,6 +29,10 @@ public class TaskUndoneFragment extends Fragment {
     private final QunTaskFinishCountActivity qunTaskFinishCountActivity;
     private RecyclerView recycler_view;
 
+    public TaskUndoneFragment() {
+        this(null);
+    }
+
     public TaskUndoneFragment(QunTaskFinishCountActivity qunTaskFinishCountActivity) {
         this.qunTaskFinishCountActivity = qunTaskFinishCountActivity;
     }
@@ -45,12 +49,14 @@ public class TaskUndoneFragment extends Fragment {
      * 在 onCreateView 之后调用，读取宿主当时的成员与完成记录
      */
     public void bindData() {
+        QunTaskFinishCountActivity host = qunTaskFinishCountActivity != null
+                ? qunTaskFinishCountActivity : (QunTaskFinishCountActivity) getActivity();
         Set<String> finishedUsers = new HashSet<>();
-        for (QunTaskFinishModel model : qunTaskFinishCountActivity.taskFinishList) {
+        for (QunTaskFinishModel model : host.taskFinishList) {
             finishedUsers.add(model.getUserId());
         }
         List<QunMemberModel> undoneList = new ArrayList<>();
-        for (QunMemberModel member : qunTaskFinishCountActivity.qunMemberList) {
+        for (QunMemberModel member : host.qunMemberList) {
             if (!finishedUsers.contains(member.getUserId())) {
                 undoneList.add(member);
             }
