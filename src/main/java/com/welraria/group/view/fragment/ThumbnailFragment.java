@@ -92,9 +92,9 @@ public class ThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnailBind
 
         // Collection pages are filled in later on a background thread, so the collection filter
         // shows whatever mCollections holds when it is tapped.
-        getQunMemberRecordInfo();
         mIntegers = new ArrayList<>();
         mCollections = new ArrayList<>();
+        getQunMemberRecordInfo();
         // Page numbers are 1-based; for example, a page count of 3 gives [1, 2, 3].
         for (int i = 0; i < mBookModel.getPageCount(); i++) {
             mIntegers.add(i + 1);
@@ -162,10 +162,12 @@ public class ThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnailBind
                     if (model != null && model.getCollectionList().size() > 0) {
                         collectionModelList.clear();
                         collectionModelList.addAll(model.getCollectionList());
-                        mCollections.clear();
-                        //收藏页的集合
-                        for (int i = 0; i < collectionModelList.size(); i++) {
-                            mCollections.add(collectionModelList.get(i).getPageNum());
+                        synchronized (mCollections) {
+                            mCollections.clear();
+                            //收藏页的集合
+                            for (int i = 0; i < collectionModelList.size(); i++) {
+                                mCollections.add(collectionModelList.get(i).getPageNum());
+                            }
                         }
                     }
                 }
@@ -230,7 +232,9 @@ public class ThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnailBind
                 case R.id.collection_bt:
                     changeButtonBg(getBinding().collectionBt);
                     mAdapterList.clear();
-                    mAdapterList.addAll(mCollections);
+                    synchronized (mCollections) {
+                        mAdapterList.addAll(mCollections);
+                    }
                     mAdapter.notifyDataSetChanged();
                     RecyclerScrollUtil.smoothMoveToPosition(getBinding().thumbnailRv, getScrollPosition());
                     break;
