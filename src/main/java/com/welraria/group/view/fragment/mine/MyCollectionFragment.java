@@ -46,7 +46,7 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
     private BookMarkAdapter     mBookMarkAdapter;
     /**
      * Holds the same model objects as mList whose check flag is set. It is cleared when edit mode
-     * is turned off and after a successful delete.
+     * is turned off, after a successful delete and on every reload.
      */
     private List< BookmarkModel > mSelectList;
     private MyCollectionActivity myCollectionActivity;
@@ -84,25 +84,29 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
             @Override
             public void run() {
                 BookmarkCollectionModel bookmarkCollectionModel = CollectionManager.getBookmarkList();
-                if( bookmarkCollectionModel != null ){
-                    mList = Optional.ofNullable(bookmarkCollectionModel.getBookmarkCollectionList() ).orElse( new ArrayList<>() );
-                }
 
-                // Every reload starts with nothing ticked, whatever the previous check state was.
-                for ( BookmarkModel bookmarkModel :mList ) {
-                    bookmarkModel.setCheck( false );
-                }
-
-                // The fetch runs on a worker thread, so all view and adapter work is posted back
-                // to the UI thread.
+                // The fetch runs on a worker thread, so all list, view and adapter work is posted
+                // back to the UI thread.
                 AActivityBase.getTopActivity().runOnUiThread( new Runnable() {
                     @Override
                     public void run() {
+                        if( bookmarkCollectionModel != null ){
+                            mList = Optional.ofNullable(bookmarkCollectionModel.getBookmarkCollectionList() ).orElse( new ArrayList<>() );
+                        }
+
+                        // Every reload starts with nothing ticked, whatever the previous check state was.
+                        mSelectList.clear();
+                        for ( BookmarkModel bookmarkModel :mList ) {
+                            bookmarkModel.setCheck( false );
+                        }
+                        changeEditRl( false );
+
                         getBinding().myCollectRv.setLayoutManager( new LinearLayoutManager( getActivity()) );
                         // The adapter wraps mList itself. Later in-place edits to mList (add,
                         // rename) therefore show up after a notify call, without building a new
                         // adapter.
                         mBookMarkAdapter = new BookMarkAdapter( mList );
+                        mBookMarkAdapter.showCheckButton( isShowEdit );
                         View inflate = LayoutInflater.from(getActivity()).inflate( AppUtils.getColorOrBg( R.layout.empty_data , R.layout.empty_data_party), null , false );
                         mBookMarkAdapter.setEmptyView( inflate );
                         getBinding().myCollectRv.setAdapter( mBookMarkAdapter );
