@@ -70,11 +70,12 @@ public class MediaWindow {
     }
 
     /**
-     * Uses whichever activity is on top at first show as the context. The window is added to the
-     * WindowManager here, once. After that, a non-null mWindowManager marks setup as done.
+     * Uses the application context of whichever activity is on top at first show, so no activity is
+     * held. The window is added to the WindowManager here, once. After that, a non-null
+     * mWindowManager marks setup as done.
      */
     private static void init() {
-        context = AActivityBase.getTopActivity();
+        context = AActivityBase.getTopActivity().getApplicationContext();
         wmParams = new WindowManager.LayoutParams();
         mFloatingLayout = LayoutInflater.from(context).inflate(R.layout.window_media, null);
 
@@ -304,7 +305,7 @@ public class MediaWindow {
                         relativeLayout2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         close_floating_view2.setLayoutParams(relativeLayout2);
                     }
-                    wmParams.x = finalX;
+                    wmParams.x = (Integer) animation.getAnimatedValue();
                     wmParams.y = finalY;
                     // An audio window widens to 80x60dp while docked. Dragging (below) narrows it
                     // to 60x60dp and hides the close buttons.
