@@ -62,13 +62,13 @@ public class PenWindow {
     int mTouchSlop = 0;
 
     /**
-     * Counts ACTION_MOVE events since the last ACTION_DOWN. More than 5 starts dragging; 10 or
+     * Counts ACTION_MOVE events since the last ACTION_DOWN. More than 5 starts dragging; 5 or
      * fewer at ACTION_UP counts as a tap.
      */
     int touchMoveCount = 0;
 
     /**
-     * Set by the rl_pen_state listener. Nothing in this class clears it.
+     * Set by the rl_pen_state listener. Cleared at ACTION_UP.
      */
     String clickType = "";
 
@@ -210,8 +210,9 @@ public class PenWindow {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    wmParams.x = finalX;
+                    wmParams.x = (Integer) animation.getAnimatedValue();
                     wmParams.y = finalY;
+                    finalX = wmParams.x;
                     winManager.updateViewLayout(mFloatingLayout, wmParams);
                 }
             });
@@ -285,9 +286,8 @@ public class PenWindow {
 
                     case MotionEvent.ACTION_UP:
 
-                        // With 6 to 10 moves the window has already followed the finger, but
-                        // release still takes the tap path.
-                        if (touchMoveCount <= 10) {
+                        // Up to 5 moves count as a tap; the window has not followed the finger.
+                        if (touchMoveCount <= 5) {
                             System.out.println("xxxxxxx  " + clickType + " xxxxxxx");
                             switch (clickType) {
                                 case "rl_pen_state":
@@ -324,6 +324,7 @@ public class PenWindow {
                             mheight = mFloatingLayout.getHeight();
                             updateFloatPosition(true);
                         }
+                        clickType = "";
 
                         break;
                 }
