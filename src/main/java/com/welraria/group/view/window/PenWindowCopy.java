@@ -59,13 +59,13 @@ public class PenWindowCopy {
     int mTouchSlop = 0;
 
     /**
-     * Counts ACTION_MOVE events since ACTION_DOWN. More than 5 starts dragging; 10 or fewer at
+     * Counts ACTION_MOVE events since ACTION_DOWN. More than 5 starts dragging; 5 or fewer at
      * ACTION_UP counts as a tap.
      */
     int touchMoveCount = 0;
 
     /**
-     * Set by the rl_pen_state listener. Nothing in this class clears it.
+     * Set by the rl_pen_state listener. Cleared at the end of each ACTION_UP.
      */
     String clickType = "";
     boolean isZhanKai = false;
@@ -203,9 +203,10 @@ public class PenWindowCopy {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    wmParams.x = finalX;
+                    wmParams.x = (Integer) animation.getAnimatedValue();
                     wmParams.y = finalY;
                     winManager.updateViewLayout(mFloatingLayout, wmParams);
+                    finalX = wmParams.x;
                 }
             });
             valueAnimator.start();
@@ -275,9 +276,8 @@ public class PenWindowCopy {
 
                     case MotionEvent.ACTION_UP:
 
-                        // With 6 to 10 moves the window has already moved, but release still takes
-                        // the tap path.
-                        if (touchMoveCount <= 10) {
+                        // Up to 5 moves the window has not moved, so release takes the tap path.
+                        if (touchMoveCount <= 5) {
                             System.out.println("xxxxxxx  " + clickType + " xxxxxxx");
                             switch (clickType) {
                                 case "rl_pen_state":
@@ -303,6 +303,7 @@ public class PenWindowCopy {
                             mheight = mFloatingLayout.getHeight();
                             updateFloatPosition(true);
                         }
+                        clickType = "";
 
                         break;
                 }
