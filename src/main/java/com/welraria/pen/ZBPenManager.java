@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A single shared manager that puts two pen SDKs behind one ZBPenEventLisener event stream and
@@ -64,7 +65,7 @@ public final class ZBPenManager {
     private int scanTime = 3000;                                                 //扫描笔设备毫秒数
     private Timer _scanTimer;                                                    //扫描时间Timer
     private boolean _isScanning = false;                                         //是否正在扫描笔
-    private List<ZBPen> _scanPenList = new ArrayList<>();                        //已经扫描到的笔设备列表
+    private List<ZBPen> _scanPenList = new CopyOnWriteArrayList<>();             //已经扫描到的笔设备列表
 
     private ZBPen _lastPen = null;
 
@@ -224,16 +225,18 @@ public final class ZBPenManager {
         _isScanning = true;
         // A new list is made instead of clearing the old one, so the list already handed to an
         // earlier onScanFinish is not changed under the listener.
-        _scanPenList = new ArrayList<>();
+        _scanPenList = new CopyOnWriteArrayList<>();
 
         Message message = Message.obtain();
         message.what = ZBPenEventEnum.onScanStart.getValue();
         handleMessage(message);
 
-        _scanTimer = new Timer();
+        final Timer scanTimer = new Timer();
+        _scanTimer = scanTimer;
         _scanTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                scanTimer.cancel();
                 // This runs on the Timer's background thread, so onScanFinish reaches the listener
                 // off the main thread.
                 _isScanning = false;
@@ -249,7 +252,7 @@ public final class ZBPenManager {
     //停止扫描能够连接的笔设备
     public void cancleScanPen() {
         // Only an active scan is cancelled. After the timer has fired, _isScanning is false and
-        // the spent timer is left alone.
+        // the spent timer has already cancelled itself.
         if (_isScanning) {
             try {
                 if (_bleScanCallback != null) {
@@ -302,7 +305,7 @@ public final class ZBPenManager {
         _isReceiveStroke = false;
         // A new list is made for the same reason as in scanPen. The timer below searches only pens
         // found after this point.
-        _scanPenList = new ArrayList<>();
+        _scanPenList = new CopyOnWriteArrayList<>();
 
         // Scanning restarts without setting _isScanning, so onScanPen is not raised while
         // connecting, but found pens still fill _scanPenList.
@@ -1031,9 +1034,9 @@ public final class ZBPenManager {
                 }
 
                 // For TQL, onConnectSuccess is raised here rather than in onConnected. _currentPen
-                // is dereferenced without a null check, so this relies on onConnected having
-                // already set it.
-                if (_lastPen != null && _lastPen.getPenSerial().equals(_currentPen.getPenSerial())) {
+                // can be null when no connect was pending, as for a USB pen; then nothing is
+                // announced, as the listener reads the pen's serial.
+                if (_lastPen != null && _currentPen != null && _lastPen.getPenSerial().equals(_currentPen.getPenSerial())) {
                     //前后一致
                     Message message1 = Message.obtain();
                     message1.what = ZBPenEventEnum.onConnectSuccess.getValue();
@@ -1057,7 +1060,7 @@ public final class ZBPenManager {
 
                     }
 
-                } else {
+                } else if (_currentPen != null) {
                     //前后不一致
                     _isReceiveStroke = false;
 
@@ -1135,7 +1138,7 @@ public final class ZBPenManager {
                 pen.setBleDevice(result);
 
                 // Unlike the TQL callback, entries are added without checking for an existing
-                // serial. onScanFinished below also appends the final result list.
+                // serial. onScanFinished below appends only devices not already listed.
                 _scanPenList.add(pen);
 
                 if (_isScanning) {
@@ -1156,7 +1159,9 @@ public final class ZBPenManager {
                     pen.setPenMac(device.getMac());
                     pen.setBleDevice(device);
 
-                    _scanPenList.add(pen);
+                    if (_scanPenList.stream().noneMatch(p -> device.getMac().equals(p.penMac))) {
+                        _scanPenList.add(pen);
+                    }
                 }
 
                 // This reports the list whenever the SDK finishes, including scans started by
