@@ -53,7 +53,7 @@ public class StateListener {
      * @return 要重连的笔地址；不需重连时为 null
      */
     public synchronized String onDisconnected() {
-        boolean wasConnected = state == CONNECTED;
+        boolean wasConnected = state == CONNECTED || reconnectCount > 0;
         state = DISCONNECTED;
         if (mac == null || !wasConnected || reconnectCount >= maxReconnect) {
             return null;
