@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welraria.common.ZBNetUtil;
@@ -85,6 +87,10 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Tab pages restored after a rotation are dropped, so the pager shows the ones built below.
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) transaction.remove(fragment);
+		transaction.commitNow();
 		setContentView(R.layout.activity_qun_detail);
 		qunId = getIntent().getStringExtra("qunId");
 		qunName = getIntent().getStringExtra("qunName");

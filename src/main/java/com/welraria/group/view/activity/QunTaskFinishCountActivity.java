@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -58,6 +59,10 @@ public class QunTaskFinishCountActivity extends AActivityPenEvent {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Tab pages restored after a rotation are dropped, so the pager shows the ones built below.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) transaction.remove(fragment);
+        transaction.commitNow();
         setContentView(R.layout.activity_qun_task_finish_count);
         tv_bar_title.setText("任务完成情况");
         initView();

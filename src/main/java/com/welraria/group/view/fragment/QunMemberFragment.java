@@ -41,6 +41,9 @@ public class QunMemberFragment extends Fragment {
     private JoinQunDetailActivity joinQunDetailActivity;
 private JoinQunModel qunInfoModel;
 
+    public QunMemberFragment() {
+    }
+
     public QunMemberFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
     }

@@ -45,6 +45,9 @@ public class QunRecordFragment extends Fragment {
         return qunInfoModel;
     }
 
+    public QunRecordFragment() {
+    }
+
     public QunRecordFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
     }

@@ -36,6 +36,9 @@ public class QunTaskFragment extends Fragment {
     private SmartRefreshLayout smartRefresh;
     private RecyclerView recyclerview;
     JoinQunDetailActivity joinQunDetailActivity;
+    public QunTaskFragment() {
+    }
+
     public QunTaskFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity=joinQunDetailActivity;
     }

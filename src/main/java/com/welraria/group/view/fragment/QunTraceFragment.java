@@ -41,6 +41,9 @@ public class QunTraceFragment extends Fragment {
     int currentPage=1;
     private JoinQunDetailActivity joinQunDetailActivity;
 
+    public QunTraceFragment() {
+    }
+
     public QunTraceFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
     }

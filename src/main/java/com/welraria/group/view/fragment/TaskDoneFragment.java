@@ -28,6 +28,10 @@ public class TaskDoneFragment extends Fragment {
     private final QunTaskFinishCountActivity qunTaskFinishCountActivity;
     private RecyclerView recycler_view;
 
+    public TaskDoneFragment() {
+        this(null);
+    }
+
     public TaskDoneFragment(QunTaskFinishCountActivity qunTaskFinishCountActivity) {
         this.qunTaskFinishCountActivity = qunTaskFinishCountActivity;
     }

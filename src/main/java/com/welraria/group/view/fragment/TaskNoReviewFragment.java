@@ -30,6 +30,10 @@ public class TaskNoReviewFragment extends Fragment {
     private final QunTaskFinishCountActivity qunTaskFinishCountActivity;
     private RecyclerView recycler_view;
 
+    public TaskNoReviewFragment() {
+        this(null);
+    }
+
     public TaskNoReviewFragment(QunTaskFinishCountActivity qunTaskFinishCountActivity) {
         this.qunTaskFinishCountActivity = qunTaskFinishCountActivity;
     }
