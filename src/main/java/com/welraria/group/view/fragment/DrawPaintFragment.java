@@ -373,7 +373,11 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
                                                 localImage = ZBBitmapUtil.getUrlImageUnCache("https://images.example/illustration/" + illustrationModel.getImageName());
 
                                             illustrationModel.setImage(localImage);
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            android.app.Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // An illustration whose image failed to load gets no

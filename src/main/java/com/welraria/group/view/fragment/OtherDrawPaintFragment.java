@@ -207,7 +207,11 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
                                                 // as <imageName>.jpg. An illustration whose image is
                                                 // null gets no sticker.
                                                 illustrationModel.setImage(ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath() + "/" + illustrationModel.getImageName() + ".jpg"));
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                android.app.Activity activity = getActivity();
+                                                if (activity == null) {
+                                                    return;
+                                                }
+                                                activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (illustrationModel.getImage() != null) {

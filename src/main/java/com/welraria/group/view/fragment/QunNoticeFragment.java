@@ -123,7 +123,7 @@ public class QunNoticeFragment extends Fragment {
                                         }
 
                                     }
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    joinQunDetailActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -191,7 +191,7 @@ public class QunNoticeFragment extends Fragment {
                                                 // The notice is marked read locally only after the
                                                 // server succeeds, and only that row is redrawn.
                                                 notice.setIsRead(1);
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                joinQunDetailActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         qunNoticeAdapter.notifyItemChanged(position);

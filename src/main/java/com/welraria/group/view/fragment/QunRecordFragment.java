@@ -133,7 +133,7 @@ public class QunRecordFragment extends Fragment {
                         // When the delete returns false, no message is shown and the list is left
                         // as it was.
                         if(bl){
-                            getActivity().runOnUiThread(new Runnable() {
+                            joinQunDetailActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AActivityBase.showToast("删除成功");
