@@ -325,6 +325,7 @@ public final class ZBPenManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The pen is looked up only among devices gathered by the scan restarted above,
                 // 4000 ms earlier. A pen that has not advertised by then fails with onConnectFail,
                 // even if it is in range.
