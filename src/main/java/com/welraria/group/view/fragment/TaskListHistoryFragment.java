@@ -93,6 +93,9 @@ public class TaskListHistoryFragment extends NoTitleBaseFragment<FragmentTaskLis
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getContext() == null) {
+                            return;
+                        }
                         // Every load replaces the layout manager and the adapter instead of
                         // updating the existing list.
                         getBinding().rvTask.setLayoutManager(new LinearLayoutManager(MyApp.getInstance()));
