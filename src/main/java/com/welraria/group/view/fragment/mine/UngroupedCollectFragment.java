@@ -95,20 +95,22 @@ public class UngroupedCollectFragment extends NoTitleBaseFragment<FragmentUngrou
                 // mList is replaced only when both the response and its collection list are
                 // non-null, so a failed load keeps showing the previous items. The folder list
                 // falls back to an empty list when only that part is missing.
-                if (bookmarkList != null && bookmarkList.getCollectionList() != null) mList = bookmarkList.getCollectionList();
-                if (bookmarkList != null) mBookmarkModelList = Optional.ofNullable(bookmarkList.getBookmarkCollectionList()).orElse(new ArrayList<>());
-                //2、初始化收藏列表
-                for (CollectionModel model : mList) model.setCheck(false);
-
-                // The load runs off the main thread, and the adapter is built on the UI thread of
-                // the top activity. Both initView and onResume start a load, and each one creates
-                // a fresh adapter.
+                // The load runs off the main thread, and the lists and adapter are set on the UI
+                // thread of the top activity. Both initView and onResume start a load, and each one
+                // creates a fresh adapter.
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (bookmarkList != null && bookmarkList.getCollectionList() != null) mList = bookmarkList.getCollectionList();
+                        if (bookmarkList != null) mBookmarkModelList = Optional.ofNullable(bookmarkList.getBookmarkCollectionList()).orElse(new ArrayList<>());
+                        //2、初始化收藏列表
+                        mSelectCollectList.clear();
+                        for (CollectionModel model : mList) model.setCheck(false);
+                        changeEditRl(false);
                         // The adapter wraps mList itself, not a copy. Removals from mList after a
                         // move or delete show up once notifyDataSetChanged is called.
                         mUnGroupCollectAdapter = new UnGroupCollectAdapter(mList);
+                        mUnGroupCollectAdapter.showCheckButton(isShowChek);
                         View mEmptyView = LayoutInflater.from(getActivity()).inflate(AppUtils.getColorOrBg(R.layout.empty_data,R.layout.empty_data_party),null,false);
                         mUnGroupCollectAdapter.setEmptyView(mEmptyView);
                         getBinding().ungroupedRv.setLayoutManager(new GridLayoutManager(getActivity(),2));
