@@ -133,7 +133,7 @@ public class CollectionActivity extends AActivityPenEvent {
                                 collectionModelList.addAll(pageListModel.getListValue());
                                 collectionAdapter.notifyDataSetChanged();
                             } else {
-                                if (pageListModel.getListValue().size() > 0) {
+                                if (pageIndex == page + 1 && pageListModel.getListValue().size() > 0) {
                                     int count = collectionModelList.size();
                                     collectionModelList.addAll(pageListModel.getListValue());
                                     // count is taken before addAll so the inserted range starts at

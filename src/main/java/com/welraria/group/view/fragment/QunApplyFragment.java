@@ -122,7 +122,7 @@ public class QunApplyFragment extends Fragment {
                                 adapterList.addAll(pageListModel.getListValue());
                                 qunApplyAdapter.notifyDataSetChanged();
                             } else {
-                                if (pageListModel.getListValue().size() > 0) {
+                                if (_pageNum == page + 1 && pageListModel.getListValue().size() > 0) {
                                     int oldSize = adapterList.size();
                                     adapterList.addAll(pageListModel.getListValue());
                                     qunApplyAdapter.notifyItemRangeInserted(oldSize, pageListModel.getListValue().size());
