@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.welraria.group.model.CollectionModel;
 import com.welraria.group.model.ShareModel;
 import com.welraria.group.pen.PageStrokeUtil;
 import com.welraria.group.support.Backend;
+import com.welraria.group.support.Views;
 import com.welraria.group.view.activity.WebActivity;
 import com.welraria.group.view.activity.mine.MyCollectDetailActivity;
 import com.welraria.group.view.activity.mine.MyCollectionActivity;
@@ -204,6 +206,13 @@ public class CollectionsSharesTest {
         click(a.mEditTv);
         click(ungrouped.getBinding().moveLl);
         assertEquals("请先选择收藏页面", toast());
+        // A page ticked, then the screen resumes: the reload keeps no tick.
+        clickItem(ungrouped.getBinding().ungroupedRv, 0);
+        ungrouped.onResume();
+        Backend.awaitIdle();
+        ShadowToast.reset();
+        click(ungrouped.getBinding().moveLl);
+        assertEquals("请先选择收藏页面", toast());
 
         MyCollectionFragment folders = fragment(a, MyCollectionFragment.class);
         RecyclerView rv = folders.getBinding().myCollectRv;
@@ -222,6 +231,14 @@ public class CollectionsSharesTest {
         typeAndConfirm("");
         assertEquals("收藏夹名字不能为空", toast());
         assertEquals("好字", State.find("bookmarks", "id", "b1").getString("bookmarkName"));
+
+        // Back on the screen still in edit mode, the reload shows the check buttons with nothing ticked.
+        ShadowDialog.getLatestDialog().dismiss();
+        folders.onResume();
+        Backend.awaitIdle();
+        assertEquals(View.VISIBLE, Views.row(rv, 0).findViewById(R.id.check_iv).getVisibility());
+        click(folders.getBinding().cancelLl);
+        assertEquals("请选择要删除的收藏夹", toast());
     }
 
     private static MyCollectDetailActivity openFolder() {

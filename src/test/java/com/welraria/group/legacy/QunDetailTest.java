@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +82,13 @@ public class QunDetailTest {
         TextView title = screen.findViewById(R.id.tv_bar_title);
         Backend.await(() -> "一年级三班".equals(title.getText().toString()));
         assertEquals("一年级三班", State.find("quns", "id", QUN).getString("qunName"));
+        // A rotation rebuilds the screen: the notice tab fills the banner again, and the member tab its list.
+        ActivityController<JoinQunDetailActivity> turned = Robolectric.buildActivity(JoinQunDetailActivity.class, screen.getIntent()).setup();
+        Backend.awaitIdle();
+        turned.recreate();
+        TextView again = turned.get().findViewById(R.id.tv_first);
+        Backend.await(() -> "明天带彩笔".equals(again.getText().toString()));
+        awaitItems(turned.get().qunMemberFragment.getView().findViewById(R.id.recyclerview), 2);
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,7 +146,8 @@ public class QunTaskTest {
         RecyclerView rv = taskList().findViewById(R.id.recyclerview);
         awaitItems(rv, 1);
         click(item(rv, 0));
-        QunTaskFinishCountActivity count = openIntent(started(QunTaskFinishCountActivity.class), QunTaskFinishCountActivity.class);
+        ActivityController<QunTaskFinishCountActivity> screen = Robolectric.buildActivity(QunTaskFinishCountActivity.class, started(QunTaskFinishCountActivity.class)).setup();
+        QunTaskFinishCountActivity count = screen.get();
         Backend.await(() -> "第一课".equals(((TextView) count.findViewById(R.id.tv_task_title)).getText().toString()));
         assertEquals("2人", ((TextView) count.findViewById(R.id.tv_member_count)).getText().toString());
         RecyclerView stats = count.findViewById(R.id.recycler_view_statistical);
@@ -161,6 +163,12 @@ public class QunTaskTest {
         click(item(done, 0));
         Intent review = started(QunTaskReviewActivity.class);
         assertEquals("2", review.getStringExtra("userId"));
+        // A rotation rebuilds the screen, and its three tabs are filled again.
+        screen.recreate();
+        for (androidx.fragment.app.Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+            Backend.await(() -> list.getAdapter() != null);
+        }
     }
 
     @Test

@@ -253,6 +253,10 @@ public class PictureAndPenWindowTest {
         // No pen bound: the icon leads to binding one.
         tap(window);
         Pens.awaitStarted(PenBindActivity.class);
+        // A later tap on the border beside the icon opens nothing.
+        touch(window, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(window, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(null, nextName());
 
         TqlStandInPen pen = Pens.pen();
         Pens.bindPen("ZB0002");
