@@ -244,6 +244,9 @@ public class QunTaskFinishCountActivity extends AActivityPenEvent {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         tv_task_title.setText(qunTaskInfoModel.getQunTask().getTaskTitle());
                         TextView tv_member_count = findViewById(R.id.tv_member_count);
                         tv_member_count.setText(qunMemberList.size() + "人");

@@ -84,6 +84,9 @@ private JoinQunModel qunInfoModel;
                 joinQunDetailActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Moves the current user to the top and keeps everyone else in order. For
                         // example, [A, B, Me, C] becomes [Me, A, B, C]. If the user is not in the
                         // list, the order is unchanged.

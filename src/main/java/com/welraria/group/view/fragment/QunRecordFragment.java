@@ -85,6 +85,9 @@ public class QunRecordFragment extends Fragment {
                 joinQunDetailActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Each load builds a fresh adapter and layout manager around its own
                         // result list rather than updating the old one.
                         qunRecordAdapter = new QunRecordAdapter(qunRecordModels, QunRecordFragment.this);
