@@ -45,6 +45,9 @@ public class QunRecordFragment extends Fragment {
         return qunInfoModel;
     }
 
+    public QunRecordFragment() {
+    }
+
     public QunRecordFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
     }
@@ -82,6 +85,9 @@ public class QunRecordFragment extends Fragment {
                 joinQunDetailActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Each load builds a fresh adapter and layout manager around its own
                         // result list rather than updating the old one.
                         qunRecordAdapter = new QunRecordAdapter(qunRecordModels, QunRecordFragment.this);
@@ -130,7 +136,7 @@ public class QunRecordFragment extends Fragment {
                         // When the delete returns false, no message is shown and the list is left
                         // as it was.
                         if(bl){
-                            getActivity().runOnUiThread(new Runnable() {
+                            joinQunDetailActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AActivityBase.showToast("删除成功");
