@@ -1,7 +1,6 @@
 package com.welraria.group.view.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,14 +48,6 @@ public class QunNoticeFragment extends Fragment {
 
     public QunNoticeFragment(JoinQunDetailActivity joinQunDetailActivity) {
         this.joinQunDetailActivity = joinQunDetailActivity;
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        if (context instanceof JoinQunDetailActivity) {
-            joinQunDetailActivity = (JoinQunDetailActivity) context;
-        }
     }
     //是否存在未读公告
     private boolean isCheckClear = false;

@@ -49,14 +49,12 @@ public class TaskUndoneFragment extends Fragment {
      * 在 onCreateView 之后调用，读取宿主当时的成员与完成记录
      */
     public void bindData() {
-        QunTaskFinishCountActivity host = qunTaskFinishCountActivity != null
-                ? qunTaskFinishCountActivity : (QunTaskFinishCountActivity) getActivity();
         Set<String> finishedUsers = new HashSet<>();
-        for (QunTaskFinishModel model : host.taskFinishList) {
+        for (QunTaskFinishModel model : qunTaskFinishCountActivity.taskFinishList) {
             finishedUsers.add(model.getUserId());
         }
         List<QunMemberModel> undoneList = new ArrayList<>();
-        for (QunMemberModel member : host.qunMemberList) {
+        for (QunMemberModel member : qunTaskFinishCountActivity.qunMemberList) {
             if (!finishedUsers.contains(member.getUserId())) {
                 undoneList.add(member);
             }
