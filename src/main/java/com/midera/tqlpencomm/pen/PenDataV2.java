@@ -152,23 +152,23 @@ public class PenDataV2 {
                 String str = Integer.toHexString(xPosition);
                 str = complement(str, 6);
                 byte[] arr = hexStringToByteArray(str);
-                byte str11 = arr[0];
-                byte str12 = arr[1];
-                byte str13 = arr[2];
+                byte xHighByte = arr[0];
+                byte xMidByte = arr[1];
+                byte xLowByte = arr[2];
                 String str1 = Integer.toHexString(yPosition1);
                 str1 = complement(str1, 6);
                 byte[] arr1 = hexStringToByteArray(str1);
-                byte str21 = arr1[0];
-                byte str22 = arr1[1];
-                byte str23 = arr1[2];
-                int Section_PF_4 = byteFetchBit(str11, 6, 7);
-                int OwnerId_record = byteFetchBit(str11, 2, 5);
-                int book_id_value = byteFetchBit(str11, 1, 1);
-                byteFetchBit(str11, 0, 0);
-                int Section_PF_1 = byteFetchBit(str21, 6, 7);
-                int OwnerId = byteFetchBit(str21, 2, 5);
-                int book_id_value_1_y = byteFetchBit(str21, 1, 1);
-                byteFetchBit(str21, 0, 0);
+                byte yHighByte = arr1[0];
+                byte yMidByte = arr1[1];
+                byte yLowByte = arr1[2];
+                int Section_PF_4 = byteFetchBit(xHighByte, 6, 7);
+                int OwnerId_record = byteFetchBit(xHighByte, 2, 5);
+                int book_id_value = byteFetchBit(xHighByte, 1, 1);
+                byteFetchBit(xHighByte, 0, 0);
+                int Section_PF_1 = byteFetchBit(yHighByte, 6, 7);
+                int OwnerId = byteFetchBit(yHighByte, 2, 5);
+                int book_id_value_1_y = byteFetchBit(yHighByte, 1, 1);
+                byteFetchBit(yHighByte, 0, 0);
                 // Built from two single bits, so Section_PF is always 0–3.
                 int Section_PF = (book_id_value_1_y << 1) | book_id_value;
                 OwnerId = OwnerId << 4;
@@ -179,30 +179,30 @@ public class PenDataV2 {
                     case 0:
                     case 1:
                     case 2: {
-                        int bookid2 = byteFetchBit(str12, 7, 7);
-                        int bookid3 = byteFetchBit(str12, 3, 6);
-                        int bookidSerial = byteFetchBit(str12, 0, 2);
-                        int bookid21 = byteFetchBit(str22, 7, 7);
-                        int bookid31 = byteFetchBit(str22, 3, 6);
-                        int bookidSerial1 = byteFetchBit(str22, 0, 2);
+                        int bookid2 = byteFetchBit(xMidByte, 7, 7);
+                        int bookid3 = byteFetchBit(xMidByte, 3, 6);
+                        int bookidSerial = byteFetchBit(xMidByte, 0, 2);
+                        int bookid21 = byteFetchBit(yMidByte, 7, 7);
+                        int bookid31 = byteFetchBit(yMidByte, 3, 6);
+                        int bookidSerial1 = byteFetchBit(yMidByte, 0, 2);
                         // In sections 0–2, the book ID takes five high bits from the y byte and
                         // five low bits from the x byte. x and y become 9-bit values (0–511): the
                         // low byte plus one extra bit as bit 8.
                         book_id = (((Section_PF_1 << 3) | bookidSerial1) << 5) | (bookidSerial | (Section_PF_4 << 3));
                         page_id = bookid3 | (bookid31 << 4);
-                        xPosition = (str13 & 0xFF) | (bookid2 << 8);
-                        yPosition1 = (bookid21 << 8) | (str23 & 0xFF);
+                        xPosition = (xLowByte & 0xFF) | (bookid2 << 8);
+                        yPosition1 = (bookid21 << 8) | (yLowByte & 0xFF);
                         break;
                     }
                     case 3: {
-                        int bookid2 = byteFetchBit(str12, 7, 7);
-                        int bookid3 = byteFetchBit(str12, 3, 6);
-                        int bookidSerial = byteFetchBit(str12, 0, 2);
-                        int xPoint = byteFetchBit(str13, 0, 7);
-                        int bookid22 = byteFetchBit(str22, 7, 7);
-                        int bookid32 = byteFetchBit(str22, 3, 6);
-                        int bookidSerial22 = byteFetchBit(str22, 0, 2);
-                        int yPoint = byteFetchBit(str23, 0, 7);
+                        int bookid2 = byteFetchBit(xMidByte, 7, 7);
+                        int bookid3 = byteFetchBit(xMidByte, 3, 6);
+                        int bookidSerial = byteFetchBit(xMidByte, 0, 2);
+                        int xPoint = byteFetchBit(xLowByte, 0, 7);
+                        int bookid22 = byteFetchBit(yMidByte, 7, 7);
+                        int bookid32 = byteFetchBit(yMidByte, 3, 6);
+                        int bookidSerial22 = byteFetchBit(yMidByte, 0, 2);
+                        int yPoint = byteFetchBit(yLowByte, 0, 7);
                         xPosition = xPoint | (bookid2 << 8);
                         book_id = (((Section_PF_1 << 1) | bookidSerial22) << 3) | (bookidSerial | (Section_PF_4 << 1));
                         page_id = bookid3 | (bookid32 << 4);
