@@ -192,7 +192,7 @@ public class SplitUtil {
 
         } else if ((0xff & g_cRawData[0]) == 0xFC) { // pen status 1111 1100, including pen move, pen up
 
-            nPenStatus = (int) (0xff & g_cRawData[1]);
+            nPenStatus = 0xff & g_cRawData[1];
 
             // Offsets always apply to the last absolute gAbsX/gAbsY, never to the previous move.
             // Byte2 bit 2 is the sign and the magnitude is 8 bits: byte2 0x65 and byte3 0x28 give
@@ -409,9 +409,9 @@ public class SplitUtil {
             BLELogUtil.i(TAG,"---split---" + (int) lPendown_id);
 
             // datas replace
-            g_CompressData[0] = (byte) lPendown_id;
+            g_CompressData[0] = lPendown_id;
 
-            g_CompressData[0] = (byte) lPendown_id;
+            g_CompressData[0] = lPendown_id;
             // general_pack
             g_CompressData[1] = (byte) ((gSID * 1024 + gBID) / 256);
             g_CompressData[2] = (byte) ((gOID));
@@ -563,8 +563,8 @@ public class SplitUtil {
      * Cells are 221 wide and 217 high, with 74 per row: x 500 and y 300 give 1*74 + 2 = 76.
      */
     private int CheckXYLocation(float ffx, float ffy) {
-        int oRow = (int) ((float) ffy / 217);
-        int oCol = (int) ((float) ffx / 221);
+        int oRow = (int) (ffy / 217);
+        int oCol = (int) (ffx / 221);
         int pCell = (oRow * 74 + oCol);
         return pCell;
     }

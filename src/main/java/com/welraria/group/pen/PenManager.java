@@ -375,7 +375,7 @@ public class PenManager {
                 doPenEvent(new ZBPenEventObject(ZBPenEventEnum.onConnectSuccess, new String[]{zbPen.getPenSerial()}));
                 // While the bind screen is open, receiving strokes is not started automatically.
                 // TSTUDY pens also need the stream manager of the pen library started.
-                PenBindActivity activity = (PenBindActivity) AActivityBase.findActivity(PenBindActivity.class);
+                PenBindActivity activity = AActivityBase.findActivity(PenBindActivity.class);
                 if (activity == null) {
                     zbPenManager.startReceiveStroke();
                     switch (zbPen.getPenType()) {
@@ -504,7 +504,7 @@ public class PenManager {
                     AudioTask.StopAudio();
 
                 //设置的时候不显示进度条
-                PenBindActivity activity = (PenBindActivity) AActivityBase.findActivity(PenBindActivity.class);
+                PenBindActivity activity = AActivityBase.findActivity(PenBindActivity.class);
                 // Any live stroke in progress is flushed by penUp before offline work starts. The
                 // sync screen opens only when the bind screen is closed, no sync is already
                 // running, the app is in the foreground and no sync screen exists.
@@ -530,7 +530,7 @@ public class PenManager {
                 OfflineStrokeUtil.finishOfflineStrokeWork();
 
                 //离线同步完成在设置查看信息关闭
-                if ((PenDetailActivity) AActivityBase.findActivity(PenDetailActivity.class) != null)
+                if (AActivityBase.findActivity(PenDetailActivity.class) != null)
                     AActivityBase.finishActivity(PenDetailActivity.class);
             }
 
@@ -546,7 +546,7 @@ public class PenManager {
         Log.e("---pen", "penMove: ==" + pageAddress + "---" + x + "---" + y);
         // While a review screen exists, strokes are drawn in red and only sent to listeners as
         // events. They are not added to any page list, and penUp does not save them.
-        if ((ReViewActivity) AActivityBase.findActivity(ReViewActivity.class) != null) {
+        if (AActivityBase.findActivity(ReViewActivity.class) != null) {
             if (isPenDown) {
                 if (currentStroke == null) {
                     currentStroke = StrokeManager.createUploadStroke(UserManager.currentUserInfo.getUsername());
@@ -597,7 +597,7 @@ public class PenManager {
                                 AActivityBase.finishActivity(ImageActivity.class);
                                 AActivityBase.finishActivity(PlayVideoActivity.class);
                                 //打开或者刷新播放语音Activity
-                                PlayAudioActivity activity = (PlayAudioActivity) AActivityBase.findActivity(PlayAudioActivity.class);
+                                PlayAudioActivity activity = AActivityBase.findActivity(PlayAudioActivity.class);
 
                                 if ((activity == null) || (activity.isFinishing())) {
                                     //不存在或者已finish
@@ -635,7 +635,7 @@ public class PenManager {
                                 AActivityBase.finishActivity(ImageActivity.class);
                                 AActivityBase.finishActivity(PlayAudioActivity.class);
                                 //打开或者刷新播放视频Activity
-                                PlayVideoActivity activity = (PlayVideoActivity) AActivityBase.findActivity(PlayVideoActivity.class);
+                                PlayVideoActivity activity = AActivityBase.findActivity(PlayVideoActivity.class);
 
                                 if ((activity == null) || (activity.isFinishing())) {
                                     //不存在或者已finish
@@ -685,7 +685,7 @@ public class PenManager {
                                 AActivityBase.finishActivity(PlayAudioActivity.class);
                             }
 
-                            ImageActivity imageActivity = (ImageActivity) AActivityBase.findActivity(ImageActivity.class);
+                            ImageActivity imageActivity = AActivityBase.findActivity(ImageActivity.class);
                             if (imageActivity == null) {
                                 Intent intent = new Intent(AActivityBase.getTopActivity(), ImageActivity.class);
                                 intent.putExtra("url", bookMediaModel.getMediaUrl());
@@ -734,10 +734,10 @@ public class PenManager {
             if (isReturn)
                 return;
 
-            PaintActivity paintActivity = (PaintActivity) AActivityBase.findActivity(PaintActivity.class);
+            PaintActivity paintActivity = AActivityBase.findActivity(PaintActivity.class);
 
-            PenDetailActivity penDetailActivity = (PenDetailActivity) AActivityBase.findActivity(PenDetailActivity.class);
-            ChooseRecordActivity chooseRecordActivity = (ChooseRecordActivity) AActivityBase.findActivity(ChooseRecordActivity.class);
+            PenDetailActivity penDetailActivity = AActivityBase.findActivity(PenDetailActivity.class);
+            ChooseRecordActivity chooseRecordActivity = AActivityBase.findActivity(ChooseRecordActivity.class);
             String bookId = null;
             if (chooseRecordActivity != null)
                 bookId = chooseRecordActivity.getBookModel().getId();
@@ -860,7 +860,7 @@ public class PenManager {
                                     AActivityBase.finishActivity(PlayAudioActivity.class);
                                     try {
                                         //打开或者刷新播放视频Activity
-                                        PlayVideoActivity activity = (PlayVideoActivity) AActivityBase.findActivity(PlayVideoActivity.class);
+                                        PlayVideoActivity activity = AActivityBase.findActivity(PlayVideoActivity.class);
 
                                         if ((activity == null) || (activity.isFinishing())) {
                                             //不存在或者已finish
@@ -898,7 +898,7 @@ public class PenManager {
                                         AActivityBase.finishActivity(ImageActivity.class);
                                         AActivityBase.finishActivity(PlayVideoActivity.class);
                                         //打开或者刷新播放语音Activity
-                                        PlayAudioActivity activity = (PlayAudioActivity) AActivityBase.findActivity(PlayAudioActivity.class);
+                                        PlayAudioActivity activity = AActivityBase.findActivity(PlayAudioActivity.class);
                                         if ((activity == null) || (activity.isFinishing())) {
                                             //不存在或者已finish
                                             Intent intent = new Intent(AActivityBase.getTopActivity(), PlayAudioActivity.class);
@@ -943,7 +943,7 @@ public class PenManager {
 
                                             AActivityBase.finishActivity(PlayAudioActivity.class);
                                         }
-                                        ImageActivity activity = (ImageActivity) AActivityBase.findActivity(ImageActivity.class);
+                                        ImageActivity activity = AActivityBase.findActivity(ImageActivity.class);
                                         if (activity == null) {
                                             Intent intent = new Intent(AActivityBase.getTopActivity(), ImageActivity.class);
 
@@ -1129,7 +1129,7 @@ public class PenManager {
 
     public static void penUp() {
         // A review stroke is only announced, never passed to StrokeManager.saveUploadStroke.
-        if ((ReViewActivity) AActivityBase.findActivity(ReViewActivity.class) != null) {
+        if (AActivityBase.findActivity(ReViewActivity.class) != null) {
             if ((currentStroke != null) && (currentStroke.getPoints().size() > 0)) {
                 // D is the stroke duration in milliseconds. A stroke whose St lies 1200 ms before
                 // pen-up gets D = 1200.

@@ -344,7 +344,7 @@ public class PenManagerCopy {
             public void onConnectSuccess(ZBPen connectedPen) {
                 ZBPrivateFileUtil.save(AActivityBase.getTopActivity(),"connectSuccessPen", connectedPen.getPenSerial());
                 PenManagerCopy.doPenEvent(new ZBPenEventObject(ZBPenEventEnum.onConnectSuccess, new String[]{connectedPen.getPenSerial()}));
-                PenBindActivity penBindActivity = (PenBindActivity) AActivityBase.findActivity(PenBindActivity.class);
+                PenBindActivity penBindActivity = AActivityBase.findActivity(PenBindActivity.class);
                 // Strokes are received right after connecting, except while PenBindActivity is
                 // open. TSTUDY pens also need the stream manager's own receive call.
                 if ( penBindActivity== null) {
@@ -452,7 +452,7 @@ public class PenManagerCopy {
                     AudioTask.StopAudio();
                 }
                 //如果正在绑定笔
-                PenBindActivity penBindActivity = (PenBindActivity) AActivityBase.findActivity(PenBindActivity.class);
+                PenBindActivity penBindActivity = AActivityBase.findActivity(PenBindActivity.class);
                 // Nothing more is done while a pen is being bound or an offline sync is already
                 // running.
                 if (penBindActivity != null) {
@@ -482,7 +482,7 @@ public class PenManagerCopy {
                 // screen reference is dropped and the screen is closed.
                 OfflineStrokeUtil.set_isOfflineDataWorking(false);
                 OfflineStrokeUtil.finishOfflineStrokeWork();
-                PenDetailActivity penDetailActivity = (PenDetailActivity) AActivityBase.findActivity(PenDetailActivity.class);
+                PenDetailActivity penDetailActivity = AActivityBase.findActivity(PenDetailActivity.class);
                 if (penDetailActivity != null) {
                     AActivityBase.findActivity(PenDetailActivity.class);
                 }
@@ -506,7 +506,7 @@ public class PenManagerCopy {
     public static void penMove(String pageAddress, int x, int y, int force) {
         // While ReViewActivity exists, strokes are drawn in red with no page number or record.
         // They go to listeners only and never reach the page store or upload.
-        ReViewActivity reViewActivity = (ReViewActivity) AActivityBase.findActivity(ReViewActivity.class);
+        ReViewActivity reViewActivity = AActivityBase.findActivity(ReViewActivity.class);
         if (reViewActivity != null) {
             if (PenManagerCopy.isPenDown) {
                 if (currentStroke == null) {
@@ -529,9 +529,9 @@ public class PenManagerCopy {
             }
             return;
         }
-        PaintActivity paintActivity = (PaintActivity) AActivityBase.findActivity(PaintActivity.class);
+        PaintActivity paintActivity = AActivityBase.findActivity(PaintActivity.class);
         String bookId = null;
-        ChooseRecordActivity chooseRecordActivity = (ChooseRecordActivity) AActivityBase.findActivity(ChooseRecordActivity.class);
+        ChooseRecordActivity chooseRecordActivity = AActivityBase.findActivity(ChooseRecordActivity.class);
         if (chooseRecordActivity != null) {
             bookId = chooseRecordActivity.getBookModel().getId();
         } else {
@@ -715,7 +715,7 @@ public class PenManagerCopy {
      * shown record. The state reset below always runs.
      */
     public static void penUp() {
-        ReViewActivity reViewActivity = (ReViewActivity) AActivityBase.findActivity(ReViewActivity.class);
+        ReViewActivity reViewActivity = AActivityBase.findActivity(ReViewActivity.class);
         if (reViewActivity != null) {
             if (currentStroke != null && currentStroke.getPoints().size() > 0) {
                 currentStroke.setD(System.currentTimeMillis() - currentStroke.getSt());
