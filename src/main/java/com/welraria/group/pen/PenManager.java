@@ -1314,7 +1314,7 @@ public class PenManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 31, both scan and connect permissions are needed. Fine location is
             // requested with them under request code 1.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED ||
                         ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -1328,7 +1328,7 @@ public class PenManager {
                     }, 1);
                     return false;
                 }
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28 to 30, only fine location is checked. It is requested under request
                 // code 2.
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) !=
