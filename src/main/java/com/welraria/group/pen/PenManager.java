@@ -535,9 +535,9 @@ public class PenManager {
             }
 
             @Override
-            public void onOfflineProgress(int completedCount, int totalCount) {
+            public void onOfflineProgress(int totalCount, int completedCount) {
                 if (_offlineSynActivity != null)
-                    _offlineSynActivity.updateProcess(completedCount, totalCount);
+                    _offlineSynActivity.updateProcess(totalCount, completedCount);
             }
         });
     }

@@ -336,8 +336,8 @@ public class PenManagerCopy {
             }
 
             @Override
-            public void onConnectStart(String penMac) {
-                PenManagerCopy.doPenEvent(new ZBPenEventObject(ZBPenEventEnum.onStartConnect, new String[]{penMac}));
+            public void onConnectStart(String penSerial) {
+                PenManagerCopy.doPenEvent(new ZBPenEventObject(ZBPenEventEnum.onStartConnect, new String[]{penSerial}));
             }
 
             @Override
@@ -495,9 +495,9 @@ public class PenManagerCopy {
             }
 
             @Override
-            public void onOfflineProgress(int current, int total) {
+            public void onOfflineProgress(int total, int current) {
                 if (_offlineSynActivity != null) {
-                    _offlineSynActivity.updateProcess(current, total);
+                    _offlineSynActivity.updateProcess(total, current);
                 }
             }
         });
