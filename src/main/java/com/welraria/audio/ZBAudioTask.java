@@ -168,7 +168,7 @@ public class ZBAudioTask {
 	/**
 	 * 新增页面并跳转到该页面 返回跳转action
 	 */
-	public ZBAudioAction newAndChangePage(int pageNum,String PageAddress,String PageWidth){		
+	public ZBAudioAction newAndChangePage(int pageNum,String PageAddress,String picUrl){		
 		ZBAudioPage page = this.getAudioPage(PageAddress);
 		double newTiner = System.currentTimeMillis()-this.StartTime;
 		// The action is dated 5 ms early, clamped at 0: 1200 ms after start gives 1195, 3 ms gives
@@ -177,7 +177,7 @@ public class ZBAudioTask {
 		// A known address returns null and leaves CurrentPage as it is; changePage switches to it.
 		if(page == null){
 			page = new ZBAudioPage(); 
-			page.PicUrl = PageWidth; //url
+			page.PicUrl = picUrl; //url
 			page.PageNum = pageNum; //页码
 			page.PageAddress = PageAddress;			
 			PageList.add(page);

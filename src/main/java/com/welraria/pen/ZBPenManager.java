@@ -1023,13 +1023,13 @@ public final class ZBPenManager {
             }
 
             @Override
-            public void onOfflineDataList(int arg0) {
-                LogUtils.e("onOfflineDataList:" + arg0);
+            public void onOfflineDataList(int offlineSize) {
+                LogUtils.e("onOfflineDataList:" + offlineSize);
 
-                if (arg0 > 0) {
+                if (offlineSize > 0) {
                     // The total is fixed at 100 because the TQL progress callback reports a
                     // percent. Progress then arrives as {100, percent}, and the finish step
-                    // reports {100, 100}. When arg0 is 0 the previous value is kept, which is 0
+                    // reports {100, 100}. When offlineSize is 0 the previous value is kept, which is 0
                     // after any disconnect.
                     _offlineTotalSize = 100;
                 }
