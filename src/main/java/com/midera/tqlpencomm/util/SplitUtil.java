@@ -565,8 +565,7 @@ public class SplitUtil {
     private int CheckXYLocation(float ffx, float ffy) {
         int oRow = (int) (ffy / 217);
         int oCol = (int) (ffx / 221);
-        int pCell = (oRow * 74 + oCol);
-        return pCell;
+        return oRow * 74 + oCol;
     }
 
     /**

@@ -913,8 +913,7 @@ public class PenManagerCopy {
         if (isOpenPassive) {
             return isOpenPassive;
         }
-        boolean isOpenNetWork = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return isOpenNetWork;
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
 }
