@@ -111,7 +111,7 @@ public class ChooseStrokeActivity extends AActivityPenEvent {
                     }
                     // If no task-finish screen is open, the selection is not delivered, but this
                     // screen still closes.
-                    QunTaskFinishActivity qunTaskFinishActivity = (QunTaskFinishActivity) ZBBaseActivity.findActivity(QunTaskFinishActivity.class);
+                    QunTaskFinishActivity qunTaskFinishActivity = ZBBaseActivity.findActivity(QunTaskFinishActivity.class);
                     if (qunTaskFinishActivity != null) {
                         qunTaskFinishActivity.bindSelectedPages(getSelectedPages());
                     }

@@ -117,7 +117,7 @@ public class CreateNoticeActivity extends AActivityPenEvent {
                         public void run() {
                             // Refreshes the notice list on the group detail screen, if it is open,
                             // before this screen closes.
-                            JoinQunDetailActivity joinQunDetailActivity = (JoinQunDetailActivity) findActivity(JoinQunDetailActivity.class);
+                            JoinQunDetailActivity joinQunDetailActivity = findActivity(JoinQunDetailActivity.class);
                             if (joinQunDetailActivity != null) joinQunDetailActivity.qunNoticeFragment.smart_refresh.autoRefresh();
                             finish();
                             showToast("提交成功");
@@ -135,7 +135,7 @@ public class CreateNoticeActivity extends AActivityPenEvent {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JoinQunDetailActivity joinQunDetailActivity = (JoinQunDetailActivity) findActivity(JoinQunDetailActivity.class);
+                            JoinQunDetailActivity joinQunDetailActivity = findActivity(JoinQunDetailActivity.class);
                             if (joinQunDetailActivity != null) joinQunDetailActivity.qunNoticeFragment.smart_refresh.autoRefresh();
                             finish();
                             showToast("提交成功");

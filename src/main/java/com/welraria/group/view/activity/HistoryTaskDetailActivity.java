@@ -173,7 +173,7 @@ public class HistoryTaskDetailActivity extends AActivityBase<ActivityHistoryTask
                                     if (ZBClickLimitUtil.isFastClick()) {
                                         startActivity(new Intent(HistoryTaskDetailActivity.this, StrokeCommonActivity.class)
                                                 .putExtra("taskId", taskId)
-                                                .putExtra("pageNum", ((FinishDetailQunTaskModel.TaskStrokeListBean) mTaskFinishNoteAdapter.getItem(position)).getPageNum()));
+                                                .putExtra("pageNum", mTaskFinishNoteAdapter.getItem(position).getPageNum()));
                                     }
                                 }
                             });

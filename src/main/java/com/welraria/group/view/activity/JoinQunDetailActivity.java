@@ -383,7 +383,7 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 		if (requestCode == 1) {
 			// The camera intent is started without an output URI, so the result carries only a
 			// small bitmap in the "data" extra.
-			Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+			Bitmap bitmap = data.getParcelableExtra("data");
 			Bitmap b = ZBCameraUtil.compression(bitmap);
 			byte[] bytes = WXShareUtil.bitmap2Bytes(b, false);
 			uploadImage(bytes);

@@ -124,14 +124,14 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
             if (et_phone.getText().length() == 11){
                 if (ZBInputUtil.isPhoneNumber(et_phone.getText().toString().trim())) {
                     tv_code.setBackgroundResource(R.drawable.but_bg_red);
-                    int sp = (int) ZBDensityUtil.dip2px(this, 5);
-                    int sp2 = (int) ZBDensityUtil.dip2px(this, 6);
+                    int sp = ZBDensityUtil.dip2px(this, 5);
+                    int sp2 = ZBDensityUtil.dip2px(this, 6);
                     tv_code.setPadding(sp, sp2, sp, sp2);
                 }
             } else {
                 tv_code.setBackgroundResource(R.drawable.bg_gray);
-                int sp = (int) ZBDensityUtil.dip2px(this, 5);
-                int sp2 = (int) ZBDensityUtil.dip2px(this, 6);
+                int sp = ZBDensityUtil.dip2px(this, 5);
+                int sp2 = ZBDensityUtil.dip2px(this, 6);
                 tv_code.setPadding(sp, sp2, sp, sp2);
             }
         }
@@ -516,14 +516,14 @@ public class LoginActivity extends AActivityBase implements OnClickListener {
                     if (et_phone.getText().length() == 11) {
                         if (ZBInputUtil.isPhoneNumber(et_phone.getText().toString().trim())) {
                             tv_code.setBackgroundResource(R.drawable.but_bg_red);
-                            int sp = (int) ZBDensityUtil.dip2px(LoginActivity.this, 5);
-                            int sp2 = (int) ZBDensityUtil.dip2px(LoginActivity.this, 6);
+                            int sp = ZBDensityUtil.dip2px(LoginActivity.this, 5);
+                            int sp2 = ZBDensityUtil.dip2px(LoginActivity.this, 6);
                             tv_code.setPadding(sp, sp2, sp, sp2);
                         }
                     } else {
                         tv_code.setBackgroundResource(R.drawable.bg_gray);
-                        int sp = (int) ZBDensityUtil.dip2px(LoginActivity.this, 5);
-                        int sp2 = (int) ZBDensityUtil.dip2px(LoginActivity.this, 6);
+                        int sp = ZBDensityUtil.dip2px(LoginActivity.this, 5);
+                        int sp2 = ZBDensityUtil.dip2px(LoginActivity.this, 6);
                         tv_code.setPadding(sp, sp2, sp, sp2);
                     }
                 }

@@ -133,7 +133,7 @@ public class ManageQunTraceActivity extends AActivityPenEvent {
         super.finish();
         // On close, a ManageQunDetailActivity that is still open has its trace cleared. If none is
         // found, nothing happens.
-        ManageQunDetailActivity activity = (ManageQunDetailActivity)findActivity(ManageQunDetailActivity.class );
+        ManageQunDetailActivity activity = findActivity(ManageQunDetailActivity.class );
         if(activity != null){
             activity.clearTrace();
         }

@@ -59,51 +59,51 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
 
     @Override
     protected void initView() {
-        ((ActivityMyPenBinding) mBinding).penLl.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
+        mBinding.penLl.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         mMoreIv.setVisibility(View.VISIBLE);
         mMoreIv.setOnClickListener(this);
         // The "pen" extra may be absent. Then only the unbind and more listeners are set, and the
         // edit and connect buttons get no listener.
         mPenInfoModel = (PenInfoModel) getIntent().getSerializableExtra("pen");
         if (mPenInfoModel != null) {
-            ((ActivityMyPenBinding) mBinding).nameTv.setText(mPenInfoModel.getPenName());
-            ((ActivityMyPenBinding) mBinding).penSerialTv.setText(mPenInfoModel.getTdSerial());
-            ((ActivityMyPenBinding) mBinding).editIv.setOnClickListener(this);
-            ((ActivityMyPenBinding) mBinding).connectBt.setOnClickListener(this);
+            mBinding.nameTv.setText(mPenInfoModel.getPenName());
+            mBinding.penSerialTv.setText(mPenInfoModel.getTdSerial());
+            mBinding.editIv.setOnClickListener(this);
+            mBinding.connectBt.setOnClickListener(this);
             // The first draw uses the state stored in the passed model. Later redraws in
             // setPenState use PenManager's state.
             switch (mPenInfoModel.getPenState()) {
                 case UnConnected:
-                    ((ActivityMyPenBinding) mBinding).unconnectIv.setVisibility(View.VISIBLE);
-                    ((ActivityMyPenBinding) mBinding).electricFl.setVisibility(View.INVISIBLE);
-                    ((ActivityMyPenBinding) mBinding).penBg.setImageResource(R.mipmap.pen_unconnect_bg);
-                    ((ActivityMyPenBinding) mBinding).connectBt.setVisibility(View.VISIBLE);
-                    ((ActivityMyPenBinding) mBinding).connectBt.setOnClickListener(this);
+                    mBinding.unconnectIv.setVisibility(View.VISIBLE);
+                    mBinding.electricFl.setVisibility(View.INVISIBLE);
+                    mBinding.penBg.setImageResource(R.mipmap.pen_unconnect_bg);
+                    mBinding.connectBt.setVisibility(View.VISIBLE);
+                    mBinding.connectBt.setOnClickListener(this);
                     break;
                 case Connected:
-                    ((ActivityMyPenBinding) mBinding).unconnectIv.setVisibility(View.GONE);
-                    ((ActivityMyPenBinding) mBinding).electricFl.setVisibility(View.VISIBLE);
-                    ((ActivityMyPenBinding) mBinding).penBg.setImageResource(R.mipmap.pen_bg);
-                    ((ActivityMyPenBinding) mBinding).connectBt.setVisibility(View.GONE);
+                    mBinding.unconnectIv.setVisibility(View.GONE);
+                    mBinding.electricFl.setVisibility(View.VISIBLE);
+                    mBinding.penBg.setImageResource(R.mipmap.pen_bg);
+                    mBinding.connectBt.setVisibility(View.GONE);
                     String elec = ZBPrivateFileUtil.read(MyApp.getInstance(), "electricity");
                     // The warning threshold is a bare percent string such as "30", saved from the
                     // "电量预警" menu. It defaults to "20" when nothing has been saved yet.
                     if (TextUtils.isEmpty(elec)) elec = "20";
                     if (mPenInfoModel.getBatteryPercent() != null) {
-                        ((ActivityMyPenBinding) mBinding).elecNumTv.setText(mPenInfoModel.getBatteryPercent() + "%");
-                        ((ActivityMyPenBinding) mBinding).progressView.setProgress(Integer.parseInt(mPenInfoModel.getBatteryPercent()), Integer.parseInt(elec));
+                        mBinding.elecNumTv.setText(mPenInfoModel.getBatteryPercent() + "%");
+                        mBinding.progressView.setProgress(Integer.parseInt(mPenInfoModel.getBatteryPercent()), Integer.parseInt(elec));
                         // Only a level strictly below the threshold shows the low icon. With
                         // battery 20 and threshold 20 the full icon is shown.
                         if (Integer.parseInt(mPenInfoModel.getBatteryPercent()) < Integer.parseInt(elec)) {
-                            ((ActivityMyPenBinding) mBinding).elecIv.setImageResource(R.mipmap.electric_big_low);
+                            mBinding.elecIv.setImageResource(R.mipmap.electric_big_low);
                         } else {
-                            ((ActivityMyPenBinding) mBinding).elecIv.setImageResource(R.mipmap.electric_big_fill);
+                            mBinding.elecIv.setImageResource(R.mipmap.electric_big_fill);
                         }
                     }
                     break;
             }
         }
-        ((ActivityMyPenBinding) mBinding).unbindLl.setOnClickListener(this);
+        mBinding.unbindLl.setOnClickListener(this);
     }
 
     /**
@@ -143,28 +143,28 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
         // they were.
         switch (PenManager.penState()) {
             case UnConnected:
-                ((ActivityMyPenBinding) mBinding).unconnectIv.setVisibility(View.VISIBLE);
-                ((ActivityMyPenBinding) mBinding).electricFl.setVisibility(View.INVISIBLE);
-                ((ActivityMyPenBinding) mBinding).penBg.setImageResource(R.mipmap.pen_unconnect_bg);
-                ((ActivityMyPenBinding) mBinding).connectBt.setVisibility(View.VISIBLE);
+                mBinding.unconnectIv.setVisibility(View.VISIBLE);
+                mBinding.electricFl.setVisibility(View.INVISIBLE);
+                mBinding.penBg.setImageResource(R.mipmap.pen_unconnect_bg);
+                mBinding.connectBt.setVisibility(View.VISIBLE);
                 break;
             case Connected:
-                ((ActivityMyPenBinding) mBinding).unconnectIv.setVisibility(View.GONE);
-                ((ActivityMyPenBinding) mBinding).electricFl.setVisibility(View.VISIBLE);
-                ((ActivityMyPenBinding) mBinding).penBg.setImageResource(R.mipmap.pen_bg);
-                ((ActivityMyPenBinding) mBinding).connectBt.setVisibility(View.GONE);
+                mBinding.unconnectIv.setVisibility(View.GONE);
+                mBinding.electricFl.setVisibility(View.VISIBLE);
+                mBinding.penBg.setImageResource(R.mipmap.pen_bg);
+                mBinding.connectBt.setVisibility(View.GONE);
                 // The battery is drawn only when a pen model is known and it carries a battery
                 // value.
                 if (mPenInfoModel != null) {
                     String elec = ZBPrivateFileUtil.read(MyApp.getInstance(), "electricity");
                     if (TextUtils.isEmpty(elec)) elec = "20";
                     if (mPenInfoModel.getBatteryPercent() != null) {
-                        ((ActivityMyPenBinding) mBinding).elecNumTv.setText(mPenInfoModel.getBatteryPercent() + "%");
-                        ((ActivityMyPenBinding) mBinding).progressView.setProgress(Integer.parseInt(mPenInfoModel.getBatteryPercent()), Integer.parseInt(elec));
+                        mBinding.elecNumTv.setText(mPenInfoModel.getBatteryPercent() + "%");
+                        mBinding.progressView.setProgress(Integer.parseInt(mPenInfoModel.getBatteryPercent()), Integer.parseInt(elec));
                         if (Integer.parseInt(mPenInfoModel.getBatteryPercent()) < Integer.parseInt(elec)) {
-                            ((ActivityMyPenBinding) mBinding).elecIv.setImageResource(R.mipmap.electric_big_low);
+                            mBinding.elecIv.setImageResource(R.mipmap.electric_big_low);
                         } else {
-                            ((ActivityMyPenBinding) mBinding).elecIv.setImageResource(R.mipmap.electric_big_fill);
+                            mBinding.elecIv.setImageResource(R.mipmap.electric_big_fill);
                         }
                     }
                 }
@@ -349,7 +349,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
                                                 public void run() {
                                                     if (result) {
                                                         showToast(getString(R.string.name_success));
-                                                        ((ActivityMyPenBinding) mBinding).nameTv.setText(name);
+                                                        mBinding.nameTv.setText(name);
                                                         if (mDialogPenName != null) {
                                                             mDialogPenName.dismiss();
                                                         }
