@@ -275,7 +275,7 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
             }
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 if (tv_code == null) {
                     return;
                 }
@@ -283,7 +283,7 @@ public class BindWXActivity extends AActivityPenEvent implements View.OnClickLis
                 // onFinish re-enables it.
                 tv_code.setClickable(false);
                 // Integer division truncates, e.g. 59 400 ms left shows "已发送(59)".
-                tv_code.setText("已发送(" + arg0 / 1000 + ")");
+                tv_code.setText("已发送(" + millisUntilFinished / 1000 + ")");
             }
         };
         timer.start();

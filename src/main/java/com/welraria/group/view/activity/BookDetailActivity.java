@@ -143,11 +143,11 @@ public class BookDetailActivity extends AActivityBase<ActivityBookDetailBinding>
                             // The placeholder text shows only when the formatter returns null.
                             mBinding.lastWrite.setText(Optional.ofNullable(ZBTimelineUtil.getTimeYMDHM(Optional.ofNullable(bookInfoModel.getLastWriteTime()).orElse(0L))).orElse("暂无书写内容"));
 
-                            List<Integer> mCoordinateLists = Optional.ofNullable(bookInfoModel.getWritePageList()).orElse(new ArrayList<>());
-                            int bookPageList = Optional.ofNullable(bookInfoModel.getBookInfo().getPageCount()).orElse(0);
+                            List<Integer> writePageList = Optional.ofNullable(bookInfoModel.getWritePageList()).orElse(new ArrayList<>());
+                            int bookPageCount = Optional.ofNullable(bookInfoModel.getBookInfo().getPageCount()).orElse(0);
                             // Written pages over total pages. For example, 3 written pages of a
                             // 48-page book shows "3/48". A null page count shows as 0.
-                            mBinding.remainPage.setText(mCoordinateLists.size() + "/" + bookPageList);
+                            mBinding.remainPage.setText(writePageList.size() + "/" + bookPageCount);
 
                             mBinding.menuRv.setLayoutManager(new LinearLayoutManager(BookDetailActivity.this));
                             mAdapter = new BookDetailMenuAdapter(BookDetailActivity.this, menuItemBeans);

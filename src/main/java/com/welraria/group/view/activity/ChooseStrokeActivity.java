@@ -157,9 +157,9 @@ public class ChooseStrokeActivity extends AActivityPenEvent {
             // selection is emptied as well.
             if (pageList.size() > 0) {
                 ll_selected_write.setVisibility(View.VISIBLE);
-                for (Integer b :pageList){
-                    if (!selectedPages.contains(b)){
-                        selectedPages.add(b);
+                for (Integer page :pageList){
+                    if (!selectedPages.contains(page)){
+                        selectedPages.add(page);
                     }
                 }
             }else {

@@ -226,11 +226,11 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
                                     Toast.makeText(GroupManagerInformationActivity.this, "请手动打开读取权限", Toast.LENGTH_SHORT)
                                             .show();
                                 } else {
-                                    Intent hintent = new Intent(Intent.ACTION_PICK);
-                                    hintent.setType("image/*");
+                                    Intent intent = new Intent(Intent.ACTION_PICK);
+                                    intent.setType("image/*");
                                     // Request code 2 routes the result to the gallery branch of
                                     // onActivityResult().
-                                    startActivityForResult(hintent, 2);  //  相册照片完成后由onActivityResult()处理
+                                    startActivityForResult(intent, 2);  //  相册照片完成后由onActivityResult()处理
                                     checkActraDialog.dismiss();
                                 }
                             }
@@ -246,14 +246,14 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
             }
         });
     }
-    private void uploadImage(final byte[] bitmap){
+    private void uploadImage(final byte[] bytes){
         // Connectivity is checked before starting the thread; offline, only a toast is shown and
         // nothing is sent.
         if(ZBNetUtil.isNetWork(this)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final boolean success = QunManager.modifyQunHeader(qunId, bitmap);
+                    final boolean success = QunManager.modifyQunHeader(qunId, bytes);
                     // Failure is silent; only success shows a toast and resets the cached avatar.
                     GroupManagerInformationActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -284,8 +284,8 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
             // under the "data" extra.
             Bitmap bitmap=  data.getParcelableExtra("data");
             Bitmap b = ZBCameraUtil.compression(bitmap);
-            byte[] bitmap1 = WXShareUtil.bitmap2Bytes(b, false);
-            uploadImage(bitmap1);
+            byte[] bytes = WXShareUtil.bitmap2Bytes(b, false);
+            uploadImage(bytes);
         }
 
         if (requestCode == 2) {
@@ -301,8 +301,8 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
                     }
                     Log.d("bitmapsize",""+bm.getAllocationByteCount());
                     Bitmap b = ZBCameraUtil.compression(bm);
-                    byte[] bitmap1 = WXShareUtil.bitmap2Bytes(b, false);
-                    uploadImage(bitmap1);
+                    byte[] bytes = WXShareUtil.bitmap2Bytes(b, false);
+                    uploadImage(bytes);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

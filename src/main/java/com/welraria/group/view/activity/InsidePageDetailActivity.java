@@ -242,14 +242,14 @@ public class InsidePageDetailActivity extends AActivityBase<ActivityInsidepageDe
             @Override
             public void onPrepared(MediaPlayer mp) {
                 int duration = mp.getDuration();
-                String answer = simpleDateFormat.format(duration);
+                String durationText = simpleDateFormat.format(duration);
                 if (mSeekBar != null) {
                     // The seek bar max is the duration in milliseconds, matching the positions
                     // MyTask sets as progress.
                     mSeekBar.setMax(duration);
                 }
                 if (durationTv != null) {
-                    durationTv.setText("/" + answer);
+                    durationTv.setText("/" + durationText);
                 }
                 // Playback starts automatically only when the app is in the foreground. If the
                 // player is prepared while the app is in the background, it stays unstarted.
@@ -370,9 +370,9 @@ public class InsidePageDetailActivity extends AActivityBase<ActivityInsidepageDe
                 @Override
                 public void run() {
 
-                    String answer = simpleDateFormat.format(ZBMediaPlayerUtil.getCurrentPosition());
+                    String positionText = simpleDateFormat.format(ZBMediaPlayerUtil.getCurrentPosition());
                     if (curDurationTv != null) {
-                        curDurationTv.setText(answer);
+                        curDurationTv.setText(positionText);
                     }
                     if (mSeekBar != null) {
                         mSeekBar.setProgress(ZBMediaPlayerUtil.getCurrentPosition());

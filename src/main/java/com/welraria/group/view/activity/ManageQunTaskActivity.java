@@ -72,9 +72,9 @@ public class ManageQunTaskActivity extends AActivityPenEvent {
         tvCreateNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent createQunIntent = new Intent(ManageQunTaskActivity.this, CreateTaskActivity.class);
-                createQunIntent.putExtra("qunId",qunId);
-                startActivity(createQunIntent);
+                Intent createTaskIntent = new Intent(ManageQunTaskActivity.this, CreateTaskActivity.class);
+                createTaskIntent.putExtra("qunId",qunId);
+                startActivity(createTaskIntent);
             }
         });
     }
@@ -93,11 +93,11 @@ public class ManageQunTaskActivity extends AActivityPenEvent {
                     qunTaskAdapter = new QunTaskAdapter(adapterList, null, new QunTaskAdapter.AdapterActionInterface() {
                         @Override
                         public void editAction(QunTaskOnAllModel qunTaskModel) {
-                            Intent createQunIntent = new Intent(ManageQunTaskActivity.this, CreateTaskActivity.class);
+                            Intent createTaskIntent = new Intent(ManageQunTaskActivity.this, CreateTaskActivity.class);
                             // Editing sends the whole model under "qunTaskOnAllModel" and no
                             // "qunId". Creating sends only "qunId".
-                            createQunIntent.putExtra("qunTaskOnAllModel",qunTaskModel);
-                            startActivity(createQunIntent);
+                            createTaskIntent.putExtra("qunTaskOnAllModel",qunTaskModel);
+                            startActivity(createTaskIntent);
                         }
 
                         @Override

@@ -75,14 +75,14 @@ public class MomentStrokeActivity extends AActivityBase<ActivityReviewBinding> {
         }
     }
 
-    private void finishDetailQunTask(String uerRecordId, int pageNum, long util) {
+    private void finishDetailQunTask(String userRecordId, int pageNum, long until) {
         new ThreadTaskObject() {
             @Override
             public void run() {
                 // With a time limit, load only strokes written until then; otherwise the whole page
                 MomentStrokeModel model;
-                if (util != -1) {
-                    model = QunMemberRecordManager.pageDataUntil(pageNum, util, uerRecordId);
+                if (until != -1) {
+                    model = QunMemberRecordManager.pageDataUntil(pageNum, until, userRecordId);
                 } else {
                     // Uses the field rather than the parameter; both hold the same id, since
                     // initView passes the field.
