@@ -537,7 +537,7 @@ public abstract class AActivityBase<T extends ViewBinding> extends ZBBaseActivit
      * was shown. The settings page is opened with request code 1.
      */
     public boolean requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(MyApp.getInstance())) {
                 LogUtils.e("弹窗权限选择");
                 dialogFloatingWindow = new DialogFloatingWindow(

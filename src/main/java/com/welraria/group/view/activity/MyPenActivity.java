@@ -226,7 +226,7 @@ public class MyPenActivity extends AActivityBase<ActivityMyPenBinding> implement
         // asks for fine location only. M to O asks for fine and coarse. Below M, the initial
         // fine-location array is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 permissions = new String[]{
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT
