@@ -36,8 +36,8 @@ public class NoteImgActivity extends AActivityBase2<ActivityNoteImgBinding> {
                     // Updates without a bitmap are ignored, so the last image shown stays in
                     // place.
                     if (pageImage.getBitmap() != null) {
-                        ((ActivityNoteImgBinding) mBinding).bgIv.invalidate();
-                        ((ActivityNoteImgBinding) mBinding).bgIv.setImageBitmap(pageImage.getBitmap());
+                        mBinding.bgIv.invalidate();
+                        mBinding.bgIv.setImageBitmap(pageImage.getBitmap());
                     }
                 }
             });
@@ -47,7 +47,7 @@ public class NoteImgActivity extends AActivityBase2<ActivityNoteImgBinding> {
                 }
             }.start();
         }
-        ((ActivityNoteImgBinding) mBinding).bgIv.setOnImageSelectListener(new ZoomImageView.ImageSelectListener() {
+        mBinding.bgIv.setOnImageSelectListener(new ZoomImageView.ImageSelectListener() {
             @Override
             public void onImageClick() {
                 NoteImgActivity.this.finish();

@@ -123,28 +123,28 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
     @Override
     protected void initView() {
 
-        ((ActivityOtherPaintBinding) mBinding).paintLl.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
+        mBinding.paintLl.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
 
         mDetailIv.setVisibility(View.VISIBLE);
 
-        ((ActivityOtherPaintBinding) mBinding).lableTv.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).navCl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).menuFl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).listLl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).coincideLl.setOnClickListener(this);
+        mBinding.lableTv.setOnClickListener(this);
+        mBinding.navCl.setOnClickListener(this);
+        mBinding.menuFl.setOnClickListener(this);
+        mBinding.listLl.setOnClickListener(this);
+        mBinding.coincideLl.setOnClickListener(this);
 
-        ((ActivityOtherPaintBinding) mBinding).navCl.setBackgroundResource(AppUtils.getColorOrBg(R.drawable.bg_navigation, R.drawable.bg_navigation_party));
+        mBinding.navCl.setBackgroundResource(AppUtils.getColorOrBg(R.drawable.bg_navigation, R.drawable.bg_navigation_party));
 
-        ((ActivityOtherPaintBinding) mBinding).navIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.navigation_menu, R.mipmap.navigation_menu_party));
-        ((ActivityOtherPaintBinding) mBinding).navTv.setTextColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
-        ((ActivityOtherPaintBinding) mBinding).lableTv.setTextColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
-        ((ActivityOtherPaintBinding) mBinding).lableTv.setBackgroundColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_E9EBFA,R.color.color_FFE9E7)));
-        ((ActivityOtherPaintBinding) mBinding).lableIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.lable_arrow, R.mipmap.lable_arrow_party));
+        mBinding.navIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.navigation_menu, R.mipmap.navigation_menu_party));
+        mBinding.navTv.setTextColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
+        mBinding.lableTv.setTextColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
+        mBinding.lableTv.setBackgroundColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_E9EBFA,R.color.color_FFE9E7)));
+        mBinding.lableIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.lable_arrow, R.mipmap.lable_arrow_party));
 
         // A stored value of "0" hides the comment entry. Any other value shows it.
         String isUpper = ZBPrivateFileUtil.read(getBaseContext(), "isUpper");
 
-        ((ActivityOtherPaintBinding) mBinding).commentLl.setVisibility(isUpper.equals("0") ? View.GONE : View.VISIBLE);
+        mBinding.commentLl.setVisibility(isUpper.equals("0") ? View.GONE : View.VISIBLE);
 
         // Opens the detail screen for the current 1-based page of this record.
         mDetailIv.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +192,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
         setBarTitle(mCurrentRecordBean.getRecordName());
 
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
-        ((ActivityOtherPaintBinding) mBinding).viewPager.setAdapter(mFragmentAdapter);
-        ((ActivityOtherPaintBinding) mBinding).viewPager.setOffscreenPageLimit(1);
+        mBinding.viewPager.setAdapter(mFragmentAdapter);
+        mBinding.viewPager.setOffscreenPageLimit(1);
 
-        ((ActivityOtherPaintBinding) mBinding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -203,14 +203,14 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
 
             @Override
             public void onPageSelected(int position) {
-                ((ActivityOtherPaintBinding) mBinding).viewPager.resetScale();
+                mBinding.viewPager.resetScale();
                 isCollection();
                 initTagView();
 
                 OtherDrawPaintFragment fragment = mDrawPaintFragmentsList.get(currentPageNum() - 1);
                 isAddSticker = false;
-                ((ActivityOtherPaintBinding) mBinding).coincideTv.setTextColor(getColor(R.color.color_1A));
-                ((ActivityOtherPaintBinding) mBinding).coincideIv.setImageResource(R.mipmap.icon_coincide_no);
+                mBinding.coincideTv.setTextColor(getColor(R.color.color_1A));
+                mBinding.coincideIv.setImageResource(R.mipmap.icon_coincide_no);
                 fragment.removeSticker();
 
             }
@@ -268,8 +268,8 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                         @Override
                         public void run() {
                             if (mUserRecordInfo != null) {
-                                ((ActivityOtherPaintBinding) mBinding).listLl.setVisibility(mUserRecordInfo.getQunRecord().getIsIdentify() == 1 ? View.VISIBLE : View.GONE);
-                                ((ActivityOtherPaintBinding) mBinding).coincideLl.setVisibility(mUserRecordInfo.getQunRecord().getIsIdentify() == 1 ? View.VISIBLE : View.GONE);
+                                mBinding.listLl.setVisibility(mUserRecordInfo.getQunRecord().getIsIdentify() == 1 ? View.VISIBLE : View.GONE);
+                                mBinding.coincideLl.setVisibility(mUserRecordInfo.getQunRecord().getIsIdentify() == 1 ? View.VISIBLE : View.GONE);
                             }
                         }
                     });
@@ -311,15 +311,15 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
         } else {
             currentPageIsCollect = false;
         }
-        ((ActivityOtherPaintBinding) mBinding).collectIv.setImageResource(currentPageIsCollect ? AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p) : R.mipmap.collection_icon);
+        mBinding.collectIv.setImageResource(currentPageIsCollect ? AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p) : R.mipmap.collection_icon);
     }
 
     private void initMenu() {
-        ((ActivityOtherPaintBinding) mBinding).commentLl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).replayLl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).collectLl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).optimizeLl.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).shareLl.setOnClickListener(this);
+        mBinding.commentLl.setOnClickListener(this);
+        mBinding.replayLl.setOnClickListener(this);
+        mBinding.collectLl.setOnClickListener(this);
+        mBinding.optimizeLl.setOnClickListener(this);
+        mBinding.shareLl.setOnClickListener(this);
     }
 
     /**
@@ -338,7 +338,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                         if (pageNum != currentPageNum()) {
                             return;
                         }
-                        ((ActivityOtherPaintBinding) mBinding).lableTv.setText(bookTagBean == null ? "+标签" : bookTagBean.getTagName());
+                        mBinding.lableTv.setText(bookTagBean == null ? "+标签" : bookTagBean.getTagName());
                     }
                 });
             }
@@ -351,18 +351,18 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
         mTabTitles.add("缩略图");
         mTabTitles.add("页码标签");
 
-        ((ActivityOtherPaintBinding) mBinding).tabLayout.removeAllTabs();
+        mBinding.tabLayout.removeAllTabs();
         for (int index = 0; index < mTabTitles.size(); index++) {
-            ((ActivityOtherPaintBinding) mBinding).tabLayout.addTab(((ActivityOtherPaintBinding) mBinding).tabLayout.newTab().setText(mTabTitles.get(index)));
+            mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText(mTabTitles.get(index)));
         }
 
-        ((ActivityOtherPaintBinding) mBinding).tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
-        ((ActivityOtherPaintBinding) mBinding).tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.color_66), ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
-        ((ActivityOtherPaintBinding) mBinding).tabLayout.addOnTabSelectedListener(this);
+        mBinding.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
+        mBinding.tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.color_66), ContextCompat.getColor(this, AppUtils.getColorOrBg(R.color.color_697EFD, R.color.party_color)));
+        mBinding.tabLayout.addOnTabSelectedListener(this);
 
-        ((ActivityOtherPaintBinding) mBinding).closeIv.setOnClickListener(this);
-        ((ActivityOtherPaintBinding) mBinding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        ((ActivityOtherPaintBinding) mBinding).drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        mBinding.closeIv.setOnClickListener(this);
+        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        mBinding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
@@ -373,7 +373,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
             // opens ask the existing ones to reload and highlight the current page.
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                ((ActivityOtherPaintBinding) mBinding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 //页码标签初始化
                 if (mPageNumLableFragment == null) {
                     mPageNumLableFragment = new OtherPageNumLableFragment();
@@ -416,7 +416,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                ((ActivityOtherPaintBinding) mBinding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
@@ -425,8 +425,8 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
             }
         });
 
-        ((ActivityOtherPaintBinding) mBinding).navViewPager.setScrollable(false);
-        ((ActivityOtherPaintBinding) mBinding).navViewPager.setOffscreenPageLimit(1);
+        mBinding.navViewPager.setScrollable(false);
+        mBinding.navViewPager.setOffscreenPageLimit(1);
         // The adapter reads mFragmentList, which stays empty until the drawer is first opened.
         // notifyDataSetChanged in onDrawerOpened is what fills the pager.
         adapter = new BaseFragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -446,9 +446,9 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                 return mTabTitles.get(position);
             }
         };
-        ((ActivityOtherPaintBinding) mBinding).navViewPager.setAdapter(adapter);
+        mBinding.navViewPager.setAdapter(adapter);
         //将TabLayout和ViewPager关联起来
-        ((ActivityOtherPaintBinding) mBinding).tabLayout.setupWithViewPager(((ActivityOtherPaintBinding) mBinding).navViewPager);
+        mBinding.tabLayout.setupWithViewPager(mBinding.navViewPager);
 
         // Type 1 opens the comment dialog at launch. By this point the initial page is set, so the
         // dialog opens on that page.
@@ -460,7 +460,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        ((ActivityOtherPaintBinding) mBinding).navViewPager.setCurrentItem(tab.getPosition());
+        mBinding.navViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -616,7 +616,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                                                                             currentPageIsCollect = true;
                                                                             collectionModelList.add(favContent);
                                                                             showToast("收藏成功");
-                                                                            ((ActivityOtherPaintBinding) mBinding).collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
+                                                                            mBinding.collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
                                                                         }
                                                                     });
                                                                 }
@@ -649,7 +649,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                                                                 collectionModelList.add(model);
                                                                 currentPageIsCollect = true;
                                                                 showToast("收藏成功");
-                                                                ((ActivityOtherPaintBinding) mBinding).collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
+                                                                mBinding.collectIv.setImageResource(AppUtils.getColorOrBg(R.mipmap.collection_check_icon, R.mipmap.collection_check_icon_p));
                                                             }
                                                         });
                                                     }
@@ -684,10 +684,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
      * null.
      */
     public int currentPageNum() {
-        if (((ActivityOtherPaintBinding) mBinding).viewPager == null) {
+        if (mBinding.viewPager == null) {
             return 1;
         }
-        return ((ActivityOtherPaintBinding) mBinding).viewPager.getCurrentItem() + 1;
+        return mBinding.viewPager.getCurrentItem() + 1;
     }
 
     /**
@@ -695,10 +695,10 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
      * animation.
      */
     public void currentPageNum(int n) {
-        if (((ActivityOtherPaintBinding) mBinding).viewPager == null) {
+        if (mBinding.viewPager == null) {
             return;
         }
-        ((ActivityOtherPaintBinding) mBinding).viewPager.setCurrentItem(n - 1, false);
+        mBinding.viewPager.setCurrentItem(n - 1, false);
     }
 
     @Override
@@ -708,7 +708,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
 
     private void initData() {
         mMenuItemBeanList = new ArrayList<>();
-        ((ActivityOtherPaintBinding) mBinding).rlCardBg.getBackground().mutate().setAlpha(50);
+        mBinding.rlCardBg.getBackground().mutate().setAlpha(50);
     }
 
     @Override
@@ -807,24 +807,24 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                     showEditDialog();
                     break;
                 case R.id.nav_cl:
-                    ((ActivityOtherPaintBinding) mBinding).drawerLayout.openDrawer(Gravity.START);
+                    mBinding.drawerLayout.openDrawer(Gravity.START);
                     break;
                 case R.id.close_iv:
-                    ((ActivityOtherPaintBinding) mBinding).drawerLayout.closeDrawer(Gravity.START);
+                    mBinding.drawerLayout.closeDrawer(Gravity.START);
                     break;
                 case R.id.menu_fl:
                     // The secondary menu toggles only for records with identify enabled. For other
                     // records the click does nothing.
                     if (mUserRecordInfo != null && mUserRecordInfo.getQunRecord().getIsIdentify() == 1) {
                         isExpand = !isExpand;
-                        ((ActivityOtherPaintBinding) mBinding).secondLl.setVisibility(isExpand ? View.VISIBLE : View.GONE);
+                        mBinding.secondLl.setVisibility(isExpand ? View.VISIBLE : View.GONE);
                     }
                     break;
                 case R.id.comment_ll:
                     showCommentDialog();
                     break;
                 case R.id.collect_ll:
-                    collectionManagement(((ActivityOtherPaintBinding) mBinding).collectIv);
+                    collectionManagement(mBinding.collectIv);
                     break;
                 case R.id.optimize_ll:
                     // Only roles 0 and 1 may optimize. A role that has not finished loading counts
@@ -845,7 +845,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                 case R.id.replay_ll:
                     // Only strokes whose getE() is 0 count as playable. The page number is the
                     // pager index plus one.
-                    PageStrokeUtil.getPageStroke(mCurrentRecordBean.getId(), ((ActivityOtherPaintBinding) mBinding).viewPager.getCurrentItem() + 1, new PageStrokeUtil.StrokeGetFinishInterface() {
+                    PageStrokeUtil.getPageStroke(mCurrentRecordBean.getId(), mBinding.viewPager.getCurrentItem() + 1, new PageStrokeUtil.StrokeGetFinishInterface() {
                         @Override
                         public void onStrokeGetFinish(List<StrokeModel> strokeModels, List<IllustrationModel> illustrationModels) {
                             List<StrokeModel> collect = strokeModels.stream().filter(model -> model.getE() == 0).collect(Collectors.toList());
@@ -854,7 +854,7 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                                 Bundle bundle = new Bundle();
                                 bundle.putString("recordId", mCurrentRecordBean.getId());
                                 bundle.putString("bookId", mBook.getId());
-                                bundle.putInt("pageNum", ((ActivityOtherPaintBinding) mBinding).viewPager.getCurrentItem() + 1);
+                                bundle.putInt("pageNum", mBinding.viewPager.getCurrentItem() + 1);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             } else {
@@ -913,8 +913,8 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((ActivityOtherPaintBinding) mBinding).coincideTv.setTextColor(getColor(R.color.color_697EFD));
-                                ((ActivityOtherPaintBinding) mBinding).coincideIv.setImageResource(R.mipmap.icon_coincide);
+                                mBinding.coincideTv.setTextColor(getColor(R.color.color_697EFD));
+                                mBinding.coincideIv.setImageResource(R.mipmap.icon_coincide);
                                 isAddSticker = true;
                                 for (IdentifyModel identifyModel : list) {
                                     // Identify results may cover several pages. Each result goes
@@ -955,8 +955,8 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
     private void removeAllSticker() {
         OtherDrawPaintFragment fragment = mDrawPaintFragmentsList.get(currentPageNum() - 1);
         fragment.removeSticker();
-        ((ActivityOtherPaintBinding) mBinding).coincideTv.setTextColor(getColor(R.color.color_1A));
-        ((ActivityOtherPaintBinding) mBinding).coincideIv.setImageResource(R.mipmap.icon_coincide_no);
+        mBinding.coincideTv.setTextColor(getColor(R.color.color_1A));
+        mBinding.coincideIv.setImageResource(R.mipmap.icon_coincide_no);
         isAddSticker = false;
     }
 
@@ -981,9 +981,9 @@ public class OtherPaintActivity extends AActivityBase<ActivityOtherPaintBinding>
                             @Override
                             public void run() {
                                 if (isSuccess && !TextUtils.isEmpty(name)) {
-                                    ((ActivityOtherPaintBinding) mBinding).lableTv.setText(name);
+                                    mBinding.lableTv.setText(name);
                                 } else {
-                                    ((ActivityOtherPaintBinding) mBinding).lableTv.setText("+标签");
+                                    mBinding.lableTv.setText("+标签");
                                 }
                             }
                         });
