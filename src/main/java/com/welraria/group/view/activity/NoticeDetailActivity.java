@@ -12,7 +12,6 @@ import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.business.QunTraceManager;
 import com.welraria.group.databinding.ActivityNoticeDetailBinding;
-import com.welraria.group.model.FileModel;
 import com.welraria.group.model.QunNoticeModel;
 import com.welraria.group.util.FileUtil;
 import com.welraria.group.view.adapter.FileAdapter;
@@ -78,7 +77,7 @@ public class NoticeDetailActivity extends AActivityBase<ActivityNoticeDetailBind
                                         // resolves to DataPath() + "/a.pdf". Image types go to
                                         // WpsActivity with the FileModel. Any other type does
                                         // nothing.
-                                        switch (((FileModel) fileAdapter.getItem(position)).getFileType()) {
+                                        switch (fileAdapter.getItem(position).getFileType()) {
                                             case "pdf":
                                             case "doc":
                                             case "docx":
@@ -87,7 +86,7 @@ public class NoticeDetailActivity extends AActivityBase<ActivityNoticeDetailBind
                                             case "ppt":
                                             case "pptx":
                                             case "txt":
-                                                Intent intent = FileUtil.getViewIntent(NoticeDetailActivity.this, FileUtil.getFileByPath(MyApp.DataPath()+"/"+((FileModel) fileAdapter.getItem(position)).getFileName()));
+                                                Intent intent = FileUtil.getViewIntent(NoticeDetailActivity.this, FileUtil.getFileByPath(MyApp.DataPath()+"/"+fileAdapter.getItem(position).getFileName()));
                                                 NoticeDetailActivity.this.startActivity(intent);
                                                 break;
                                             case "jpg":

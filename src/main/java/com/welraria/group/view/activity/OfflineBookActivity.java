@@ -324,7 +324,7 @@ public class OfflineBookActivity extends AActivityBase<ActivityOfflineBookBindin
     @Override
     public void finish() {
         super.finish();
-        HomeActivity homeActivity = (HomeActivity) findActivity(HomeActivity.class);
+        HomeActivity homeActivity = findActivity(HomeActivity.class);
     }
 
     /**

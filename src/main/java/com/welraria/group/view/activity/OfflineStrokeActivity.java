@@ -88,7 +88,7 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
         // Nothing below is set up unless this activity got a bookModel extra and an
         // OfflineBookActivity is open, since the search list is read from it.
         bookModel = (BookModel) getIntent().getSerializableExtra("bookModel");
-        offlineBookActivity = (OfflineBookActivity) findActivity(OfflineBookActivity.class);
+        offlineBookActivity = findActivity(OfflineBookActivity.class);
         if (bookModel != null && offlineBookActivity != null) {
 
             // The placeholder book named "未知" keeps only delete, so view and sync are hidden.

@@ -93,7 +93,7 @@ public class OfflineSynActivity extends AActivityBase<ActivityOfflineSyncBinding
     @Override
     public void finish() {
         super.finish();
-        HomeActivity activity = (HomeActivity) findActivity(HomeActivity.class);
+        HomeActivity activity = findActivity(HomeActivity.class);
 
     }
 }

@@ -1004,7 +1004,7 @@ public class PaintingActivity extends AActivityPenEvent {
             ZBPenManager.setCurrentRecord(null, -1);
         }
         // Refreshes the stroke list screen if it is still alive, so it reflects this session.
-        ChooseStrokeActivity chooseStrokeActivity = (ChooseStrokeActivity) findActivity(ChooseStrokeActivity.class);
+        ChooseStrokeActivity chooseStrokeActivity = findActivity(ChooseStrokeActivity.class);
         if (chooseStrokeActivity != null) {
             chooseStrokeActivity.smart_refresh.autoRefresh();
         }

@@ -190,7 +190,7 @@ public class PublishCloudBookActivity extends AActivityBase<ActivityPublishCloud
                                 if (!ZBClickLimitUtil.isFastClick())return;
                                 isOpenIdentify=1;
                                 mFormAdapter.selectItem(position);
-                                mSelectFormModel=(FormModel)formModels.get(position);
+                                mSelectFormModel=formModels.get(position);
                                 mAdapter.selectItem(-1);
                                 mSelectedBook=null;
                             }
