@@ -153,7 +153,7 @@ public class NoteListActivity extends AActivityBase<ActivityNoteListBinding> imp
         for (int j = 0; j < mList.size(); j++) {
             stringBuffer.append(mList.get(j).getPageNum() + ",");
         }
-        ThreadTaskObject mGetUnfinishedListTask = new ThreadTaskObject() {
+        ThreadTaskObject submitTask = new ThreadTaskObject() {
             @Override
             public void run() {
                 if (QunTaskManager.finishQunTask(mGroupTaskModel.getId(),
@@ -175,6 +175,6 @@ public class NoteListActivity extends AActivityBase<ActivityNoteListBinding> imp
                 }
             }
         };
-        mGetUnfinishedListTask.start();
+        submitTask.start();
     }
 }

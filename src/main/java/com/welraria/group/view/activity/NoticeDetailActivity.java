@@ -46,7 +46,7 @@ public class NoticeDetailActivity extends AActivityBase<ActivityNoticeDetailBind
         if (TextUtils.isEmpty(mQunNoticeId)) {
             return;
         }
-        ThreadTaskObject mGetUnfinishedListTask = new ThreadTaskObject() {
+        ThreadTaskObject loadNoticeTask = new ThreadTaskObject() {
             @Override
             public void run() {
                 QunNoticeModel qunNoticeModel = QunTraceManager.getQunNoticeInfo(mQunNoticeId);
@@ -104,6 +104,6 @@ public class NoticeDetailActivity extends AActivityBase<ActivityNoticeDetailBind
                 }
             }
         };
-        mGetUnfinishedListTask.start();
+        loadNoticeTask.start();
     }
 }

@@ -443,8 +443,8 @@ public class OfflineStrokeActivity extends AActivityBase<ActivityOfflineStrokeBi
     public int getPageNum() {
         int res = 0;
         if (selectedKeys.size() > 0) {
-            String strFloor = selectedKeys.get(0).getPageAddress();
-            res = ZBFormUtil.GetPageNum(bookModel.getStartPageAddress(), bookModel.getPageCount(), strFloor);
+            String pageAddress = selectedKeys.get(0).getPageAddress();
+            res = ZBFormUtil.GetPageNum(bookModel.getStartPageAddress(), bookModel.getPageCount(), pageAddress);
         }
         return res;
     }

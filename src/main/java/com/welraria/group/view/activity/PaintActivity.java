@@ -1175,11 +1175,11 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                     bitmap = bitmap1;
                 }
 
-                Bitmap finalCamera = bitmap;
+                Bitmap finalBitmap = bitmap;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        IllustrationModel illustrationModel = PageStrokeUtil.addIllustration(mCurrentRecord.getId(), mBinding.viewPager.getCurrentItem() + 1, finalCamera,
+                        IllustrationModel illustrationModel = PageStrokeUtil.addIllustration(mCurrentRecord.getId(), mBinding.viewPager.getCurrentItem() + 1, finalBitmap,
                                 mCurrentBookModel.getPageWidth(), mCurrentBookModel.getPageHeight(), mDrawPaintFragmentsList.get(mBinding.viewPager.getCurrentItem()).illustrationList.size() + 1);
 
                         byte[] image = WXShareUtil.bitmap2Bytes(illustrationModel.getImage(), false);
@@ -2094,7 +2094,7 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                         // example, 83450 shows "01:23:45".
                         int minute = audioTime / 1000 / 60;
                         int second = audioTime / 1000 % 60;
-                        int mousesecond = audioTime % 1000 / 10;
+                        int hundredths = audioTime % 1000 / 10;
                         StringBuilder builder = new StringBuilder();
                         if (minute < 10) {
                             builder.append("0" + minute + ":");
@@ -2106,10 +2106,10 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
                         } else {
                             builder.append(second + ":");
                         }
-                        if (mousesecond < 10) {
-                            builder.append("0" + mousesecond);
+                        if (hundredths < 10) {
+                            builder.append("0" + hundredths);
                         } else {
-                            builder.append("" + mousesecond);
+                            builder.append("" + hundredths);
                         }
                         audioTime += 10;
                         runOnUiThread(new Runnable() {
@@ -2206,9 +2206,9 @@ public class PaintActivity extends AActivityBase<ActivityPaintBinding> implement
      */
     public boolean requsestRecordPermission() {
         boolean gotPermission = true;
-        int hasCallPermission = ContextCompat.checkSelfPermission(PaintActivity.this,
+        int recordPermission = ContextCompat.checkSelfPermission(PaintActivity.this,
                 Manifest.permission.RECORD_AUDIO);
-        if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
+        if (recordPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(PaintActivity.this, Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(PaintActivity.this, getString(R.string.open_tape) + "！", Toast.LENGTH_SHORT).show();
                 gotPermission = false;

@@ -893,11 +893,11 @@ public class PaintingActivity extends AActivityPenEvent {
                         bitmap.recycle();
                         bitmap = bitmap_;
                     }
-                    Bitmap finalCamera = bitmap;
+                    Bitmap finalBitmap = bitmap;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            IllustrationModel illustrationModel = PageStrokeUtil.addIllustration(currentRecord.getId(), viewpager.getCurrentItem() + 1, finalCamera,
+                            IllustrationModel illustrationModel = PageStrokeUtil.addIllustration(currentRecord.getId(), viewpager.getCurrentItem() + 1, finalBitmap,
                                     currentBookModel.getPageWidth(), currentBookModel.getPageHeight(),
                                     drawPaintFragmentsList.get(viewpager.getCurrentItem()).illustrationList.size() + 1);
                             // Gallery images are sent with z 1 and rotation 0 instead of the

@@ -179,7 +179,7 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
                 if (params == null || params.length == 0)
                     break;
 
-                List<ZBPen> penSerialList = new ArrayList<>();
+                List<ZBPen> unboundPens = new ArrayList<>();
                 // The first event parameter is cast unchecked to the list of found pens.
                 List<ZBPen> zbPenList = (List<ZBPen>) params[0];
                 LogUtils.e(zbPenList.size());
@@ -189,11 +189,11 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
                     // remains.
                     List<PenInfoModel> listCheck = UserManager.currentUserInfo.getPenInfos().stream().filter(item -> item.getTdSerial().equals(zbPen.getPenSerial())).collect(Collectors.toList());
                     if (listCheck == null || listCheck.size() == 0) {
-                        penSerialList.add(zbPen);
+                        unboundPens.add(zbPen);
                     }
                 }
 
-                if (penSerialList == null || penSerialList.size() == 0) {
+                if (unboundPens == null || unboundPens.size() == 0) {
                     mBindAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -205,7 +205,7 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            List<String> penSerials = penSerialList.stream().map(ZBPen::getPenSerial).collect(Collectors.toList());
+                            List<String> penSerials = unboundPens.stream().map(ZBPen::getPenSerial).collect(Collectors.toList());
                             LogUtils.e("" + penSerials.size());
                             // One batch lookup covers all unbound serials.
                             List<PenInfoModel> penInfoModelList = PenInfoManager.getPenInfo(penSerials);
@@ -214,7 +214,7 @@ public class PenBindActivity extends AActivityBase<ActivityPenBindBinding> imple
                                 public void run() {
                                     if (scanGeneration != mScanGeneration)
                                         return;
-                                    for (ZBPen zbPen : penSerialList) {
+                                    for (ZBPen zbPen : unboundPens) {
                                         SearchPenModel searchPenModel = new SearchPenModel();
                                         searchPenModel.setPenSerial(zbPen.getPenSerial());
                                         searchPenModel.setDotType(zbPen.getPenType().getValue());

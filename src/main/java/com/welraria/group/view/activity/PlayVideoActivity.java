@@ -756,9 +756,9 @@ public class PlayVideoActivity extends AActivityBase {
     }
 
     @Override
-    public void doPenEvent(ZBPenEventObject penEventEnum) {
-        super.doPenEvent(penEventEnum);
-        switch (penEventEnum.getPenEventEnum()) {
+    public void doPenEvent(ZBPenEventObject penEventObject) {
+        super.doPenEvent(penEventObject);
+        switch (penEventObject.getPenEventEnum()) {
             // A page stroke change closes this page. If the floating dialog is showing, the page
             // only finishes. Otherwise it first hands the video to the floating window when
             // requestOverlayPermission returns false.

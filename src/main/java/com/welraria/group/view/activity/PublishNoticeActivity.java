@@ -266,9 +266,9 @@ public class PublishNoticeActivity extends AActivityBase<ActivityPublishNoticeBi
             @Override
             public void run() {
                 //只上传新添加（没有id）的文件
-                List<FileModel> file = mQunNoticeModel == null ? null : mList.stream().filter(model -> TextUtils.isEmpty(model.getFileId())).collect(Collectors.toList());
+                List<FileModel> newFiles = mQunNoticeModel == null ? null : mList.stream().filter(model -> TextUtils.isEmpty(model.getFileId())).collect(Collectors.toList());
                 //传递参数：置顶、被移除的文件id、内容、标题、公告id、新文件
-                if (QunMsgManager.modifyNotice(isTop, mDeleteFileIds.toString(), noticeContent, noticeTitle, mQunNoticeId, file)) {
+                if (QunMsgManager.modifyNotice(isTop, mDeleteFileIds.toString(), noticeContent, noticeTitle, mQunNoticeId, newFiles)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -304,8 +304,8 @@ public class PublishNoticeActivity extends AActivityBase<ActivityPublishNoticeBi
                 // The name is the last path segment, and the type is the text after the last dot.
                 // For example, "/sdcard/a.b.pdf" gives the name "a.b.pdf" and the type "pdf". A
                 // name with no dot becomes its own type.
-                String[] p1 = path.split("/");
-                String name = p1[p1.length - 1];
+                String[] pathSegments = path.split("/");
+                String name = pathSegments[pathSegments.length - 1];
                 mList.add(new FileModel(name, AppUtils.getFileLength(this, path), name.split("\\.")[name.split("\\.").length - 1], path));
                 mFileAdapter.notifyDataSetChanged();
                 mBinding.fileNumTv.setText("(" + mList.size() + "/6)");

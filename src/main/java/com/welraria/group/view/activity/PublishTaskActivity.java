@@ -172,7 +172,7 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                     // the member list collects the selected members in member-list order. An id
                     // listed twice adds its member twice.
                     String[] reviewUsersList = mGroupTaskModel.getReviewUsers().split(",");
-                    StringBuffer tString = new StringBuffer();
+                    StringBuffer reviewerNames = new StringBuffer();
                     for (int i = 0; i < mMemberBeanList.size(); i++) {
                         for (int a = 0; a < reviewUsersList.length; a++) {
                             if (mMemberBeanList.get(i).getUserId().equals(reviewUsersList[a])) {
@@ -184,9 +184,9 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                     // Joins manager names with commas and no trailing separator, e.g. "A,B".
                     for (int i = 0; i < selected.size(); i++) {
                         if (i == selected.size() - 1) {
-                            tString.append(selected.get(i).getManagerName());
+                            reviewerNames.append(selected.get(i).getManagerName());
                         } else {
-                            tString.append(selected.get(i).getManagerName()).append(",");
+                            reviewerNames.append(selected.get(i).getManagerName()).append(",");
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -195,7 +195,7 @@ public class PublishTaskActivity extends AActivityBase<ActivityPublishTaskBindin
                             if (reviewUsers == null) {
                                 reviewUsers = loadedReviewUsers;
                                 mSelectMemberBeans = selected;
-                                mBinding.subjectTv.setText(tString);
+                                mBinding.subjectTv.setText(reviewerNames);
                             }
                         }
                     });
