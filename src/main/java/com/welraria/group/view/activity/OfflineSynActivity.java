@@ -53,7 +53,7 @@ public class OfflineSynActivity extends AActivityBase<ActivityOfflineSyncBinding
         rotate.setFillAfter(true);
 
         // 表示重复转无数次
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
 
         // 绑定动画
         mBinding.ivLoopGreen.setAnimation(rotate);

@@ -457,7 +457,7 @@ public class PaintingActivity extends AActivityPenEvent {
                                 // mCameraImagePath is not set. onActivityResult therefore resolves
                                 // that case through mCameraUri, and older versions through the
                                 // file path.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // Android 10及以上使用MediaStore创建的uri
                                     picUri = createImageUri();
                                 } else {
@@ -835,7 +835,7 @@ public class PaintingActivity extends AActivityPenEvent {
             if (resultCode == RESULT_OK) {
                 int bitmapRotate;
                 Bitmap bitmap;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     bitmap = BitmapFactory.decodeFile(getRealPathFromURI(mCameraUri));
                     //如果旋转
                     bitmapRotate = ZBBitmapUtil.getBitmapRotate(getRealPathFromURI(mCameraUri));
@@ -939,7 +939,7 @@ public class PaintingActivity extends AActivityPenEvent {
     public void permiss() {
         // Runs only above API 21. When write-storage is missing, storage and camera are requested
         // together; otherwise camera alone, if missing.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",

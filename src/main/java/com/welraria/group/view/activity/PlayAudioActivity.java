@@ -512,7 +512,7 @@ public class PlayAudioActivity extends AActivityBase {
         LogUtils.e(resultCode + "   v   " + data);
         if (requestCode == 1) {
             // A result code of 0 (RESULT_CANCELED) keeps this screen open.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
 
             } else {
                 // Any other result moves playback to the window and closes this screen.

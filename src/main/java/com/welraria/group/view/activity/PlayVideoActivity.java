@@ -269,7 +269,7 @@ public class PlayVideoActivity extends AActivityBase {
 
         int widthScale = height == 0 ? 0 : width / height;
         Log.e("----sv2", surfaceView.getWidth() + "---" + surfaceView.getHeight());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         layoutParams.height = getResources().getDisplayMetrics().widthPixels;
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, root_rl.getId());
@@ -543,7 +543,7 @@ public class PlayVideoActivity extends AActivityBase {
                     // changeVideoSize1 uses this width to restore portrait size.
                     mSurfaceWidth = surfaceView.getWidth();
                     mSurfaceHeight = surfaceView.getHeight();
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     rlVideo.setLayoutParams(layoutParams);
                     changeVideoSizeFullScreen();
 
@@ -581,7 +581,7 @@ public class PlayVideoActivity extends AActivityBase {
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(2000);//设置动画持续周期
-        rotateAnimation.setRepeatCount(-1);//设置重复次数
+        rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);//设置重复次数
         rotateAnimation.setFillAfter(true);//动画执行完后是否停留在执行完的状态
         iv_loading.setAnimation(rotateAnimation);
 
