@@ -656,7 +656,7 @@ public class QunDetailActivity extends AActivityPenEvent {
      */
     @Override
     public void finish() {
-        HomeActivity homeActivity = (HomeActivity) findActivity(HomeActivity.class);
+        HomeActivity homeActivity = findActivity(HomeActivity.class);
         if (homeActivity != null)
             homeActivity.changGroup(UserManager.lastGroupId);
         super.finish();

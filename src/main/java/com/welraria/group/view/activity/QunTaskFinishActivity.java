@@ -443,12 +443,12 @@ public class QunTaskFinishActivity extends AActivityPenEvent {
         // exists.
         super.finish();
         // 刷新列表 群任务界面
-        JoinQunDetailActivity activity = (JoinQunDetailActivity) findActivity(JoinQunDetailActivity.class);
+        JoinQunDetailActivity activity = findActivity(JoinQunDetailActivity.class);
         if (activity != null) {
             activity.qunTaskFragment.bindTasks();
         }
         // 刷新列表 首页 任务列表
-        HomeActivity homeActivity = (HomeActivity) findActivity(HomeActivity.class);
+        HomeActivity homeActivity = findActivity(HomeActivity.class);
         if (homeActivity != null) {
             if (homeActivity.mTaskFragment != null) {
                 EventBus.getDefault().post(qunTaskId);

@@ -30,7 +30,6 @@ import com.welraria.group.model.QunRecordModel;
 import com.welraria.group.model.QunTaskFinishModel;
 import com.welraria.group.model.QunTaskInfoModel;
 import com.welraria.group.model.QunTaskModel;
-import com.welraria.group.model.TaskStrokeModel;
 import com.welraria.group.util.HeadBitmapUtil;
 import com.welraria.group.util.PaintingViewPager;
 import com.welraria.group.view.adapter.FragmentAdapter;
@@ -373,7 +372,7 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
             List<Fragment> fragmentList = new ArrayList<>();
             for (int i = 0; i < taskFinishModel.getTaskStrokeList().size(); i++) {
                 // The second argument is a one-based page number: index 0 becomes page 1.
-                fragmentList.add(new TaskStrokeFragment((TaskStrokeModel) taskFinishModel.getTaskStrokeList().get(i), i + 1));
+                fragmentList.add(new TaskStrokeFragment(taskFinishModel.getTaskStrokeList().get(i), i + 1));
             }
             FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), new ArrayList<>(fragmentList));
             viewpagerStroke.setAdapter(fragmentAdapter);
@@ -444,7 +443,7 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
                         @Override
                         public void run() {
                             bindFinishDetail();
-                            QunTaskFinishCountActivity qunTaskFinishCountActivity = (QunTaskFinishCountActivity) ZBBaseActivity.findActivity(QunTaskFinishCountActivity.class);
+                            QunTaskFinishCountActivity qunTaskFinishCountActivity = ZBBaseActivity.findActivity(QunTaskFinishCountActivity.class);
                             if (qunTaskFinishCountActivity != null) {
                                 // Refreshes the completion list if that screen is still open, so
                                 // it reflects the new status.
@@ -487,7 +486,7 @@ public class QunTaskReviewActivity extends AActivityPenEvent {
                         @Override
                         public void run() {
                             bindFinishDetail();
-                            QunTaskFinishCountActivity qunTaskFinishCountActivity = (QunTaskFinishCountActivity) ZBBaseActivity.findActivity(QunTaskFinishCountActivity.class);
+                            QunTaskFinishCountActivity qunTaskFinishCountActivity = ZBBaseActivity.findActivity(QunTaskFinishCountActivity.class);
                             if (qunTaskFinishCountActivity != null) {
                                 qunTaskFinishCountActivity.smart_refresh.autoRefresh();
                             }

@@ -70,7 +70,7 @@ public class RecordThumbnailActivity extends AActivityPenEvent {
         recordThumbnailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                ((PaintingActivity) findActivity(PaintingActivity.class)).viewpager.setCurrentItem((Integer) baseQuickAdapter.getItem(i) - 1, false);
+                findActivity(PaintingActivity.class).viewpager.setCurrentItem((Integer) baseQuickAdapter.getItem(i) - 1, false);
                 finish();
             }
         });

@@ -227,7 +227,7 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                         // finished only if it is still in the activity stack.
                         UserManager.logOut();
                         AActivityBase.startActivity(LoginActivity.class);
-                        HomeActivity mainactivity = (HomeActivity)findActivity(HomeActivity.class);
+                        HomeActivity mainactivity = findActivity(HomeActivity.class);
                         if (mainactivity!=null){
                             mainactivity.finish();
                         }
