@@ -97,9 +97,9 @@ public class SendTaskActivity extends AActivityPenEvent {
                 checkActraDialog.show();
                 checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
-                    public void doConfirm(int pic) {
+                    public void doConfirm(int choice) {
                         //拍照
-                        if (pic == 1) {
+                        if (choice == 1) {
                             try {
                                 // On API 29+ the photo goes to a new MediaStore entry. Below that
                                 // it goes to a file in the app's pictures folder, and that file's
@@ -140,7 +140,7 @@ public class SendTaskActivity extends AActivityPenEvent {
                                 Toast.makeText(SendTaskActivity.this, "无法打开相机", Toast.LENGTH_SHORT).show();
                             }
 
-                        } else if (pic == 2) {
+                        } else if (choice == 2) {
                             //相册选择
                             Intent intent = new Intent(Intent.ACTION_PICK);
                             intent.setType("image/*");
@@ -198,8 +198,8 @@ public class SendTaskActivity extends AActivityPenEvent {
         if (requestCode == 3) {
             if (resultCode == RESULT_OK && mCameraUri != null) {
                 try (InputStream is = getContentResolver().openInputStream(mCameraUri)) {
-                    Bitmap var = ZBCameraUtil.compression(BitmapFactory.decodeStream(is));
-                    saveImage(var);
+                    Bitmap compressed = ZBCameraUtil.compression(BitmapFactory.decodeStream(is));
+                    saveImage(compressed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,11 +210,11 @@ public class SendTaskActivity extends AActivityPenEvent {
             //相机
             if (requestCode == 1) {
                 Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-                Bitmap var = ZBCameraUtil.compression(bitmap);
-                WXShareUtil.bitmap2Bytes(var, false);
+                Bitmap compressed = ZBCameraUtil.compression(bitmap);
+                WXShareUtil.bitmap2Bytes(compressed, false);
                 try {
                     //将压缩后的图片保存
-                    saveImage(var);
+                    saveImage(compressed);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -227,20 +227,20 @@ public class SendTaskActivity extends AActivityPenEvent {
                 selectedImage = data.getData();
                 try {
                     //解析图片Uri
-                    Bitmap oname = null;
+                    Bitmap bitmap = null;
                     try (InputStream is = getContentResolver().openInputStream(selectedImage)) {
-                        oname = BitmapFactory.decodeStream(is);
+                        bitmap = BitmapFactory.decodeStream(is);
                     }
                     // decodeStream returns null for data it cannot decode. The exception that
                     // follows is caught below, and no image is added.
-                    int bitmapsize = oname.getAllocationByteCount();
+                    int bitmapsize = bitmap.getAllocationByteCount();
                     Log.d("bitmapsize", bitmapsize + "");
                     //压缩图片
-                    Bitmap var = ZBCameraUtil.compression(oname);
+                    Bitmap compressed = ZBCameraUtil.compression(bitmap);
                     //将Bitmap转换成字节数组
-                    WXShareUtil.bitmap2Bytes(var, false);
+                    WXShareUtil.bitmap2Bytes(compressed, false);
                     //将压缩后的图片保存
-                    saveImage(var);
+                    saveImage(compressed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
