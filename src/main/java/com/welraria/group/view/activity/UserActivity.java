@@ -57,7 +57,7 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static int REQUEST_PERMISSION_CODE = 1;
     //申请相机权限的requestCode
-    private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
+    private static final int CAMERA_REQUEST_CODE = 104;
     //跳转到系统照相机
     private static final int REQUEST_CAPTURE = 100;
     //跳转到系统相册
@@ -133,11 +133,11 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                                     public void run() {
                                         // Runs off the UI thread; only the boolean result is
                                         // handed back to the UI.
-                                        boolean falg = UserManager.removeWeiXin();
+                                        boolean flag = UserManager.removeWeiXin();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (falg) {
+                                                if (flag) {
                                                     // After a successful call the label follows the
                                                     // refreshed WeChat id; the success toast appears
                                                     // only when the id is now empty.
@@ -177,10 +177,10 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                         req.scope = "snsapi_userinfo";
                         // The state is the current time in milliseconds, sent with the request and
                         // returned unchanged with the authorization result.
-                        String code = System.currentTimeMillis() + "";
+                        String state = System.currentTimeMillis() + "";
                         // 用于保持请求和回调的状态，授权请求后原样带回给第三方，该参数可用于防止 csrf 攻击（跨站请求伪造攻击），
                         // 建议第三方带上该参数，可设置为简单的随机数加 session 进行校验
-                        req.state = code;
+                        req.state = state;
                         WelcomeActivity.getApi().sendReq(req);
                     }
                 }
@@ -195,14 +195,14 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                 checkActraDialog.show();
                 checkActraDialog.setClickListener(new CheckListDialog.ClickListenerInterface() {
                     @Override
-                    public void doConfirm(int requestCode) {
+                    public void doConfirm(int choice) {
                         if (ZBClickLimitUtil.isFastClick()) {
                             // 1 selects the camera path and 2 the gallery path; any other code
                             // leaves the dialog open.
-                            if (requestCode == 1) {
+                            if (choice == 1) {
                                 requestCameraPermission();
                                 checkActraDialog.dismiss();
-                            } else if (requestCode == 2) {
+                            } else if (choice == 2) {
                                 requestWritePermission();
                                 checkActraDialog.dismiss();
                             }
@@ -429,7 +429,7 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 104 is what onRequestPermissionsResult maps back to gotoCamera.
-                    ActivityCompat.requestPermissions(UserActivity.this, new String[]{Manifest.permission.CAMERA}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(UserActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     dialog.dismiss();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -515,10 +515,10 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
                             return;
                         }
                         String cropImagePath = FileUtil.getRealFilePathFromUri(getApplicationContext(), uri);
-                        Bitmap bitMap = BitmapFactory.decodeFile(cropImagePath);
+                        Bitmap croppedBitmap = BitmapFactory.decodeFile(cropImagePath);
                         // The bitmap is compressed before it is turned into bytes, so the upload
                         // size depends on ZBCameraUtil.compression.
-                        Bitmap bitmap = ZBCameraUtil.compression(bitMap);
+                        Bitmap bitmap = ZBCameraUtil.compression(croppedBitmap);
                         byte[] head = WXShareUtil.bitmap2Bytes(bitmap, false);
                         //上传头像
                         uploadImage(head);
@@ -548,7 +548,7 @@ public class UserActivity extends AActivityBase<ActivityUserBinding> {
         @Override
         public void onRequestPermissionsResult ( int requestCode, String[]permissions,int[] grantResults){
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
+            if (requestCode == CAMERA_REQUEST_CODE) {
                 // Only the first result is checked: CAMERA for 104 and READ_EXTERNAL_STORAGE for
                 // 103. An empty array, as after a cancelled request, does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
