@@ -60,9 +60,9 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
         // Pages are sorted ascending, e.g. [5, 2, 9] becomes [2, 5, 9]. Grid and pager share this
         // order, so grid position i is pager item i. The Stream API needs Android API level 24 or
         // desugaring.
-        List<Integer> mList2 = currentRecord.getWritePageList().stream().sorted().collect(Collectors.toList());
+        List<Integer> sortedPages = currentRecord.getWritePageList().stream().sorted().collect(Collectors.toList());
         recycleview.setLayoutManager(new GridLayoutManager(this, 2));
-        recordStrokeAdapter = new RecordStrokeAdapter(mList2, currentRecord,null);
+        recordStrokeAdapter = new RecordStrokeAdapter(sortedPages, currentRecord,null);
         recordStrokeAdapter.setEmptyView(View.inflate(this, R.layout.empty_data, null));
         recycleview.setAdapter(recordStrokeAdapter);
         recordStrokeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -80,9 +80,9 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
 
 
         // Page-count label, e.g. 3 sorted pages puts 3 between the two strings.
-        tv_pages.setText(getString(R.string.page_gong) + (mList2.size()) + getString(R.string.page_ye));
+        tv_pages.setText(getString(R.string.page_gong) + (sortedPages.size()) + getString(R.string.page_ye));
         //共有0页笔顺，不能选择翻阅或者平铺
-        if (mList2.size() == 0) {
+        if (sortedPages.size() == 0) {
             tv_mode.setVisibility(View.GONE);
         } else {
             tv_mode.setVisibility(View.VISIBLE);
@@ -90,10 +90,10 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
 
 
         List<Fragment> fragmentList = new ArrayList<>();
-        // Fragment i (1-based) gets page mList2.get(i - 1). For [2, 5, 9] the pairs are (2,1),
-        // (5,2), (9,3). The bound equals mList2.size().
+        // Fragment i (1-based) gets page sortedPages.get(i - 1). For [2, 5, 9] the pairs are (2,1),
+        // (5,2), (9,3). The bound equals sortedPages.size().
         for (int i = 1; i < currentRecord.getWritePageList().size() + 1; i++) {
-            fragmentList.add(new RecordStrokeFragment(null, mList2.get(i - 1), currentRecord, i));
+            fragmentList.add(new RecordStrokeFragment(null, sortedPages.get(i - 1), currentRecord, i));
         }
         FragmentAdapter fragAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         viewpager.setAdapter(fragAdapter);
@@ -101,22 +101,22 @@ public class UserRecordActivity extends AActivityPenEvent implements View.OnClic
         seekbar.setProgress(1);
         // Seek bar values run from 0 to the page count. Progress p stands for pager item p - 1, so
         // the first page is progress 1.
-        seekbar.setMax(mList2.size());
+        seekbar.setMax(sortedPages.size());
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only moves the pager when the drag ends on a different page.
-                if (p1.getProgress() - 1 != viewpager.getCurrentItem()) {
-                    viewpager.setCurrentItem(p1.getProgress() - 1);
+                if (seekBar.getProgress() - 1 != viewpager.getCurrentItem()) {
+                    viewpager.setCurrentItem(seekBar.getProgress() - 1);
                 }
 
             }
