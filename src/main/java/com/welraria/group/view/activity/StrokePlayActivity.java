@@ -143,10 +143,10 @@ public class StrokePlayActivity extends AActivityBase<ActivityStrokePlayBinding>
                 // Sticker coordinates are scaled from page units to pixels: a 1080 px container
                 // over a 540-unit page gives 2.0.
                 float ratio = (float) (mBinding.rlCardView.getMeasuredWidth() / finalBookModel.getPageWidth());
-                for (IllustrationModel sticker : mIllustrationModelList) {
-                    Sticker sticker1 = new Sticker(FlowManager.getContext(), sticker, mBinding.stickerLayout, ratio);
-                    sticker1.setCanOperate(false);
-                    mBinding.stickerLayout.addSticker(sticker1);
+                for (IllustrationModel illustration : mIllustrationModelList) {
+                    Sticker sticker = new Sticker(FlowManager.getContext(), illustration, mBinding.stickerLayout, ratio);
+                    sticker.setCanOperate(false);
+                    mBinding.stickerLayout.addSticker(sticker);
                 }
 
             }
