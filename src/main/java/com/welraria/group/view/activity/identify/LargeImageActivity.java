@@ -84,9 +84,9 @@ public class LargeImageActivity extends AActivityBase2<ActivityLargeImgBinding> 
                                 layoutParams.width = AppUtils.getWidth(LargeImageActivity.this);
                             } else {
                                 // Portrait tables keep a 24dp margin off the screen width.
-                                float v = AppUtils.getWidth(LargeImageActivity.this) - AppUtils.dip2px(LargeImageActivity.this, 24);
-                                layoutParams.width = (int) v;
-                                height = (float) (dataModel.getHeight() * v / dataModel.getWidth());
+                                float width = AppUtils.getWidth(LargeImageActivity.this) - AppUtils.dip2px(LargeImageActivity.this, 24);
+                                layoutParams.width = (int) width;
+                                height = (float) (dataModel.getHeight() * width / dataModel.getWidth());
                             }
                             float strokeWidth = (float) (layoutParams.width / dataModel.getWidth() / 8.0 * 0.3);
                             Log.e("---scale", "initView: =" + strokeWidth);
