@@ -262,12 +262,12 @@ public class ForgetPwdActivity extends AActivityBase2<ActivityForgetPwdBinding> 
     private void setCodeTime() {
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (mBinding.sendCodeTv == null) {
                     return;
                 }
                 mBinding.sendCodeTv.setClickable(false);
-                mBinding.sendCodeTv.setText(getString(R.string.sent) + "(" + l / 1000 + ")");
+                mBinding.sendCodeTv.setText(getString(R.string.sent) + "(" + millisUntilFinished / 1000 + ")");
             }
 
             @Override
