@@ -88,11 +88,11 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
         mBinding.registerLoginBt.setBackgroundResource(AppUtils.getColorOrBg(R.drawable.login_bt_normal, R.drawable.login_bt_normal_party));
         mBinding.agreeCb.setButtonDrawable(ContextCompat.getDrawable(this, AppUtils.getColorOrBg(R.drawable.check_box_agree, R.drawable.check_box_agree_party)));
         //读取上次登录的账号
-        String mPhone = ZBPrivateFileUtil.read(this, "userPhone");//账号
+        String savedPhone = ZBPrivateFileUtil.read(this, "userPhone");//账号
         // Prefills the number saved after the last successful login that had groups. An empty or
         // missing value leaves the field as it is.
-        if (!TextUtils.isEmpty(mPhone)) {
-            mBinding.phoneEt.setText(mPhone);
+        if (!TextUtils.isEmpty(savedPhone)) {
+            mBinding.phoneEt.setText(savedPhone);
         }
         this.mPhone = mBinding.phoneEt.getText().toString().trim();
         this.mPwd = mBinding.pwdEt.getText().toString().trim();
@@ -370,7 +370,7 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
             @Override
             public void afterTextChanged(Editable editable) {
                 mPhone = mBinding.phoneEt.getText().toString().trim();
-                String pwd = mBinding.codeEt.getText().toString().trim();
+                String code = mBinding.codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(mPhone)) {
                     //手机号非空判断
                 } else {
@@ -378,7 +378,7 @@ public class LoginActivity extends AActivityBase2<ActivityLoginBinding> implemen
                         if (filterPhone(mPhone).length() == 11) {
                             // The register-login button is highlighted only when the code is
                             // exactly 6 characters long.
-                            mBinding.registerLoginBt.setBackgroundResource(AppUtils.getColorOrBg(pwd.length() == 6 ? R.drawable.login_bt_select : R.drawable.login_bt_normal, pwd.length() == 6 ? R.drawable.login_bt_select_party : R.drawable.login_bt_normal_party));
+                            mBinding.registerLoginBt.setBackgroundResource(AppUtils.getColorOrBg(code.length() == 6 ? R.drawable.login_bt_select : R.drawable.login_bt_normal, code.length() == 6 ? R.drawable.login_bt_select_party : R.drawable.login_bt_normal_party));
                         }
                     }
                 }
