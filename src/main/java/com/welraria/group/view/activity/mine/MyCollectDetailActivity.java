@@ -263,8 +263,8 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                 break;
 
             case 1:
-                List<CollectionModel> minModelList = mCollectionModelList.stream().filter(collectionModel -> collectionModel.getType() == 0).collect(Collectors.toList());
-                mList.addAll(minModelList);
+                List<CollectionModel> mineModelList = mCollectionModelList.stream().filter(collectionModel -> collectionModel.getType() == 0).collect(Collectors.toList());
+                mList.addAll(mineModelList);
                 break;
 
             case 2:
@@ -412,7 +412,7 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
         }
     }
 
-    private void cancelCollect(String str) {
+    private void cancelCollect(String ids) {
 
         new DialogCommon.Builder(this).setTitle("提示")
                 .setMessage("确定取消收藏吗")
@@ -424,7 +424,7 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                         new ThreadTaskObject() {
                             @Override
                             public void run() {
-                                if (CollectionManager.deleteCollection(str)) {
+                                if (CollectionManager.deleteCollection(ids)) {
                                     getTopActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -451,7 +451,7 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                 .create().show();
     }
 
-    private void collectMoveDialog(String bookMarkId) {
+    private void collectMoveDialog(String ids) {
 
         // mBookmarkModelList is filled by the background load started in initView. Until that load
         // finishes, the list is empty and this toast is shown.
@@ -485,7 +485,7 @@ public class MyCollectDetailActivity extends AActivityBase<ActivityCollectDetail
                     public void run() {
                         // The first argument is the target folder id. The second is the
                         // comma-joined collection ids.
-                        if (CollectionManager.collectionMove(bookmarkModel.getId(), bookMarkId)) {
+                        if (CollectionManager.collectionMove(bookmarkModel.getId(), ids)) {
                             getTopActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
