@@ -143,8 +143,8 @@ public class MyMomentActivity extends AActivityBase<ActivityMyMomentBinding>{
                 mBinding.deleteFl.setVisibility(View.VISIBLE);
                 // Both ends are inclusive, so a moment whose lastTime equals mStartTime or
                 // mEndTime is kept.
-                List<MomentModel> filterList = mList.stream().filter((bead) -> bead.getLastTime() >= mStartTime &&
-                        bead.getLastTime() <= mEndTime).collect(Collectors.toList());
+                List<MomentModel> filterList = mList.stream().filter((moment) -> moment.getLastTime() >= mStartTime &&
+                        moment.getLastTime() <= mEndTime).collect(Collectors.toList());
 
                 mFilterList.addAll(filterList);
                 mMomentAdapter.notifyDataSetChanged();
