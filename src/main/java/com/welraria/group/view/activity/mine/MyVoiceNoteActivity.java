@@ -194,8 +194,8 @@ public class MyVoiceNoteActivity extends AActivityBase<ActivityVoiceNoteBinding>
         mDialogEdit.show();
         mDialogEdit.setClicklistener(new DialogEdit.ClickListenerInterface() {
             @Override
-            public void doConfirm(String rename_) {
-                if (TextUtils.isEmpty(rename_)) {
+            public void doConfirm(String newTitle) {
+                if (TextUtils.isEmpty(newTitle)) {
                     showToast("输入不能为空");
                     return;
                 }
@@ -204,7 +204,7 @@ public class MyVoiceNoteActivity extends AActivityBase<ActivityVoiceNoteBinding>
 
                     @Override
                     public void run() {
-                        boolean b = AudioManager.audioRename(id, rename_);
+                        boolean b = AudioManager.audioRename(id, newTitle);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -213,7 +213,7 @@ public class MyVoiceNoteActivity extends AActivityBase<ActivityVoiceNoteBinding>
                                     // The local title changes only when audioRename returns true.
                                     // On false nothing changes and no message is shown. position
                                     // is the one captured when the row was tapped.
-                                    mAudioModelList.get(position).setTitle(rename_);
+                                    mAudioModelList.get(position).setTitle(newTitle);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
