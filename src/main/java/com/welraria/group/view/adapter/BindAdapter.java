@@ -46,7 +46,7 @@ public class BindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenModel
         if (item.getPenModel() == null) {
             TextView tv = helper.getView(R.id.no_license_type);
             // dotType 0 shows "T" on blue. Any other value shows "Q" on orange.
-            if(((PenBindActivity.SearchPenModel) item).getDotType() == 0){
+            if(item.getDotType() == 0){
                 tv.setText("T");
                 // Drawables are loaded through getTopActivity, so a top activity must exist while
                 // rows bind.
@@ -71,7 +71,7 @@ public class BindAdapter extends BaseQuickAdapter<PenBindActivity.SearchPenModel
             helper.setText(R.id.pen_name_tv, "" + item.getPenModel().getZbSerial());
             helper.setText(R.id.pen_serial_tv, item.getPenSerial());
             TextView tv = helper.getView(R.id.pen_type_tv);
-            if(((PenBindActivity.SearchPenModel) item).getDotType() == 0){
+            if(item.getDotType() == 0){
                 tv.setText("T");
                 tv.setBackground(AActivityBase.getTopActivity().getDrawable(R.drawable.pen_bg_blue));
             }else {

@@ -176,7 +176,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
             relativeParams.height = (int) percentStrokeWidth;
             // Stroke width follows the display scale. For example, 336 / 400 = 0.84, and 0.84 / 8
             // * 0.3 = 0.0315.
-            double v = (double) relativeParams.width / (double) item.getWidth();
+            double v = (double) relativeParams.width / item.getWidth();
             float lineWidth = (float) (v / 8 * 0.3);
 
             // Without an image, no bitmap is requested and the ImageView is cleared.
@@ -379,7 +379,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                 // resizes bitmap_iv.
                                 layoutParams.width = width;
                                 layoutParams.height = (int) percentStrokeWidth;
-                                double v = (double) layoutParams.width / (double) tableModel.getWidth();
+                                double v = (double) layoutParams.width / tableModel.getWidth();
                                 float lineWidth = (float) (v / 8 * 0.3);
 
                                 PageStrokeUtil.getIdentifyPageImage(BitmapUtils.base64ToBitmap(item.getImg()), tableModel, layoutParams.width, layoutParams.height, 0.2f, lineWidth, new ZBBitmapUtil.BitmapGetFinishInterface() {

@@ -11,7 +11,6 @@ import com.welraria.common.ZBFormUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.model.OfflinePageModel;
-import com.welraria.group.model.OfflineStrokeModel;
 import com.welraria.group.pen.OfflineStrokeUtil;
 import com.welraria.group.util.BookBitmapUtil;
 import com.welraria.group.util.ZBTimelineUtil;
@@ -56,7 +55,7 @@ public class OfflineStrokeAdapter extends BaseQuickAdapter<OfflinePageModel,Base
         });
         // The time comes from the first stroke, so every page model needs at least one stroke.
         // Each element must be an OfflineStrokeModel.
-        helper.setText(R.id.tv_time, ZBTimelineUtil.getTimeHM(((OfflineStrokeModel) item.getStrokeList().get(0)).getSt()));
+        helper.setText(R.id.tv_time, ZBTimelineUtil.getTimeHM(item.getStrokeList().get(0).getSt()));
         // Selection is a containment test on the activity's selected keys, which relies on
         // OfflinePageModel equality.
         if (offlineStrokeActivity.getSelectedKeys().contains(item)){

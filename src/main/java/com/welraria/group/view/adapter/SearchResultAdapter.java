@@ -107,7 +107,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultModel, Bas
                             GroupBean groupBean = (GroupBean) item.getModels().get(position).getData();
                             // Opens the group only if HomeActivity is already in the stack. The
                             // app returns to it, closes search, then switches to the group tab.
-                            HomeActivity homeActivity = (HomeActivity)AActivityBase.findActivity(HomeActivity.class);
+                            HomeActivity homeActivity = AActivityBase.findActivity(HomeActivity.class);
                             if(homeActivity != null) {
                                 AActivityBase.startActivity(HomeActivity.class);
                                 AActivityBase.finishActivity(GlobalSearchActivity.class);

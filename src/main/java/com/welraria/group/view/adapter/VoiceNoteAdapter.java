@@ -22,7 +22,7 @@ public class VoiceNoteAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, AudioModel item) {
         helper.setImageResource(R.id.voice_iv, AppUtils.getColorOrBg(R.mipmap.voice_note, R.mipmap.voice_note_party));
         helper.setText(R.id.name_tv, item.getTitle());
-        helper.setText(R.id.duration_tv, ZBTimelineUtil.getTimeMS((long) item.getDuration()));
+        helper.setText(R.id.duration_tv, ZBTimelineUtil.getTimeMS(item.getDuration()));
         helper.setText(R.id.time_tv, ZBTimelineUtil.getTimeYMDHM(item.getCreateTime()));
     }
 }

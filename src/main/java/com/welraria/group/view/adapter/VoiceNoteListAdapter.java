@@ -48,7 +48,7 @@ public class VoiceNoteListAdapter extends BaseQuickAdapter<AudioModel, BaseViewH
         }
         GlideUtils.loadImg(AActivityBase.getTopActivity(), item.getCoverUrl(), helper.getView(R.id.iv_cover));
         helper.setText(R.id.page_num_tv, "第" + sb.toString() + "页");
-        helper.setText(R.id.duration_tv, ZBTimelineUtil.getTimeMS((long) item.getDuration()));
+        helper.setText(R.id.duration_tv, ZBTimelineUtil.getTimeMS(item.getDuration()));
         ImageView iv = helper.getView(R.id.delete_iv);
         iv.setImageResource(AppUtils.getColorOrBg(R.mipmap.task_delete_icon, R.mipmap.task_delete_icon_party));
         helper.setTextColor(R.id.delete_tv, ContextCompat.getColor(MyApp.getInstance(), AppUtils.getColorOrBg(R.color.color_FF643A, R.color.party_color)));

@@ -306,7 +306,7 @@ public class PenWindow {
                                     } else {
                                         // When connected, the colour picker opens only while no
                                         // ReViewActivity is open.
-                                        ReViewActivity reViewActivity = (ReViewActivity) AActivityBase.findActivity(ReViewActivity.class);
+                                        ReViewActivity reViewActivity = AActivityBase.findActivity(ReViewActivity.class);
                                         if (reViewActivity == null) {
                                             openColor();
                                         } else {
