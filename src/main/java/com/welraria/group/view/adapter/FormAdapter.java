@@ -26,9 +26,9 @@ public class FormAdapter extends BaseQuickAdapter<FormModel, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, FormModel traceRecordModel) {
-        holder.setText(R.id.page_num_tv, traceRecordModel.getBookName());
-        GlideUtils.loadImg(AActivityBase.getTopActivity(), "https://forms.example/forms/" + traceRecordModel.getId() + "/1@low.png", holder.getView(R.id.note_iv));
+    protected void convert(@NonNull BaseViewHolder holder, FormModel formModel) {
+        holder.setText(R.id.page_num_tv, formModel.getBookName());
+        GlideUtils.loadImg(AActivityBase.getTopActivity(), "https://forms.example/forms/" + formModel.getId() + "/1@low.png", holder.getView(R.id.note_iv));
         // Until selectItem is first called, no check mark is shown or hidden.
         if (selectPosition == null) {
             return;

@@ -8,8 +8,8 @@ import com.welraria.group.model.MenuItemBean;
 import java.util.List;
 
 public class GroupDataAdapter extends BaseQuickAdapter<MenuItemBean, BaseViewHolder> {
-    public GroupDataAdapter(List<MenuItemBean> desc) {
-        super(R.layout.item_data, desc);
+    public GroupDataAdapter(List<MenuItemBean> data) {
+        super(R.layout.item_data, data);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.welraria.group.model.MenuItemBean;
 import java.util.List;
 
 public class GroupManageAdapter extends BaseQuickAdapter<MenuItemBean, BaseViewHolder> {
-    public GroupManageAdapter(List<MenuItemBean> desc) {
-        super(R.layout.item_group_manage, desc);
+    public GroupManageAdapter(List<MenuItemBean> data) {
+        super(R.layout.item_group_manage, data);
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
  * Member picker. A selected member gets the highlighted background variant and a check icon.
  */
 public class GroupSelectAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> {
-    public GroupSelectAdapter(List<MemberBean> noticeModel) {
-        super(R.layout.item_subject_admin_select, noticeModel);
+    public GroupSelectAdapter(List<MemberBean> data) {
+        super(R.layout.item_subject_admin_select, data);
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.Objects;
  * item_subject_normal. A new type needs its own addItemType call.
  */
 public class GroupSubjectAdapter extends BaseMultiItemQuickAdapter<GroupSubjectModel, BaseViewHolder> {
-    public GroupSubjectAdapter(List<GroupSubjectModel> noticeModel) {
-        super(noticeModel);
+    public GroupSubjectAdapter(List<GroupSubjectModel> data) {
+        super(data);
         addItemType(0, R.layout.item_group_subject);
         addItemType(1, R.layout.item_subject_normal);
     }

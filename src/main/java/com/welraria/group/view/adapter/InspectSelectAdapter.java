@@ -17,8 +17,8 @@ import java.util.List;
  * highlighted background and the check icon.
  */
 public class InspectSelectAdapter extends BaseQuickAdapter<UserInfoModel, BaseViewHolder> {
-    public InspectSelectAdapter(List<UserInfoModel> noticeModel) {
-        super(R.layout.item_admin_select, noticeModel);
+    public InspectSelectAdapter(List<UserInfoModel> data) {
+        super(R.layout.item_admin_select, data);
     }
 
     @Override
