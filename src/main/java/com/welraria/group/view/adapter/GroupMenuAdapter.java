@@ -23,7 +23,7 @@ public class GroupMenuAdapter extends BaseQuickAdapter<GroupModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, GroupModel item) {
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         TextView tvName = helper.getView(R.id.tv_name);
-        ImageView ivClothSelected = helper.getView(R.id.iv_isSelected);
+        ImageView ivSelected = helper.getView(R.id.iv_isSelected);
         RelativeLayout rl_total = helper.getView(R.id.rl_total);
 
         tvName.setText(item.getGroupName());
@@ -31,9 +31,9 @@ public class GroupMenuAdapter extends BaseQuickAdapter<GroupModel, BaseViewHolde
         // Only the group whose id equals UserManager.lastGroupId shows the selected mark. The else
         // branch resets it because row views are recycled between groups.
         if(item.getId().equals(UserManager.lastGroupId)){
-            ivClothSelected.setVisibility(View.VISIBLE);
+            ivSelected.setVisibility(View.VISIBLE);
         }else{
-            ivClothSelected.setVisibility(View.GONE);
+            ivSelected.setVisibility(View.GONE);
         }
 
         // The avatar URL is keyed by the group id.

@@ -26,8 +26,8 @@ public class OthersByGroupAdapter2 extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new LinearHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group_title, viewGroup, false));
         } else {
             return new GridHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_others_book_group, viewGroup, false));

@@ -68,11 +68,11 @@ public class QunTaskAdapter extends BaseQuickAdapter<QunTaskOnAllModel, BaseView
         // Skips the percentage when there are no members, which avoids dividing by zero. In that
         // case the ring is reset to zero.
         if(item.getMemberCount() != 0){
-            String percent2 = PercentUtil.get1(item.getFinishCount(),item.getMemberCount());
-            Log.e("---p","convert: "+percent2);
+            String percent = PercentUtil.get1(item.getFinishCount(),item.getMemberCount());
+            Log.e("---p","convert: "+percent);
             // PercentUtil.get1 must return plain integer text here, because Integer.valueOf throws
             // NumberFormatException on anything else.
-            round_pg.setProgress(Integer.valueOf(percent2));
+            round_pg.setProgress(Integer.valueOf(percent));
         }else{
             round_pg.setProgress(0);
         }

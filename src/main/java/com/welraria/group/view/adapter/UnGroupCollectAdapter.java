@@ -33,12 +33,12 @@ public class UnGroupCollectAdapter extends BaseQuickAdapter<CollectionModel, Bas
     @Override
     protected void convert(BaseViewHolder helper, CollectionModel item) {
         BookModel bookModel = BookManager.findBookById(item.getResourceId());
-        String page_tv = bookModel == null ? "" : BookManager.getPageName(item.getPageNum(), bookModel.getPageCount(),
+        String pageName = bookModel == null ? "" : BookManager.getPageName(item.getPageNum(), bookModel.getPageCount(),
                 bookModel.getHeadPage(), bookModel.getTailPage());
 
         helper.setBackgroundRes(R.id.lable_tv, item.getType() == 0 ? R.mipmap.mine_collect_bg : R.mipmap.others_collect_bg);
         helper.setText(R.id.lable_tv, item.getType() == 0 ? "我的" : item.getRecordUserName());
-        helper.setText(R.id.page_tv, page_tv);
+        helper.setText(R.id.page_tv, pageName);
         helper.setText(R.id.name_tv, item.getRecordName());
 
         ImageView note_iv = helper.getView(R.id.note_iv);

@@ -40,7 +40,7 @@ public class MediaWindow {
     private static float xInView;
     private static float yInView;
     private static int mLastX, mLastY;
-    private static int mwdith, mheight;
+    private static int mwidth, mheight;
 
     private static WindowManager.LayoutParams wmParams;
     //悬浮窗View
@@ -179,7 +179,7 @@ public class MediaWindow {
                 // drag the window and snap it to a side when the finger is lifted.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mwdith = mFloatingLayout.getWidth();
+                        mwidth = mFloatingLayout.getWidth();
                         mheight = mFloatingLayout.getHeight();
                         //获取初始位置
                         mLastX = (int) event.getRawX();
@@ -271,7 +271,7 @@ public class MediaWindow {
             ValueAnimator valueAnimator;
             if (isRightFloat()) {
                 //向右平移到边缘
-                valueAnimator = ValueAnimator.ofInt(wmParams.x, mScreenWidth - mwdith);
+                valueAnimator = ValueAnimator.ofInt(wmParams.x, mScreenWidth - mwidth);
             } else {
                 //向左平移到边缘
                 valueAnimator = ValueAnimator.ofInt(wmParams.x, 0);

@@ -124,9 +124,9 @@ public class PenWindowCopy {
                 }
             }
         }
-        ImageView iv_doubt = mFloatingLayout.findViewById(R.id.iv_connecting);
+        ImageView iv_connecting = mFloatingLayout.findViewById(R.id.iv_connecting);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.magnify_pen);
-        iv_doubt.startAnimation(animation);
+        iv_connecting.startAnimation(animation);
 
         //屏幕大小
         mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
