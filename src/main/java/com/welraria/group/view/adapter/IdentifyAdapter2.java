@@ -166,14 +166,14 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
             // 100x200 item gives 672, which is capped to 180, and the width then becomes 180 * 100
             // / 200 = 90.
             int width = (AppUtils.getWidth(mActivity) - AppUtils.dip2px(mActivity, 24)) / 3;
-            float percentStrokeWidth = (float) (width * item.getHeight() / item.getWidth());
-            if (percentStrokeWidth > AppUtils.dip2px(mActivity, 60)) {
-                percentStrokeWidth = AppUtils.dip2px(mActivity, 60);
+            float height = (float) (width * item.getHeight() / item.getWidth());
+            if (height > AppUtils.dip2px(mActivity, 60)) {
+                height = AppUtils.dip2px(mActivity, 60);
                 // The width is recomputed from the capped height so the image is not stretched.
-                width = (int) (percentStrokeWidth * item.getWidth() / item.getHeight());
+                width = (int) (height * item.getWidth() / item.getHeight());
             }
             relativeParams.width = width;
-            relativeParams.height = (int) percentStrokeWidth;
+            relativeParams.height = (int) height;
             // Stroke width follows the display scale. For example, 336 / 400 = 0.84, and 0.84 / 8
             // * 0.3 = 0.0315.
             double v = (double) relativeParams.width / item.getWidth();
@@ -181,7 +181,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
 
             // Without an image, no bitmap is requested and the ImageView is cleared.
             if (item.getImg() != null) {
-                PageStrokeUtil.getIdentifyPageImage(item, width, percentStrokeWidth, 0.2f, lineWidth, new ZBBitmapUtil.BitmapGetFinishInterface() {
+                PageStrokeUtil.getIdentifyPageImage(item, width, height, 0.2f, lineWidth, new ZBBitmapUtil.BitmapGetFinishInterface() {
                     @Override
                     public void onBitmapGetFinish(Bitmap bitmap) {
                         bitmapIv.invalidate();
@@ -370,15 +370,15 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                     return;
                                 }
                                 int width = (AppUtils.getWidth(mActivity) - AppUtils.dip2px(mActivity, 24)) / 3;
-                                float percentStrokeWidth = (float) (width * tableModel.getHeight() / tableModel.getWidth());
-                                if (percentStrokeWidth > AppUtils.dip2px(mActivity, 60)) {
-                                    percentStrokeWidth = AppUtils.dip2px(mActivity, 60);
-                                    width = (int) (percentStrokeWidth * tableModel.getWidth() / tableModel.getHeight());
+                                float height = (float) (width * tableModel.getHeight() / tableModel.getWidth());
+                                if (height > AppUtils.dip2px(mActivity, 60)) {
+                                    height = AppUtils.dip2px(mActivity, 60);
+                                    width = (int) (height * tableModel.getWidth() / tableModel.getHeight());
                                 }
                                 // layoutParams is the same object as relativeParams, so this
                                 // resizes bitmap_iv.
                                 layoutParams.width = width;
-                                layoutParams.height = (int) percentStrokeWidth;
+                                layoutParams.height = (int) height;
                                 double v = (double) layoutParams.width / tableModel.getWidth();
                                 float lineWidth = (float) (v / 8 * 0.3);
 
@@ -425,11 +425,11 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                                                         // is saved.
                                                                         List<IdentifyModel> collect = mActivity.getBaseList().stream().filter(candidate -> candidate.getNum().equals(item.getNum())).collect(Collectors.toList());
                                                                         Log.e("----123", "run:== " + collect.size());
-                                                                        for (IdentifyModel ii : collect) {
-                                                                            ii.setIsModify(0);
-                                                                            ii.setIdentifyValue(ii.getIdentifyType().equals("勾选") ? "N" : "");
-                                                                            ii.getStrokeList().clear();
-                                                                            IdentifyManager.saveSingleResult(ii);
+                                                                        for (IdentifyModel member : collect) {
+                                                                            member.setIsModify(0);
+                                                                            member.setIdentifyValue(member.getIdentifyType().equals("勾选") ? "N" : "");
+                                                                            member.getStrokeList().clear();
+                                                                            IdentifyManager.saveSingleResult(member);
                                                                         }
                                                                         // The base list is reloaded from storage 2 seconds
                                                                         // after the resets are saved. Only then is the
@@ -542,13 +542,13 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                             // id. The fresh copy is saved with isModify 0, and the base-list entry
                             // takes its value and the 0 flag. Members with no fresh copy are left
                             // as they are.
-                            for (IdentifyModel id : mActivity.getBaseList()) {
-                                if (id.getNum().equals(item.getNum())) {
-                                    IdentifyModel identifyModel = IdentifyManager.singleIdentify(id.getPage(), id.getDesignId(), id.getRecordId());
+                            for (IdentifyModel member : mActivity.getBaseList()) {
+                                if (member.getNum().equals(item.getNum())) {
+                                    IdentifyModel identifyModel = IdentifyManager.singleIdentify(member.getPage(), member.getDesignId(), member.getRecordId());
                                     if (identifyModel != null) {
                                         identifyModel.setIsModify(0);
-                                        id.setIsModify(0);
-                                        id.setIdentifyValue(identifyModel.getIdentifyValue());
+                                        member.setIsModify(0);
+                                        member.setIdentifyValue(identifyModel.getIdentifyValue());
                                         IdentifyManager.saveSingleResult(identifyModel);
                                     }
                                 }
