@@ -521,8 +521,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                     // The member list goes to TableActivity through a static field, while the item
                     // itself travels in the bundle as JSON.
                     List<IdentifyModel> collect = mActivity.getBaseList().stream().filter(candidate -> candidate.getNum().equals(item.getNum())).collect(Collectors.toList());
-                    String s = JSONArray.toJSONString(collect);
-                    TableActivity.list = s;
+                    TableActivity.list = JSONArray.toJSONString(collect);
                     Bundle bundle = new Bundle();
                     bundle.putString("item", JSONObject.toJSONString(item));
                     bundle.putInt("pageNum", item.getPage());
