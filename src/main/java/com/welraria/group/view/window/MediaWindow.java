@@ -2,6 +2,7 @@ package com.welraria.group.view.window;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class MediaWindow {
         record_m = mFloatingLayout.findViewById(R.id.record_m);
 
         surfaceView = mFloatingLayout.findViewById(R.id.surfaceView);
-        surfaceView.setBackgroundColor(0);//会把SurfaceView置成透明色的
+        surfaceView.setBackgroundColor(Color.TRANSPARENT);//会把SurfaceView置成透明色的
         surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // The player's display is rebound each time the surface is created or resized, so video
         // keeps drawing into the current surface.
