@@ -21,7 +21,6 @@ import com.welraria.common.ZBStrokeUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
-import com.welraria.group.databinding.ActivityReviewBinding;
 import com.welraria.group.databinding.FragmentReviewDrawBinding;
 import com.welraria.group.model.BookModel;
 import com.welraria.group.model.IllustrationModel;
@@ -138,12 +137,12 @@ public class MomentStrokeFragment extends NoTitleBaseFragment<FragmentReviewDraw
             getBinding().stickerLayout.setStickerLayoutInterface(new StickerLayout.StickerLayoutInterface() {
                 @Override
                 public void onClearAllFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(true);
+                    mActivity.mBinding.viewPager.setCanScale(true);
                 }
 
                 @Override
                 public void onSetFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(false);
+                    mActivity.mBinding.viewPager.setCanScale(false);
                 }
             });
             mWriteCanvasFrame.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_33000000));

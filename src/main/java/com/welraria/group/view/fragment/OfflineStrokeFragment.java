@@ -18,7 +18,6 @@ import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.model.BookModel;
 import com.welraria.group.model.OfflinePageModel;
-import com.welraria.group.model.OfflineStrokeModel;
 import com.welraria.group.pen.ZBCanvasFrame;
 import com.welraria.group.util.BookBitmapUtil;
 
@@ -78,7 +77,7 @@ public class OfflineStrokeFragment extends Fragment {
                 rlCardView.addView(canvasFrame);
                 // Reads element 0, so the page's stroke list must be non-empty and hold
                 // OfflineStrokeModel items; an empty list throws here.
-                LogUtils.e("", ((OfflineStrokeModel) offlinePageModel.getStrokeList().get(0)).getPoints());
+                LogUtils.e("", offlinePageModel.getStrokeList().get(0).getPoints());
                 // Passes a copy, so the canvas does not hold the page model's own list.
                 canvasFrame.drawStrokes(new ArrayList<>(offlinePageModel.getStrokeList()));
             }

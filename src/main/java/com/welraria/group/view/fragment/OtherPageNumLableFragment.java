@@ -86,7 +86,7 @@ public class OtherPageNumLableFragment extends NoTitleBaseFragment<FragmentPagen
         mPageNumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OtherPaintActivity mainActivity = (OtherPaintActivity) AActivityBase.findActivity(OtherPaintActivity.class);
+                OtherPaintActivity mainActivity = AActivityBase.findActivity(OtherPaintActivity.class);
                 // The grid position is used directly as the ViewPager index, since both list pages
                 // in the same order.
                 mainActivity.mBinding.viewPager.setCurrentItem(position);

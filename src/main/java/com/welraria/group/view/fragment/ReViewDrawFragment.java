@@ -19,7 +19,6 @@ import com.welraria.common.ZBStrokeUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
-import com.welraria.group.databinding.ActivityReviewBinding;
 import com.welraria.group.databinding.FragmentReviewDrawBinding;
 import com.welraria.group.model.BookModel;
 import com.welraria.group.model.FinishDetailQunTaskModel;
@@ -133,12 +132,12 @@ public class ReViewDrawFragment extends NoTitleBaseFragment<FragmentReviewDrawBi
             getBinding().stickerLayout.setStickerLayoutInterface(new StickerLayout.StickerLayoutInterface() {
                 @Override
                 public void onClearAllFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(true);
+                    mActivity.mBinding.viewPager.setCanScale(true);
                 }
 
                 @Override
                 public void onSetFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(false);
+                    mActivity.mBinding.viewPager.setCanScale(false);
                 }
             });
 

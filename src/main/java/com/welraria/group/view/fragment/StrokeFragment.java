@@ -20,7 +20,6 @@ import com.welraria.common.ZBStrokeUtil;
 import com.welraria.group.MyApp;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
-import com.welraria.group.databinding.ActivityReviewBinding;
 import com.welraria.group.databinding.FragmentReviewDrawBinding;
 import com.welraria.group.model.BookModel;
 import com.welraria.group.model.FinishDetailQunTaskModel;
@@ -138,12 +137,12 @@ public class StrokeFragment extends NoTitleBaseFragment<FragmentReviewDrawBindin
             getBinding().stickerLayout.setStickerLayoutInterface(new StickerLayout.StickerLayoutInterface() {
                 @Override
                 public void onClearAllFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(true);
+                    mActivity.mBinding.viewPager.setCanScale(true);
                 }
 
                 @Override
                 public void onSetFocus() {
-                    ((ActivityReviewBinding) mActivity.mBinding).viewPager.setCanScale(false);
+                    mActivity.mBinding.viewPager.setCanScale(false);
                 }
             });
 

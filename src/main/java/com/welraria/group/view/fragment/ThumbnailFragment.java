@@ -125,7 +125,7 @@ public class ThumbnailFragment extends NoTitleBaseFragment<FragmentThumbnailBind
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Requires a PaintActivity to be open, and relies on its binding holding viewPager
                 // and drawerLayout.
-                PaintActivity activity = (PaintActivity) AActivityBase.findActivity(PaintActivity.class);
+                PaintActivity activity = AActivityBase.findActivity(PaintActivity.class);
                 // Items are 1-based page numbers and pager positions are 0-based; for example,
                 // page 4 selects position 3.
                 activity.mBinding.viewPager.setCurrentItem((Integer) adapter.getItem(position) - 1, false);

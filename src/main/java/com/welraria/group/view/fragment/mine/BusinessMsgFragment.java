@@ -137,7 +137,7 @@ public class BusinessMsgFragment extends NoTitleBaseFragment<FragmentBusinessMsg
                                             if (mGroupsList.size() > 0) {
                                                 GroupBean groupBean = mGroupsList.stream().filter(bean -> bean.getId().equals(businessMessagesBeanList.get(position).getRelationId())).findAny().orElse(null);
                                                 if (groupBean != null) {
-                                                    HomeActivity mainActivity = (HomeActivity) AActivityBase.findActivity(HomeActivity.class);
+                                                    HomeActivity mainActivity = AActivityBase.findActivity(HomeActivity.class);
                                                     if (mainActivity!=null){
                                                         AActivityBase.startActivity(HomeActivity.class);
                                                         AActivityBase.finishActivity(MyMsgActivity.class);
@@ -149,7 +149,7 @@ public class BusinessMsgFragment extends NoTitleBaseFragment<FragmentBusinessMsg
                                         // Type 8 takes the same HomeActivity path but shows the
                                         // task page.
                                         case 8:
-                                            HomeActivity mainActivity = (HomeActivity) AActivityBase.findActivity(HomeActivity.class);
+                                            HomeActivity mainActivity = AActivityBase.findActivity(HomeActivity.class);
                                             if (mainActivity!=null){
                                                 AActivityBase.startActivity(HomeActivity.class);
                                                 AActivityBase.finishActivity(MyMsgActivity.class);
