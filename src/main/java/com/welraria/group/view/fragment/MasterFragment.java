@@ -41,8 +41,7 @@ public class MasterFragment extends NoTitleBaseFragment<FragmentMasterBinding> {
 
     @Override
     protected FragmentMasterBinding setView(LayoutInflater inflater, ViewGroup container) {
-        FragmentMasterBinding binding = FragmentMasterBinding.inflate(inflater, container, false);
-        return binding;
+        return FragmentMasterBinding.inflate(inflater, container, false);
     }
 
     @Override
