@@ -108,8 +108,8 @@ public class MasterFragment extends NoTitleBaseFragment<FragmentMasterBinding> {
                             // Existing student ids are passed through, so the add dialog later
                             // takes the addStu branch instead of creating a new relation.
                             @Override
-                            public void addStu(String id, String qunId, List<String> stuIds) {
-                                getQunMember(id, qunId, stuIds);
+                            public void addStu(String id, String userId, List<String> stuIds) {
+                                getQunMember(id, userId, stuIds);
                             }
 
 
@@ -144,12 +144,12 @@ public class MasterFragment extends NoTitleBaseFragment<FragmentMasterBinding> {
 
                         mDialogSelectTeacher.setListener(new DialogSelectTeacher.onGroupSelectListener() {
                             @Override
-                            public void onSelect(String value, String userId) {
+                            public void onSelect(String userId, String memberId) {
                                 mDialogSelectTeacher.dismiss();
-                                // The chosen userId becomes getQunMember's id and value becomes
+                                // The chosen memberId becomes getQunMember's id and userId becomes
                                 // its userId. A null userIds makes the later save call
                                 // createTeaStu.
-                                getQunMember(userId, value, null);
+                                getQunMember(memberId, userId, null);
 
                             }
 

@@ -174,7 +174,7 @@ public class MemberFragment extends NoTitleBaseFragment<FragmentMemberBinding> i
                         // replaces the earlier one.
                         mDialogSelectAdmin.setListener(new DialogSelectAdmin.onGroupSelectListener() {
                             @Override
-                            public void onSelect(String memebrIds, List<String> names) {
+                            public void onSelect(String memebrIds, List<String> idList) {
                                 mDialogSelectAdmin.dismiss();
                                 new ThreadTaskObject(){
                                     @Override
