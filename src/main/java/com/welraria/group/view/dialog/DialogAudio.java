@@ -80,12 +80,12 @@ public class DialogAudio extends Dialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String audioModel = PenManager.finishAudioTask();
+                String audioUrl = PenManager.finishAudioTask();
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null or empty result counts as failure and shows rl_lose.
-                        if (!TextUtils.isEmpty(audioModel)) {
+                        if (!TextUtils.isEmpty(audioUrl)) {
                             rl_upload.setVisibility(View.GONE);
                             rl_success.setVisibility(View.VISIBLE);
                             rl_lose.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class DialogAudio extends Dialog {
                                             DialogAudio.this.dismiss();
                                             Intent intent = new Intent(AActivityBase.getTopActivity(), WebViewActivity.class);
                                             intent.putExtra("title", "有声笔记");
-                                            intent.putExtra("url", audioModel);
+                                            intent.putExtra("url", audioUrl);
                                             AActivityBase.getTopActivity().startActivity(intent);
                                         } else {
                                             Toast.makeText(context, context.getString(R.string.check_network), Toast.LENGTH_SHORT).show();

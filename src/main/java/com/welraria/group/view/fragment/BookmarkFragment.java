@@ -47,7 +47,7 @@ public class BookmarkFragment extends Fragment {
      */
     private boolean isBianJi = false;
 
-    private BookMarkAdapter BookMarkAdapter;
+    private BookMarkAdapter bookMarkAdapter;
 
     private SmartRefreshLayout smart_refresh;
     private LinearLayout ll_bottom;
@@ -125,7 +125,7 @@ public class BookmarkFragment extends Fragment {
                                             // The adapter is only notified, not rebuilt. The new
                                             // folder appears only if bookmarkModelList already
                                             // holds it.
-                                            BookMarkAdapter.notifyDataSetChanged();
+                                            bookMarkAdapter.notifyDataSetChanged();
                                         }
                                     });
                                 }
@@ -149,7 +149,7 @@ public class BookmarkFragment extends Fragment {
             public void onClick(View v) {
                 // Toggling edit mode also starts an empty selection (see toBianji).
                 toBianji(!isBianJi);
-                BookMarkAdapter.notifyDataSetChanged();
+                bookMarkAdapter.notifyDataSetChanged();
             }
         });
 
@@ -184,7 +184,7 @@ public class BookmarkFragment extends Fragment {
                                     if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BookMarkAdapter.notifyDataSetChanged();
+                                            bookMarkAdapter.notifyDataSetChanged();
                                             AActivityBase.showToast(activity.getString(R.string.name_success));
                                         }
                                     });
@@ -230,7 +230,7 @@ public class BookmarkFragment extends Fragment {
                                             public void run() {
                                                 deleteDialog.dismiss();
                                                 AActivityBase.showToast(activity.getString(R.string.delete_mark_success));
-                                                BookMarkAdapter.notifyDataSetChanged();
+                                                bookMarkAdapter.notifyDataSetChanged();
                                             }
                                         });
                                         // Emptied only after a successful delete.
@@ -287,12 +287,12 @@ public class BookmarkFragment extends Fragment {
                         toBianji(false);
                         // The adapter wraps CollectionManager.bookmarkModelList itself, so a click
                         // position indexes that same list.
-                        BookMarkAdapter = new BookMarkAdapter(CollectionManager.bookmarkModelList);
+                        bookMarkAdapter = new BookMarkAdapter(CollectionManager.bookmarkModelList);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerView.setAdapter(BookMarkAdapter);
+                        recyclerView.setAdapter(bookMarkAdapter);
                         // Shown when the list is empty.
-                        BookMarkAdapter.setEmptyView(LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.empty_data, null, false));
-                        BookMarkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        bookMarkAdapter.setEmptyView(LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.empty_data, null, false));
+                        bookMarkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 ImageView checkbox = view.findViewById(R.id.checkbox);
@@ -338,7 +338,7 @@ public class BookmarkFragment extends Fragment {
                                 }
                             }
                         });
-                        BookMarkAdapter.notifyDataSetChanged();
+                        bookMarkAdapter.notifyDataSetChanged();
                         // Stops the refresh indicator for both pull-to-refresh and the initial
                         // load.
                         smart_refresh.finishRefresh();

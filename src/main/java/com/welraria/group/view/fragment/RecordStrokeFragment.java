@@ -163,27 +163,27 @@ public class RecordStrokeFragment extends Fragment {
                                     });
 
                                     if (illustrationList != null) {
-                                        for (IllustrationModel i : illustrationList) {
-                                            LogUtils.e(i.getImageName());
+                                        for (IllustrationModel illustrationModel : illustrationList) {
+                                            LogUtils.e(illustrationModel.getImageName());
                                             // Looks in the local illustration folder first by name
                                             // plus .jpg. On a miss it downloads the image and
                                             // saves it there for later loads.
-                                            Bitmap bitmap = ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath()+"/"+i.getImageName()+".jpg");
+                                            Bitmap bitmap = ZBBitmapUtil.getLocalImage(MyApp.IllustrationPath()+"/"+illustrationModel.getImageName()+".jpg");
                                             if (bitmap == null) {
-                                                bitmap = ZBBitmapUtil.getUrlImageUnCache("https://group.example/illustration/" + i.getImageName());
+                                                bitmap = ZBBitmapUtil.getUrlImageUnCache("https://group.example/illustration/" + illustrationModel.getImageName());
                                                 if (bitmap == null) {
                                                     continue;
                                                 }
-                                                ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath()+"/"+i.getImageName()+".jpg");
+                                                ZBBitmapUtil.saveBitmap(bitmap, MyApp.IllustrationPath()+"/"+illustrationModel.getImageName()+".jpg");
                                             }
-                                            i.setImage(bitmap);
+                                            illustrationModel.setImage(bitmap);
                                             // Each sticker is posted as soon as its image is
                                             // ready, so stickers appear one by one;
                                             // setCanOperate(false) keeps them fixed.
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Sticker sticker = new Sticker(activity, i, sticker_layout, imageScale);
+                                                    Sticker sticker = new Sticker(activity, illustrationModel, sticker_layout, imageScale);
                                                     sticker.setCanOperate(false);
                                                     sticker_layout.addSticker(sticker);
                                                 }

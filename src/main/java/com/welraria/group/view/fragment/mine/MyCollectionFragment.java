@@ -151,11 +151,11 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
 
     /**
      * Rename text uses color_1A only when exactly one folder is selected. Cancel text uses
-     * color_1A whenever hidden is true (at least one selected). Otherwise both use color_66.
+     * color_1A whenever enable is true (at least one selected). Otherwise both use color_66.
      */
-    private void changeEditRl(boolean hidden ) {
+    private void changeEditRl(boolean enable ) {
         getBinding().editTv.setTextColor(ContextCompat.getColor(MyApp.getInstance(), mSelectList.size() == 1 ? R.color.color_1A : R.color.color_66));
-        getBinding().cancelTv.setTextColor(ContextCompat.getColor(MyApp.getInstance(), !hidden ? R.color.color_66 : R.color.color_1A ));
+        getBinding().cancelTv.setTextColor(ContextCompat.getColor(MyApp.getInstance(), !enable ? R.color.color_66 : R.color.color_1A ));
     }
 
     @Override
@@ -311,9 +311,9 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
                                     AActivityBase.showToast("修改成功");
                                     // The local copy is matched by id, and its name is updated
                                     // without reloading from the manager.
-                                    for ( BookmarkModel bookmarkModelLong :mList ) {
-                                        if( bookmarkModelLong.getId().equals( mSelectList.get(0) .getId() ) ){
-                                            bookmarkModelLong.setBookmarkName( name  );
+                                    for ( BookmarkModel bookmarkModel :mList ) {
+                                        if( bookmarkModel.getId().equals( mSelectList.get(0) .getId() ) ){
+                                            bookmarkModel.setBookmarkName( name  );
                                         }
                                     }
                                     mBookMarkAdapter.notifyDataSetChanged();
