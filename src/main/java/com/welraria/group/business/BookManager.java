@@ -180,7 +180,7 @@ public class BookManager {
                     if (media.exists()) {
                         // Same staleness check as for books, but here the file is deleted
                         // synchronously.
-                        Bean_Media old = (Bean_Media) SQLite.select().from(Bean_Media.class)
+                        Bean_Media old = SQLite.select().from(Bean_Media.class)
                                 .where(Bean_Media_Table.id.eq(media.getId())).
                                         and(Bean_Media_Table.isDeleted.eq(0)).querySingle();
                         if (old != null && old.getFileUploadTime() != media.getFileUploadTime()) {

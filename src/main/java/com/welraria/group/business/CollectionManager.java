@@ -74,7 +74,7 @@ public class CollectionManager {
         params.addBodyParam("pageSize", pageSize);
         ZBResultObject<PageListModel> resultObject = BusinessUtil.getObject(BusinessType.getCollectionList, params, PageListModel.class);
         if (resultObject.isSuccess()) {
-            PageListModel pageListModel = (PageListModel) resultObject.getResult();
+            PageListModel pageListModel = resultObject.getResult();
             // listValue is passed through JSON once more so its elements come back as
             // CollectionModel instances.
             pageListModel.setListValue(JSONArray.parseArray(JSON.toJSONString(pageListModel.getListValue()), CollectionModel.class));
@@ -167,7 +167,7 @@ public class CollectionManager {
         params.addBodyParam("pageNum", pageNum);
         ZBResultObject<CollectionModel> resultObject = BusinessUtil.getObject(BusinessType.createFavContent, params, CollectionModel.class);
         if (resultObject.isSuccess()) {
-            return (CollectionModel) resultObject.getResult();
+            return resultObject.getResult();
         } else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
@@ -237,7 +237,7 @@ public class CollectionManager {
         params.addUrlParam("collectionIds", ids);
         ZBResultObject<Boolean> resultObject = BusinessUtil.getObject(BusinessType.deleteFavContent, params, Boolean.class);
         if (resultObject.isSuccess()) {
-            return (Boolean) resultObject.getResult();
+            return resultObject.getResult();
         } else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

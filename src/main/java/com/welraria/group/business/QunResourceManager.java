@@ -54,7 +54,7 @@ public class QunResourceManager {
                 return new ArrayList<>();
             }
             // Optional covers a null parse result, so the caller always receives a non-null list.
-            return (List<FormModel>) Optional.ofNullable(JSONArray.parseArray(array.toJSONString(), FormModel.class)).orElse(new ArrayList<>());
+            return Optional.ofNullable(JSONArray.parseArray(array.toJSONString(), FormModel.class)).orElse(new ArrayList<>());
         } else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

@@ -436,15 +436,15 @@ public class QunTaskManager {
                     // These factors map the image's pixel size onto the target box. For example,
                     // an image 200 px wide, model width 50 and fscale 4 give a 200 px target, so w
                     // = 1.0.
-                    float w = (float) (fscale * illustrationModel.getWidth() / illustrationModel.getImage().getWidth());
-                    float h = (float) (fscale * illustrationModel.getHeight() / illustrationModel.getImage().getHeight());
+                    float w = fscale * illustrationModel.getWidth() / illustrationModel.getImage().getWidth();
+                    float h = fscale * illustrationModel.getHeight() / illustrationModel.getImage().getHeight();
                     Matrix matrix = new Matrix();
                     // The order matters. The image is scaled about the origin, then moved to its
                     // top-left point, then rotated in degrees about the box centre in canvas
                     // pixels. Reordering these moves the pivot.
                     matrix.preScale(w, h, 0, 0);
-                    matrix.postTranslate((float) (fscale * illustrationModel.getX()), (float) (fscale * illustrationModel.getY()));
-                    matrix.postRotate(illustrationModel.getRotate(), (float) (fscale * illustrationModel.getX() + fscale * illustrationModel.getWidth() / 2), (float) (fscale * illustrationModel.getY() + fscale * illustrationModel.getHeight() / 2));
+                    matrix.postTranslate(fscale * illustrationModel.getX(), fscale * illustrationModel.getY());
+                    matrix.postRotate(illustrationModel.getRotate(), fscale * illustrationModel.getX() + fscale * illustrationModel.getWidth() / 2, fscale * illustrationModel.getY() + fscale * illustrationModel.getHeight() / 2);
                     canvas.drawBitmap(illustrationModel.getImage(), matrix, null);
 
                 }

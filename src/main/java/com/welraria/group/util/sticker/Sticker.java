@@ -60,8 +60,8 @@ public class Sticker extends RelativeLayout {
         this.stickerLayout = stickerLayout;
         if (illustrationModel.getImage() == null) {
             LogUtils.d("illustrationModel.getImage()==null");
-            this.ImageWidth = (int) illustrationModel.getWidth();
-            this.ImageHeight = (int) illustrationModel.getHeight();
+            this.ImageWidth = illustrationModel.getWidth();
+            this.ImageHeight = illustrationModel.getHeight();
         } else {
             this.ImageWidth = illustrationModel.getImage().getWidth();
             this.ImageHeight = illustrationModel.getImage().getHeight();
@@ -252,7 +252,7 @@ public class Sticker extends RelativeLayout {
                                     if (getTranslationX()==0&&getTranslationY()==0&&StickerWidth== stickerLayout.getWidth()&&StickerHeight== stickerLayout.getHeight()) {
                                         // Half the layout width, centred, with height taken from
                                         // the aspect ratio.
-                                        int newWidth = (int) (stickerLayout.getWidth() / 2);
+                                        int newWidth = stickerLayout.getWidth() / 2;
                                         int newHeight = (int) ((double) newWidth * 1 * ImageHeight / ImageWidth);
                                         changeSize(newWidth, newHeight);
                                         changeLocation((float) ((stickerLayout.getWidth() - newWidth) / 2), (float) ((stickerLayout.getHeight() - newHeight) / 2));
