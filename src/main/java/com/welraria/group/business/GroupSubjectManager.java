@@ -18,8 +18,7 @@ public class GroupSubjectManager {
         params.addUrlParam("qunId", qunId);
         ZBResultObject<String> resultObject = BusinessUtil.getObject(BusinessType.applyList, params, String.class);
         if (resultObject.isSuccess()) {
-            List<GroupSubjectModel> models = JSONArray.parseArray(resultObject.getResult(),GroupSubjectModel.class);
-            return models;
+            return JSONArray.parseArray(resultObject.getResult(),GroupSubjectModel.class);
         }
         return new ArrayList<>();
     }

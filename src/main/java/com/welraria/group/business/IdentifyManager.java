@@ -131,8 +131,7 @@ public class IdentifyManager {
         ZBResultObject<JSONObject> resultObject =
                 BusinessUtil.getObject(BusinessType.singleIdentify, params, JSONObject.class);
         if (resultObject.isSuccess()){
-            IdentifyModel identifyModel = JSONObject.parseObject(resultObject.getResult().toJSONString(),IdentifyModel.class);
-            return identifyModel;
+            return JSONObject.parseObject(resultObject.getResult().toJSONString(),IdentifyModel.class);
         }else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

@@ -179,8 +179,7 @@ public class PenInfoManager {
         params.addBodyParam("mobile", UserManager.currentUserInfo.getUsername());
         ZBResultObject object = BusinessUtil.getObject(BusinessType.penAuthApply, params, Boolean.class);
         if (object.isSuccess()) {
-            boolean result = (boolean) object.getResult();
-            return result;
+            return (boolean) object.getResult();
         } else {
             //出错提示
             if (AActivityBase.getTopActivity() != null) {

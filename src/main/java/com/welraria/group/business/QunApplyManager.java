@@ -19,8 +19,7 @@ public class QunApplyManager {
 		params.addUrlParam("qunId", qunId);
 		ZBResultObject result = BusinessUtil.getObject(BusinessType.applyList, params, String.class);		
 		if(result.isSuccess()){
-			List<QunApplyModel> applyModel=JSONArray.parseArray((String) result.getResult(),QunApplyModel.class);
-			return applyModel;
+			return JSONArray.parseArray((String) result.getResult(),QunApplyModel.class);
 		}else{
 			return new ArrayList<QunApplyModel>();
 		}

@@ -65,8 +65,7 @@ public class SearchManager {
             // The JSONArray result is turned into text and parsed as strings. Optional turns a
             // null parse into an empty list, so callers always get a non-null list on both
             // branches.
-            List<String>list=Optional.ofNullable(JSONArray.parseArray(((JSONArray) result.getResult()).toJSONString(),String.class)).orElse(new ArrayList<>());
-            return list;
+            return Optional.ofNullable(JSONArray.parseArray(((JSONArray) result.getResult()).toJSONString(),String.class)).orElse(new ArrayList<>());
         } else {
             if(AActivityBase.getTopActivity()!=null){
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

@@ -52,9 +52,7 @@ public class ShareManager {
         ZBResultObject result = BusinessUtil.getObject(BusinessType.queryMyShares, params, String.class);
         if (result.isSuccess()) {
             // Optional turns a null parse into an empty list, so this method never returns null.
-            List<ShareModel>list=Optional.ofNullable(JSONArray.parseArray((String)result.getResult(),ShareModel.class)).orElse(new ArrayList<>());
-
-            return list;
+            return Optional.ofNullable(JSONArray.parseArray((String)result.getResult(),ShareModel.class)).orElse(new ArrayList<>());
         } else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

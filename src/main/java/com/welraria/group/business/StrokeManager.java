@@ -188,8 +188,7 @@ public class StrokeManager {
 		params.addUrlParam("pageNum", String.valueOf(pageNum));
         ZBResultObject object = BusinessUtil.getObject(BusinessType.findStroke, params, MomentStrokeModel.class);
         if (object.isSuccess()) {
-			MomentStrokeModel strokeModel = (MomentStrokeModel) object.getResult();
-			return strokeModel;
+			return (MomentStrokeModel) object.getResult();
         } else {
             if (AActivityBase.getTopActivity() != null) {
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {

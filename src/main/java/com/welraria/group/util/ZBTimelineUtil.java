@@ -37,15 +37,13 @@ public class ZBTimelineUtil {
     public static String getTimeMS(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("mm:ss");
         sfd.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String result = sfd.format(new Date(time));
-        return result;
+        return sfd.format(new Date(time));
     }
 
     //获取小时和分钟数
     public static String getTimeHM(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("HH:mm");
-        String result = sfd.format(new Date(time));
-        return result;
+        return sfd.format(new Date(time));
     }
 
     /**
@@ -58,23 +56,19 @@ public class ZBTimelineUtil {
     //获取月日
     public static String getTimeTextMD(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("MM/dd");
-        String result = sfd.format(new Date(time));
-
-        return result;
+        return sfd.format(new Date(time));
     }
 
     //获取年份
     public static String getTimeY(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("yyyy");
-        String result = sfd.format(new Date(time));
-        return result;
+        return sfd.format(new Date(time));
     }
 
     //获取年月日
     public static String getTimeYMD(long time) {
         SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd");
-        String result = sfd.format(new Date(time));
-        return result;
+        return sfd.format(new Date(time));
     }
 
     //获取年月日时分
