@@ -34,11 +34,11 @@ final class SmoothScrollTimerTask implements Runnable    {
         // A step never exceeds the remaining distance, so this reaches exactly zero and stops.
         if(Math.abs(realTotalOffset) <= 0) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_SELECTED);
         }
         else {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_INVALIDATE);
             realTotalOffset = realTotalOffset - realOffset;
         }
     }
