@@ -55,7 +55,7 @@ import server.Server;
 import server.State;
 
 /**
- * H4-H6: my collections (ungrouped pages and folders), one folder, my shares. The seed holds none, so
+ * My collections (ungrouped pages and folders), one folder, my shares. The seed holds none, so
  * each test adds the owner's (user 1) rows to the server state: folders b1 "好字" and b2 "练习"; ungrouped
  * c1 (own record 40 p1) and c2 (member's record 41 p2); in b1 c3 (40 p3) and c4 (41 p3); in b2 c5 (40 p5).
  */
@@ -124,7 +124,7 @@ public class CollectionsSharesTest {
         clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.collect_rv), pos);
     }
 
-    /** H4, tab 未分组: move one page to a folder, share another (up to WeChat), then un-collect it. */
+    /** Tab 未分组: move one page to a folder, share another (up to WeChat), then un-collect it. */
     @Test
     public void organiseUngroupedPages() throws Exception {
         // The page picture as the app keeps it once downloaded, and the page's strokes as the list has fetched them.
@@ -167,7 +167,7 @@ public class CollectionsSharesTest {
         awaitItems(rv, 0);
     }
 
-    /** H4, tab 收藏夹: rename one folder, delete it, open the other. */
+    /** Tab 收藏夹: rename one folder, delete it, open the other. */
     @Test
     public void manageFolders() {
         MyCollectionActivity a = openCollections();
@@ -197,7 +197,7 @@ public class CollectionsSharesTest {
         assertEquals("b1", ((BookmarkModel) open.getSerializableExtra("bookMarkModel")).getId());
     }
 
-    /** H4 checks: nothing selected, rename needs exactly one folder and a name. */
+    /** Collection checks: nothing selected, rename needs exactly one folder and a name. */
     @Test
     public void collectionChecks() {
         MyCollectionActivity a = openCollections();
@@ -257,7 +257,7 @@ public class CollectionsSharesTest {
         d.mBinding.tabLayout.getTabAt(index).select();
     }
 
-    /** H5: the tabs filter own / others' pages; a page moves to another folder. */
+    /** The folder's tabs filter own / others' pages; a page moves to another folder. */
     @Test
     public void manageOneFolder() {
         MyCollectDetailActivity d = openFolder();
@@ -284,7 +284,7 @@ public class CollectionsSharesTest {
         awaitItems(rv, 0);
     }
 
-    /** H5 check: a page cannot move to the folder it is in. */
+    /** A page cannot move to the folder it is in. */
     @Test
     public void moveToSameFolderIsRefused() {
         MyCollectDetailActivity d = openFolder();
@@ -297,7 +297,7 @@ public class CollectionsSharesTest {
         assertEquals("b1", State.find("collections", "id", "c3").getString("bookmarkId"));
     }
 
-    /** H6: note and voice shares listed apart; open one, rename it, stop the other. */
+    /** Note and voice shares listed apart; open one, rename it, stop the other. */
     @Test
     public void manageMyShares() {
         row("shares", "id", "s1", "userId", "1", "userRecordId", "40", "title", "语文第一页", "shareType", 3,

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.MemberApi;
 
-/** A7-A9: a user in no group finds a group by code, refreshes into the home screen, or logs out. */
+/** A user in no group finds a group by code, refreshes into the home screen, or logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyGroupTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** B: the five-tab home screen and its tabs (my books, group, mine). */
+/** The five-tab home screen and its tabs (my books, group, mine). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 import server.UserApi;
 
-/** A1-A6: log in by SMS code, by password, by WeChat; read the policy; reset the password; bind a phone after WeChat. */
+/** Log in by SMS code, by password, by WeChat; read the policy; reset the password; bind a phone after WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

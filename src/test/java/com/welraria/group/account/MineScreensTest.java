@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.NoticeApi;
 import server.State;
 
-/** H: the "mine" screens (my pen, roles, messages, collections, about). */
+/** The "mine" screens (my pen, roles, messages, collections, about). */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

@@ -43,7 +43,7 @@ import java.util.Calendar;
 
 import server.State;
 
-/** H8 my moments by date, H9 the comments and likes on my pages. */
+/** My moments by date, and the comments and likes on my pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsCommentsTest {
 

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import server.State;
 
-/** I: the profile screen (avatar, nickname, WeChat bind/unbind, log out, cancel the account). */
+/** The profile screen (avatar, nickname, WeChat bind/unbind, log out, cancel the account). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

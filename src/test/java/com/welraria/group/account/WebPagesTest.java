@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J: the two web page screens load the given address under the given title. */
+/** The two web page screens load the given address under the given title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import server.State;
 
-/** C1 book detail and the lists its menu opens (jobs-b D, menu positions 0-6). */
+/** The book detail and the lists its menu opens (menu positions 0-6). */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.State;
 
-/** jobs-b C: browse someone else's record in OtherPaintActivity (tag, collect, comment, like, recommend, share, replay). */
+/** Browse someone else's record in OtherPaintActivity (tag, collect, comment, like, recommend, share, replay). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPaintTest {
 

@@ -42,7 +42,7 @@ import java.util.Collections;
 
 import server.State;
 
-/** C2 my cloud books, C3 choosing a record, C4 page details, C6 picture atlas, D1 global search, and the catalogue sync. */
+/** My cloud books, choosing a record, page details, the picture atlas, global search, and the catalogue sync. */
 @RunWith(RobolectricTestRunner.class)
 public class PageAndSearchTest {
 
@@ -79,7 +79,7 @@ public class PageAndSearchTest {
         assertEquals(3, BookManager.getBookList().size());
     }
 
-    /** C2: my cloud books; a tap opens the book at its last written page. */
+    /** My cloud books; a tap opens the book at its last written page. */
     @Test
     public void myCloudBookOpensForWriting() {
         Books.write("40", 7);
@@ -92,7 +92,7 @@ public class PageAndSearchTest {
         assertEquals(Integer.valueOf(7), PenManager.getCurrentPageNum());
     }
 
-    /** C3: a book with two records asks which one; nothing picked is refused, the pick opens it at the pen's page. */
+    /** A book with two records asks which one; nothing picked is refused, the pick opens it at the pen's page. */
     @Test
     public void chooseRecordForAPenPage() {
         QunRecordManager.qunRecordAdd(0, 0, 1, Collections.singletonList("10"), "语文练习本二", "100", 0);
@@ -112,7 +112,7 @@ public class PageAndSearchTest {
         assertTrue(choose.isFinishing());
     }
 
-    /** C4 from OtherPaintActivity's detail icon: owner, page name, tag, likes, comments, recommendations, shares. */
+    /** Page details from OtherPaintActivity's detail icon: owner, page name, tag, likes, comments, recommendations, shares. */
     @Test
     public void pageDetailShowsWhatWasDoneOnThePage() {
         Books.login(Books.MEMBER);
@@ -144,7 +144,7 @@ public class PageAndSearchTest {
         assertEquals(View.GONE, page.mBinding.shareRv.getVisibility());
     }
 
-    /** C4 checks: isUpper "0" hides the comments; no record id loads nothing. */
+    /** Page detail checks: isUpper "0" hides the comments; no record id loads nothing. */
     @Test
     public void pageDetailChecks() {
         ZBPrivateFileUtil.save(RuntimeEnvironment.getApplication(), "isUpper", "0");
@@ -160,7 +160,7 @@ public class PageAndSearchTest {
         assertNull(page.mBinding.commentRv.getAdapter());
     }
 
-    /** C6: the atlas shows four pictures, then the rest on "load more". */
+    /** The atlas shows four pictures, then the rest on "load more". */
     @Test
     public void atlasShowsPicturesFourAtATime() {
         State.find("bookAtlases", "bookId", "100").getJSONArray("images").add("book/100/atlas/4.png");
@@ -177,7 +177,7 @@ public class PageAndSearchTest {
         assertEquals(View.GONE, atlas.findViewById(R.id.load_more).getVisibility());
     }
 
-    /** D1: search finds books and tags; a tag of mine opens my page; an other's book opens read-only. */
+    /** Search finds books and tags; a tag of mine opens my page; an other's book opens read-only. */
     @Test
     public void searchOpensBooksAndTags() {
         TagManager.modifyTag(3, "语文重点", "40");
@@ -205,7 +205,7 @@ public class PageAndSearchTest {
         assertEquals(Integer.valueOf(3), PenManager.getCurrentPageNum());
     }
 
-    /** D1 history: an empty box does not search; searched words come back as history and can be cleared. */
+    /** Search history: an empty box does not search; searched words come back as history and can be cleared. */
     @Test
     public void searchHistoryIsKeptAndCleared() {
         GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();

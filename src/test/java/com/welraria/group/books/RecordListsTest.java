@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import server.State;
 
-/** The record sub-lists opened from BookDetailActivity (jobs-b D) and the page replay they lead to (C7). */
+/** The record sub-lists opened from BookDetailActivity and the page replay they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
 
@@ -76,7 +76,7 @@ public class RecordListsTest {
         return activity.findViewById(id);
     }
 
-    /** D1: the written pages in page order; a tap opens my page for writing. */
+    /** The written pages in page order; a tap opens my page for writing. */
     @Test
     public void writtenPagesOpenMyPage() {
         Books.write("40", 5);
@@ -91,7 +91,7 @@ public class RecordListsTest {
         assertEquals(Integer.valueOf(3), PenManager.getCurrentPageNum());
     }
 
-    /** D2: my collected pages of the record; a tap opens the page for writing. */
+    /** My collected pages of the record; a tap opens the page for writing. */
     @Test
     public void collectedPagesOpenMyPage() {
         CollectionManager.createCollection(4, "", "40");
@@ -104,7 +104,7 @@ public class RecordListsTest {
         assertEquals(Integer.valueOf(4), PenManager.getCurrentPageNum());
     }
 
-    /** D2/D3 checks: no record id, and a record missing from the cached book list of its kind. */
+    /** Collection and review list checks: no record id, and a record missing from the cached book list of its kind. */
     @Test
     public void collectionAndReviewListsCheckTheirRecord() {
         Bundle noId = new Bundle();
@@ -126,7 +126,7 @@ public class RecordListsTest {
         assertNull(Books.next());
     }
 
-    /** D3: a reviewed task of my record is listed; a tap opens the review. */
+    /** A reviewed task of my record is listed; a tap opens the review. */
     @Test
     public void reviewsOfMyRecordOpenTheReview() {
         long now = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class RecordListsTest {
         assertEquals(userTaskId, review.getStringExtra("taskId"));
     }
 
-    /** D4 + C7: the record's recommended pages; a tap replays the page, cancel removes it. */
+    /** The record's recommended pages; a tap replays the page, cancel removes it. */
     @Test
     public void recommendedPagesReplayAndCancel() {
         Books.write("40", 3);
@@ -169,7 +169,7 @@ public class RecordListsTest {
         assertTrue(State.table("optimizes").isEmpty());
     }
 
-    /** C7 check: without a page nothing is loaded. */
+    /** Replay check: without a page nothing is loaded. */
     @Test
     public void replayWithoutPageLoadsNothing() {
         Bundle extras = new Bundle();
@@ -179,7 +179,7 @@ public class RecordListsTest {
         assertNull(moment.mBinding.viewPager.getAdapter());
     }
 
-    /** D5: the record's shares; a tap opens the share page. */
+    /** The record's shares; a tap opens the share page. */
     @Test
     public void sharesOpenTheSharePage() {
         String url = ShareManager.createShare("3,", "40", "第三页", new ArrayList<>());

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** G6: the group's recommended pages, opened from the group tab's 优选 tile. */
+/** The group's recommended pages, opened from the group tab's 优选 tile. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOptimizeTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.MemberApi;
 import server.State;
 
-/** E5, the mentor half: the 师徒结对 tab of the owner's member configuration. */
+/** The 师徒结对 tab of the owner's member configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class MentorsTest {
 

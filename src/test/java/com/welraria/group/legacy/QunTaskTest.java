@@ -188,7 +188,7 @@ public class QunTaskTest {
         assertEquals("字迹工整", State.find("userTasks", "userId", "2").getString("reviewComment"));
     }
 
-    /** The member's finish screen, as the review screen's 修改 link starts it, runs up to the submit (see the report). */
+    /** The member's finish screen, as the review screen's 修改 link starts it, runs up to the submit. */
     @Test
     public void finishScreenTakesChosenPages() {
         String id = task(System.currentTimeMillis() - 1000);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import server.State;
 
-/** B: a printed media area opens the audio or video player; the player moves to the floating window. */
+/** A printed media area opens the audio or video player; the player moves to the floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     // Media m1 (audio) on page 2 and m2 (video) on page 3 of book 100: 150..190 x 20..40 page units.

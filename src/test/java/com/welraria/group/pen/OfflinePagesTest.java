@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.State;
 
-/** F2 (quick sync button), F3: review, delete and sync chosen offline pages of a book (OfflineStrokeActivity over OfflineBookActivity). */
+/** The quick sync button; review, delete and sync chosen offline pages of a book (OfflineStrokeActivity over OfflineBookActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePagesTest {
 
@@ -152,7 +152,7 @@ public class OfflinePagesTest {
         Pens.await(pages::isFinishing);
     }
 
-    /** F2: 快速同步 syncs only books with exactly one record of the user; none → 无快速同步数据. */
+    /** 快速同步 syncs only books with exactly one record of the user; none → 无快速同步数据. */
     @Test
     public void quickSyncButtonFillsTheBooksWithASingleRecord() {
         secondRecord("100");
@@ -182,7 +182,7 @@ public class OfflinePagesTest {
     }
 
     /**
-     * Issue #17: a book the phone's catalogue does not hold yet gets a placeholder tile named 未知 (with the real
+     * A book the phone's catalogue does not hold yet gets a placeholder tile named 未知 (with the real
      * book id); its pages can only be deleted, so 查看 and 同步 are hidden.
      */
     @Test

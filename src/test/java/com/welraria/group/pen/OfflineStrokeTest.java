@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.State;
 
-/** F1, F2: strokes written while the pen was not connected are pulled on connect and synced into the book. */
+/** Strokes written while the pen was not connected are pulled on connect and synced into the book. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineStrokeTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import server.State;
 
-/** A2 (colour/size keys), A3 (side drawer), A4 tag, A5 collect, A10 comment, A13 on one's own page in PaintActivity. */
+/** Colour/size keys, the side drawer, tag, collect and comment on one's own page in PaintActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintPageTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** E1, E2: find, bind and connect the pen (state, battery), rename and unbind it; the TSTUDY pen behind its licence. */
+/** Find, bind and connect the pen (state, battery), rename and unbind it; the TSTUDY pen behind its licence. */
 @RunWith(RobolectricTestRunner.class)
 public class PenConnectTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The rules the pen jobs rest on: page numbers, stored stroke paths, special pages, the TQL stroke records. */
+/** The rules the pen features rest on: page numbers, stored stroke paths, special pages, the TQL stroke records. */
 @RunWith(RobolectricTestRunner.class)
 public class PenRulesTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.State;
 
-/** A1, A3, A7, A9, C3, E4: write on a book page with the pen (drawn, saved, uploaded), ink, replay, pages, eraser, choosing the record. */
+/** Write on a book page with the pen (drawn, saved, uploaded), ink, replay, pages, eraser, choosing the record. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PenWriteTest {

@@ -56,7 +56,7 @@ import java.io.IOException;
 
 import server.State;
 
-/** A6 a picture on a page (insert from the gallery, move, delete); E3 the floating pen window on every screen. */
+/** A picture on a page (insert from the gallery, move, delete); the floating pen window on every screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PictureAndPenWindowTest {
@@ -212,7 +212,7 @@ public class PictureAndPenWindowTest {
         assertTrue(State.where("illustrations", "memberRecordId", "40").isEmpty());
     }
 
-    // ---- E3: the pen window ----
+    // ---- The pen window ----
 
     /** The floating pen window the screen added to its window manager, laid out. */
     private static View penWindow(Activity activity) {

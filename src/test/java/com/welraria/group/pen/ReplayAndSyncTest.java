@@ -53,7 +53,7 @@ import java.util.List;
 import server.State;
 import server.UserApi;
 
-/** A9 replay of a page (StrokePlayActivity), F1 the offline sync screen (OfflineSynActivity), H2 a page's preview (NoteImgActivity). */
+/** Replay of a page (StrokePlayActivity), the offline sync screen (OfflineSynActivity), a page's preview (NoteImgActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayAndSyncTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import server.State;
 
-/** A8, H7: voice notes recorded while writing on a page; my notes and a book's, rename, share, delete. */
+/** Voice notes recorded while writing on a page; my notes and a book's, rename, share, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNoteTest {
 

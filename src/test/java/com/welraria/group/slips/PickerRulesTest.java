@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the phone field groups the digits and the number is read back without spaces; a picker hands its value to its listener. */
+/** The phone field groups the digits and the number is read back without spaces; a picker hands its value to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerRulesTest {
 

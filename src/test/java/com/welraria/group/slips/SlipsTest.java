@@ -55,7 +55,7 @@ import server.ApiError;
 import server.Server;
 import server.UserApi;
 
-/** Slips of issue 17 that were mended: each test fails if its slip comes back. */
+/** Slips that were mended: each test fails if its slip comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsTest {
 
