@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * §16 voice notes (table "audios" {audioId, userId, userRecordId, resourceId, title, duration, pages,
+ * Voice notes (table "audios" {audioId, userId, userRecordId, resourceId, title, duration, pages,
  * coverUrl, audioUrl, createTime}). The app uploads the zip of AudioTask.StopAudio (data.json with
  * Duration and Pages[].Id, audio.amr, cover.png, page and sticker images); its entries are served
  * at /audio/{audioId}/{name}, and audioUrl is the play page /audio?id={audioId}. A shared voice note

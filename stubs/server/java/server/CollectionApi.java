@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * §11 bookmarks (folders, table "bookmarks" {id, userId, bookmarkName, isDefault, createTime}) and
+ * Bookmarks (folders, table "bookmarks" {id, userId, bookmarkName, isDefault, createTime}) and
  * collections (one collected page each, table "collections" {id, userId, bookmarkId ("" =
  * ungrouped), userRecordId, pageNum, createTime}).
  */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * §12 comments on a page (table "comments" {id, userRecordId, pageNum, userId, content, parentId
+ * Comments on a page (table "comments" {id, userRecordId, pageNum, userId, content, parentId
  * ("" for a comment, else the comment it belongs under), replyUserId, createTime}), likes (table
  * "likes" {id, userRecordId, pageNum, userId, createTime}) and recommendations (优选, table
  * "optimizes" {id, userRecordId, qunId, pageNum, reason, userId, createTime}).

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * §15 identify of forms. The fields of a form page come from the seed (table "formDesigns" {designId,
+ * Identify of forms. The fields of a form page come from the seed (table "formDesigns" {designId,
  * formId, page, identifyName, identifyType 文本/数值/日期/时间/勾选..., isTable, num, tableType,
  * itemValue, rowNum, colNum, sort, x, y, width, height}, in mm of the page). Recognition reads the
  * strokes of the user record's page: a stroke belongs to the field that holds the centre of its box

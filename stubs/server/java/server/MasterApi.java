@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * §14 mentors: a teacher (table "teachers" {id, qunId, userId}) and their students (table
+ * Mentors: a teacher (table "teachers" {id, qunId, userId}) and their students (table
  * "students" {id, teacherId, qunId, userId}), both chosen among the qun's members.
  */
 public class MasterApi {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 /**
- * §6 members (table "members" {id, qunId, userId, memberName, joinTime, sort}), join applies
+ * Members (table "members" {id, qunId, userId, memberName, joinTime, sort}), join applies
  * (table "applies" {id, qunId, userId, username, memberName, applyTime, dealResult}, made by the
  * /joinGroup web page), and managers (table "managers" {id, qunId, userId, role 1 admin / 2
  * inspector, managerName, authoritys, sort}).

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * §8 notices (table "notices" {id, qunId, userId, noticeTitle, noticeContent, isTop, createTime,
+ * Notices (table "notices" {id, qunId, userId, noticeTitle, noticeContent, isTop, createTime,
  * fileList}, read flags in "noticeReads" {noticeId, userId}), business messages (table "messages"
  * {id, userId, qunId, type, content, relationId, isRead, createTime}) and message settings per user
  * and qun (table "msgConfigs").

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * §4 pens. The table "pens" is the catalogue of known pens {zbSerial, penSerial, tdSerial, penName,
+ * Pens. The table "pens" is the catalogue of known pens {zbSerial, penSerial, tdSerial, penName,
  * batteryPercent, dotType, userId ("" = not bound), useCount}; an authorisation request adds a pen.
  */
 public class PenApi {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.function.BiFunction;
 
 /**
- * §5 groups (organisations, table "groups") and quns (table "quns" {id, groupId, qunName, qunCode,
+ * Groups (organisations, table "groups") and quns (table "quns" {id, groupId, qunName, qunCode,
  * ownerId, ownerName, appIntroduce, introduceType, createTime, avatarTime}), and the activity log
  * (table "traces").
  */

@@ -10,7 +10,7 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * §9 records and the book catalogue of §10.
+ * Records and the book catalogue.
  * Qun records ("云本", table "records" {id, qunId, userId (creator), resourceType 0 book / 1 form,
  * resourceId, recordName, isIdentify, isShare, isOnScreen, isStoraged, storageTime, createTime}) and
  * the members' user records (table "userRecords" {id, qunRecordId, qunId, userId, lastWritePage,

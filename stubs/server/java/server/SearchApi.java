@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * §15 global search over what the user may see: cloud books (record and writer names), quns (qun
+ * Global search over what the user may see: cloud books (record and writer names), quns (qun
  * and organisation names), page tags and the user's tasks (title and content); and the search
  * history per user (table "searchHistory" {userId, condition, time}, in the order searched, no repeats).
  * getVersion answers the newest row of the seed's "versions" {version, createTime, updateContent,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * §13 shares (table "shares" {id, userId, userRecordId ("" for collected pages), title, shareType
+ * Shares (table "shares" {id, userId, userRecordId ("" for collected pages), title, shareType
  * 3 note / 2 voice, pages, images [urls], shareUrl, coverUrl, readCount, createTime}). A share's
  * page is /share?id={id}; its images are served at /share/{id}/{n}.png.
  */

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * §10 strokes, illustrations and page tags, the moments of latestRecords, and the offline strokes
- * of §15. Strokes are kept as the app sent them (table "strokes" {userRecordId, pageNum, st, stroke,
+ * Strokes, illustrations and page tags, the moments of latestRecords, and the offline strokes.
+ * Strokes are kept as the app sent them (table "strokes" {userRecordId, pageNum, st, stroke,
  * e, et}; st, the start time, is the stroke's identity; an erased stroke keeps e = 1 and et = the
  * erase time). Illustrations: table "illustrations" {id, memberRecordId, pageNum, x, y, z, width,
  * height, rotate, imageName, createTime, deleteTime}, the image served at /illustration/{imageName}.

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * §7 tasks. A task (table "tasks" {id, qunId, userId (publisher), qunRecordId, taskTitle, taskContent,
+ * Tasks. A task (table "tasks" {id, qunId, userId (publisher), qunRecordId, taskTitle, taskContent,
  * beginTime, endTime, reviewUsers "7,3", finishCanImage, fileList, createTime}) has one user-task per
  * member but the publisher (table "userTasks" {id, taskId, qunId, userId, userRecordId, status 0/1,
  * reviewStatus 0 pending / 1 returned / 2 approved, backCount, finishTime, pages "7,3", reviewerId,

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-/** §3 user / login: SMS codes, logins, WeChat, user info, nickname, avatar, cancellation. */
+/** User / login: SMS codes, logins, WeChat, user info, nickname, avatar, cancellation. */
 public class UserApi {
 
     private static final Random random = new Random();
