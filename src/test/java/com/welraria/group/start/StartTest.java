@@ -106,7 +106,7 @@ public class StartTest {
         Intent[] next = new Intent[1];
         Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return (Activity) Robolectric.buildActivity(expected, next[0]).setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
     private Activity startFromWelcome(Class<? extends Activity> expected) {
@@ -116,7 +116,7 @@ public class StartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertNotNull("WelcomeActivity opened nothing", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        Activity screen = (Activity) Robolectric.buildActivity(expected, next).setup().get();
+        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
         ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         return screen;
     }

@@ -63,7 +63,7 @@ public class PublishTaskTest {
     }
 
     private static ActivityPublishTaskBinding ui(PublishTaskActivity activity) {
-        return (ActivityPublishTaskBinding) activity.mBinding;
+        return activity.mBinding;
     }
 
     /** Picks the first entry of the dialog's list (book or reviewer) and confirms where the dialog asks. */
