@@ -322,7 +322,7 @@ public class ZBPenManager {
                                 AActivityBase.finishActivity(PlayAudioActivity.class);
 
                                 //如果有视频页返回传过来的URL 就custom
-                                PlayVideoActivity playVideoActivity = (PlayVideoActivity) AActivityBase.findActivity(PlayVideoActivity.class);
+                                PlayVideoActivity playVideoActivity = AActivityBase.findActivity(PlayVideoActivity.class);
                                 if (playVideoActivity != null && !playVideoActivity.isFinishing()) {
                                     // An open player is reused. The path is the media base, then
                                     // relationId, "/media/" and the decoded URL; relationId "b1"
@@ -353,7 +353,7 @@ public class ZBPenManager {
                                 AActivityBase.finishActivity(PlayVideoActivity.class);
 
                                 //如果有音频页返回传过来的URL 就custom
-                                PlayAudioActivity playAudioActivity = (PlayAudioActivity) AActivityBase.findActivity(PlayAudioActivity.class);
+                                PlayAudioActivity playAudioActivity = AActivityBase.findActivity(PlayAudioActivity.class);
                                 if (playAudioActivity != null && !playAudioActivity.isFinishing()) {
                                     playAudioActivity.changeAudio("https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"), bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"));
                                     playAudioActivity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
@@ -389,7 +389,7 @@ public class ZBPenManager {
                                 }
 
                                 //如果有图片页返回传过来的URL 就custom
-                                ImageActivity imageActivity = (ImageActivity) AActivityBase.findActivity(ImageActivity.class);
+                                ImageActivity imageActivity = AActivityBase.findActivity(ImageActivity.class);
                                 if (imageActivity != null) {
                                     imageActivity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
                                 } else {
@@ -436,8 +436,8 @@ public class ZBPenManager {
 
                 if (isReturn) return;
 
-                PaintingActivity paintingActivity = (PaintingActivity) AActivityBase.findActivity(PaintingActivity.class);
-                ChooseRecordActivity chooseRecordActivity = (ChooseRecordActivity) AActivityBase.findActivity(ChooseRecordActivity.class);
+                PaintingActivity paintingActivity = AActivityBase.findActivity(PaintingActivity.class);
+                ChooseRecordActivity chooseRecordActivity = AActivityBase.findActivity(ChooseRecordActivity.class);
 
                 // bookId comes from the open ChooseRecordActivity first, otherwise from the
                 // current record. A page-address change below overwrites it with the book found
@@ -544,7 +544,7 @@ public class ZBPenManager {
                                 AActivityBase.finishActivity(ImageActivity.class);
                                 AActivityBase.finishActivity(PlayAudioActivity.class);
 
-                                PlayVideoActivity playVideoActivity = (PlayVideoActivity) AActivityBase.findActivity(PlayVideoActivity.class);
+                                PlayVideoActivity playVideoActivity = AActivityBase.findActivity(PlayVideoActivity.class);
                                 if (playVideoActivity != null && !playVideoActivity.isFinishing()) {
                                     playVideoActivity.changeVideo("https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"), bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"));
 
@@ -568,7 +568,7 @@ public class ZBPenManager {
                             case Voice:
                                 AActivityBase.finishActivity(ImageActivity.class);
                                 AActivityBase.finishActivity(PlayVideoActivity.class);
-                                PlayAudioActivity playAudioActivity = (PlayAudioActivity) AActivityBase.findActivity(PlayAudioActivity.class);
+                                PlayAudioActivity playAudioActivity = AActivityBase.findActivity(PlayAudioActivity.class);
                                 if (playAudioActivity != null && !playAudioActivity.isFinishing()) {
                                     playAudioActivity.changeAudio("https://media.example/book/" + bookMediaModel.getRelationId() + "/media/" + URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"), bookMediaModel.getMediaTitle(), bookMediaModel.getMediaContent(), bookMediaModel.getRelationId(), URLDecoder.decode(bookMediaModel.getMediaUrl(), "UTF-8"));
 
@@ -604,7 +604,7 @@ public class ZBPenManager {
                                     AActivityBase.finishActivity(PlayAudioActivity.class);
                                 }
 
-                                ImageActivity imageActivity = (ImageActivity) AActivityBase.findActivity(ImageActivity.class);
+                                ImageActivity imageActivity = AActivityBase.findActivity(ImageActivity.class);
                                 if (imageActivity != null) {
                                     imageActivity.getImages(bookMediaModel.getMediaUrl(), bookMediaModel.getRelationId());
                                 } else {

@@ -181,7 +181,7 @@ public class GroupManagerInformationActivity extends AActivityPenEvent {
             public void onClick(View v) {
                 // The check is strictly greater than 21, so API level 21 itself skips the runtime
                 // requests.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(GroupManagerInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(GroupManagerInformationActivity.this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);

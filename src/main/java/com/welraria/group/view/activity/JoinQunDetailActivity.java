@@ -201,7 +201,7 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 			public void onClick(View view) {
 				// Runtime permission checks run only above API 21. Each missing permission asks
 				// for the whole PERMISSIONS_STORAGE array again.
-				if (Build.VERSION.SDK_INT > 21) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 					if (ActivityCompat.checkSelfPermission(JoinQunDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(JoinQunDetailActivity.this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
 					}
@@ -421,7 +421,7 @@ public class JoinQunDetailActivity extends AActivityPenEvent {
 	 * Same permission requests as the header click handler, callable from outside the activity.
 	 */
 	public void permiss() {
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
 			}

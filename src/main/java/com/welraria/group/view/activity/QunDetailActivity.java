@@ -486,7 +486,7 @@ public class QunDetailActivity extends AActivityPenEvent {
 
                 // Permission requests complete asynchronously, so the choice dialog opens at once.
                 // Each choice checks its own permission again when it is picked.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     //检查是否有存储和拍照权限
                     if (ActivityCompat.checkSelfPermission(QunDetailActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -744,7 +744,7 @@ public class QunDetailActivity extends AActivityPenEvent {
      * requested if storage or camera is missing.
      */
     public void permiss() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //检查是否有存储和拍照权限
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

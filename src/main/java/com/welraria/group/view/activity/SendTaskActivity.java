@@ -106,7 +106,7 @@ public class SendTaskActivity extends AActivityPenEvent {
                                 // path is kept in mCameraImagePath.
                                 Uri uri = null;
                                 // 创建照片的存储位置
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     //android10以上使用图片uri
                                     uri = createImageUri();
                                 } else {
@@ -306,7 +306,7 @@ public class SendTaskActivity extends AActivityPenEvent {
     public void permiss() {
         int permission = 0;
         // The runtime check is made only above API 21.
-        if (Build.VERSION.SDK_INT > 21) {  //高版本需要动态申请权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {  //高版本需要动态申请权限
             //如果没有读写权限就申请读写
             permission = ActivityCompat.checkSelfPermission(SendTaskActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {

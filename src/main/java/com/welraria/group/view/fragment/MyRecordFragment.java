@@ -64,7 +64,7 @@ public class MyRecordFragment extends Fragment {
                     public void run() {
                         // HomeActivity may not be on the stack, so refreshOffline runs only when
                         // it is found.
-                        HomeActivity activity = (HomeActivity) AActivityBase.findActivity(HomeActivity.class);
+                        HomeActivity activity = AActivityBase.findActivity(HomeActivity.class);
                         if (activity!=null){
                             activity.refreshOffline();
                         }

@@ -93,7 +93,7 @@ public class MyTaskFragment extends Fragment {
                         long count = finalTaskOnMyModelList1.stream().filter(x -> x.getIsFinish() == 0 && x.getBeginTime() < System.currentTimeMillis() && x.getEndTime() > System.currentTimeMillis()).count();
                         // The count above includes only unfinished tasks whose window strictly
                         // contains now. A task that begins or ends exactly now is left out.
-                        HomeActivity activity = (HomeActivity) AActivityBase.findActivity(HomeActivity.class);
+                        HomeActivity activity = AActivityBase.findActivity(HomeActivity.class);
                         if (activity != null) {
                             activity.updateTaskNum((int) count);
                         }
