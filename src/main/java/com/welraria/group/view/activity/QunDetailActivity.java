@@ -701,7 +701,7 @@ public class QunDetailActivity extends AActivityPenEvent {
         if (requestCode == 1) {
             // Code 1 delivers the camera thumbnail in the "data" extra. It is compressed and
             // turned into bytes before upload.
-            Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+            Bitmap bitmap = data.getParcelableExtra("data");
             Bitmap compression = ZBCameraUtil.compression(bitmap);
             uploadImage(WXShareUtil.bitmap2Bytes(compression, false));
         }

@@ -209,7 +209,7 @@ public class SendTaskActivity extends AActivityPenEvent {
         if (data != null) {
             //相机
             if (requestCode == 1) {
-                Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bitmap = data.getParcelableExtra("data");
                 Bitmap compressed = ZBCameraUtil.compression(bitmap);
                 WXShareUtil.bitmap2Bytes(compressed, false);
                 try {
