@@ -3,6 +3,7 @@ package com.welraria.group.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.welraria.group.business.BeanStroke;
 
 import java.util.List;
@@ -23,13 +24,14 @@ public class TableModel implements Parcelable {
     }
 
     /**
-     * Must read the fields in exactly the order writeToParcel writes them: height, width, x, y.
+     * Must read the fields in exactly the order writeToParcel writes them: height, width, x, y, then the strokes as JSON.
      */
     protected TableModel(Parcel in) {
         height = in.readDouble();
         width = in.readDouble();
         x = in.readDouble();
         y = in.readDouble();
+        strokeList = JSON.parseArray(in.readString(), BeanStroke.class);
     }
 
     /**
@@ -100,5 +102,6 @@ public class TableModel implements Parcelable {
         dest.writeDouble(width);
         dest.writeDouble(x);
         dest.writeDouble(y);
+        dest.writeString(JSON.toJSONString(strokeList));
     }
 }

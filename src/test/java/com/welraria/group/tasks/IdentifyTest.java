@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
+import com.welraria.group.business.IdentifyManager;
 import com.welraria.group.business.QunRecordManager;
 import com.welraria.group.business.StrokeManager;
 import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.model.StrokeModel;
+import com.welraria.group.model.TableModel;
 import com.welraria.group.support.Backend;
 import com.welraria.group.util.LoopView;
 import com.welraria.group.view.activity.identify.IdentifyActivity;
@@ -159,6 +162,19 @@ public class IdentifyTest {
         image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(large.isFinishing());
+    }
+
+    /** A table with the strokes in its area comes back whole from a parcel, as an extra or saved state does. */
+    @Test
+    public void tableKeepsItsStrokesThroughAParcel() {
+        TableModel table = IdentifyManager.tableInfo(1, "d4", "t1", record.getId());
+        assertEquals(1, table.getStrokeList().size());
+        Parcel parcel = Parcel.obtain();
+        table.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TableModel rebuilt = TableModel.CREATOR.createFromParcel(parcel);
+        assertEquals(table.getWidth(), rebuilt.getWidth(), 0);
+        assertEquals(table.getStrokeList().get(0).getP(), rebuilt.getStrokeList().get(0).getP());
     }
 
     /** Picks an option in the open Y/N picker and confirms it. */
