@@ -45,6 +45,7 @@ import com.welraria.group.view.activity.AActivityCommonTitle;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -59,11 +60,11 @@ import java.util.stream.Collectors;
  */
 public class PageStrokeUtil {
 
-    private static Map<String, List<StrokeModel>> strokeMap = new HashMap<>();
+    private static Map<String, List<StrokeModel>> strokeMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Values may be null while a page is still loading. This is the live map, not a copy.
      */
-    private static Map<String, List<IllustrationModel>> illustrationMap = new HashMap<>();
+    private static Map<String, List<IllustrationModel>> illustrationMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Strokes written before a record is known. They are held until clearUnDealStroke assigns
      * them.
@@ -73,8 +74,8 @@ public class PageStrokeUtil {
      * Stroke-format keys whose server fetch has finished. A key here suppresses further fetches
      * until clearPageStroke drops it.
      */
-    private static List<String> strokeGetList = new ArrayList<>();
-    private static Map<String, PageImage> pageImageMap = new HashMap<>();
+    private static List<String> strokeGetList = Collections.synchronizedList(new ArrayList<>());
+    private static Map<String, PageImage> pageImageMap = Collections.synchronizedMap(new HashMap<>());
     private static boolean isWorking = false;
     /**
      * True while a pass runs, so the timer skips a tick rather than starting a second pass.

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ import java.util.Map;
  * 使用场景需要手动清除全局imageViewMap缓存
  */
 public class BookBitmapUtil {
-    private static Map<String, Bitmap> bitmapMap = new HashMap<>();
+    private static Map<String, Bitmap> bitmapMap = Collections.synchronizedMap(new HashMap<>());
     public static Map<String, List<WeakReference<ImageView>>> imageViewMap = new HashMap<>();
 
     public enum BookBitmapEnum{
