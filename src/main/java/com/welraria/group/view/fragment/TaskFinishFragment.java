@@ -51,13 +51,24 @@ public class TaskFinishFragment extends Fragment {
 
     private QunTaskModel qunTaskModel;
 
+    public TaskFinishFragment() {
+    }
+
     public TaskFinishFragment(QunTaskModel qunTaskModel) {
         this.qunTaskModel = qunTaskModel;
+        // Kept in the arguments too, so a fragment the system rebuilds with the constructor above
+        // still has its task.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("qunTaskModel", qunTaskModel);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (qunTaskModel == null) {
+            qunTaskModel = (QunTaskModel) getArguments().getSerializable("qunTaskModel");
+        }
         View view = inflater.inflate(R.layout.fragment_task_finish, container, false);
         RelativeLayout rl_need_write = view.findViewById(R.id.rl_need_write);
         et_remark = view.findViewById(R.id.et_remark);
