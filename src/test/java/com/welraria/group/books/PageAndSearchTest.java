@@ -1,12 +1,15 @@
 package com.welraria.group.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,8 @@ import com.welraria.group.business.OptimizeManager;
 import com.welraria.group.business.QunRecordManager;
 import com.welraria.group.business.ShareManager;
 import com.welraria.group.business.TagManager;
+import com.welraria.group.model.BookTagBean;
+import com.welraria.group.model.SearchResultChildModel;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.ChooseRecordActivity;
@@ -27,6 +32,7 @@ import com.welraria.group.view.activity.ImageActivity;
 import com.welraria.group.view.activity.InsidePageDetailActivity;
 import com.welraria.group.view.activity.MyCloudBookActivity;
 import com.welraria.group.view.activity.OtherPaintActivity;
+import com.welraria.group.view.adapter.SearchResultAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,6 +209,40 @@ public class PageAndSearchTest {
         Books.click(Books.row(tags.findViewById(R.id.child_rv), 0));
         assertEquals("PaintActivity", Books.nextClass());
         assertEquals(Integer.valueOf(3), PenManager.getCurrentPageNum());
+    }
+
+    /** A tag row shown again for a tag whose book is not known here keeps no page, page picture or strokes of the tag before. */
+    @Test
+    public void tagRowOfAnUnknownBookKeepsNothingOfTheTagBefore() {
+        Books.write("40", 3);
+        TagManager.modifyTag(3, "语文重点", "40");
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        search.mBinding.searchEt.setText("重点");
+        Books.click(search.mBinding.searchTv);
+        Backend.await(() -> search.mBinding.resultRv.getAdapter() != null);
+        View tags = Books.row(search.mBinding.resultRv, 0);
+        assertEquals("标签", text(tags, R.id.title_tv));
+        RecyclerView tagRows = tags.findViewById(R.id.child_rv);
+        View row = Books.row(tagRows, 0);
+        ImageView page = row.findViewById(R.id.note_iv);
+        ImageView strokes = row.findViewById(R.id.stroke_iv);
+        Backend.await(() -> page.getDrawable() != null && strokes.getDrawable() != null);
+        assertNotEquals("", text(row, R.id.page_num_tv));
+
+        BookTagBean unknown = new BookTagBean();
+        unknown.setTagName("重点");
+        unknown.setPageNum("3");
+        unknown.setRecordId("40");
+        unknown.setRecordName("未知的本子");
+        unknown.setResourceId("999");
+        ((SearchResultAdapter) search.mBinding.resultRv.getAdapter()).getItem(0).getModels()
+                .set(0, new SearchResultChildModel(4, unknown));
+        tagRows.getAdapter().notifyDataSetChanged();
+        assertSame(row, Books.row(tagRows, 0));
+        Backend.awaitIdle();
+        assertEquals("", text(row, R.id.page_num_tv));
+        assertNull(page.getDrawable());
+        assertNull(strokes.getDrawable());
     }
 
     /** Search history: an empty box does not search; searched words come back as history and can be cleared. */

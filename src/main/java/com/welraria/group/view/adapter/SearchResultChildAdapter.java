@@ -70,9 +70,15 @@ public class SearchResultChildAdapter extends BaseMultiItemQuickAdapter<SearchRe
                     ImageView note_iv = (ImageView) helper.getView(R.id.note_iv);
                     ImageView stroke_iv = (ImageView)helper.getView(R.id.stroke_iv);
                     BookModel bookModel = BookManager.findBookById(((BookTagBean)item.getData()).getResourceId());
-                    // If the book is not found, the method returns early, and the page number and
-                    // both images keep what the recycled row showed before.
-                    if (bookModel == null) return;
+                    // The stroke image of the row's earlier item is cleared. If the book is not
+                    // found, the page number and page image are cleared too and nothing is loaded.
+                    stroke_iv.setImageDrawable(null);
+                    stroke_iv.setTag(R.id.stroke_iv, item);
+                    if (bookModel == null) {
+                        note_iv.setImageDrawable(null);
+                        page_num_tv.setText("");
+                        return;
+                    }
                     // Book type 0 draws its page through BookBitmapUtil. Other types load a
                     // low-resolution form image by resource id and page.
                     if (bookModel.getBookType() == 0) {
@@ -85,7 +91,6 @@ public class SearchResultChildAdapter extends BaseMultiItemQuickAdapter<SearchRe
                     // label also depends on the page count, head page and tail page.
                     page_num_tv.setText(BookManager.getPageName(Integer.valueOf(((BookTagBean)item.getData()).getPageNum()),bookModel.getPageCount(),bookModel.getHeadPage(),bookModel.getTailPage()));
 
-                    stroke_iv.setTag(R.id.stroke_iv, item);
                     //子线程添加笔画
                     new ThreadTaskObject() {
                         @Override
