@@ -6,6 +6,7 @@ import static com.welraria.group.account.Ui.clickItem;
 import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import com.welraria.group.view.fragment.HomeFragment;
 import com.welraria.group.view.fragment.MineFragment;
 import com.welraria.group.view.fragment.OthersBookFragment;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -57,6 +59,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.Server;
 import server.State;
 
 /** The five-tab home screen and its tabs (my books, group, mine). */
@@ -170,6 +176,32 @@ public class HomeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickItem(dialog.findViewById(R.id.group_rv), 0);
         assertEquals(false, dialog.isShowing());
+    }
+
+    /** Others' books that come after home has closed, with another screen on top, are not shown and break nothing. */
+    @Test
+    public void othersBooksComingAfterHomeClosed() {
+        OthersBookFragment others = fragment(home, OthersBookFragment.class);
+        Backend.await(() -> others.getBinding().othersBookRv.getAdapter() != null);
+        Backend.awaitIdle();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        Server.on("otherUserCloudBooks", req -> {
+            asked.countDown();
+            try {
+                left.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new JSONArray();
+        });
+        others.getBinding().smartRefresh.autoRefresh();
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        screen.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
     }
 
     @Test

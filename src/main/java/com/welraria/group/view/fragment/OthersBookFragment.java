@@ -100,7 +100,7 @@ public class OthersBookFragment extends BaseFragment<FragmentOthersBookBinding> 
 
     /**
      * Loads on a worker thread, then builds a new layout manager and adapter on the UI thread each
-     * time. The UI step is skipped when there is no top activity.
+     * time. The UI step is skipped when there is no top activity or the fragment has left its host.
      */
     private void initRecyclerview() {
 
@@ -125,7 +125,9 @@ public class OthersBookFragment extends BaseFragment<FragmentOthersBookBinding> 
                     AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (getContext() == null) {
+                                return;
+                            }
                             View emptyView = LayoutInflater.from(getActivity()).inflate(AppUtils.getColorOrBg(R.layout.empty_data,R.layout.empty_data_party), null, false);
                             mLayoutManager = new LinearLayoutManager(getActivity());
                             getBinding().othersBookRv.setLayoutManager(mLayoutManager);
