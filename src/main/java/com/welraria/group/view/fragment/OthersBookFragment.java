@@ -199,10 +199,9 @@ public class OthersBookFragment extends BaseFragment<FragmentOthersBookBinding> 
             public void onSelect(int postion) {
 
 
-                // The chosen record becomes the selection passed to the next dialog.
-                mOtherCloudBookRecordBean = mOtherCloudBookRecordBeanList.get(postion);
-
                 if (postion != -1) {
+                    // The chosen record becomes the selection passed to the next dialog.
+                    mOtherCloudBookRecordBean = mOtherCloudBookRecordBeanList.get(postion);
                     smoothMoveToPosition(getBinding().othersBookRv, postion);
                 } else {
                     smoothMoveToPosition(getBinding().othersBookRv, postion + 1);
