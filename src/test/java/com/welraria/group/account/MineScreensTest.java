@@ -7,12 +7,14 @@ import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static com.welraria.group.account.Ui.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
@@ -33,9 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import server.NoticeApi;
+import server.Server;
 import server.State;
 
 /** The "mine" screens (my pen, roles, messages, collections, about). */
@@ -117,6 +124,30 @@ public class MineScreensTest {
         click(msg.findViewById(R.id.clear_iv));
         clickInDialog(R.id.sure_tv);
         Backend.await(() -> State.where("messages", "isRead", 1).size() == 2);
+    }
+
+    /** Messages that come after the user has left their screen, with another screen on top, are not shown and break nothing. */
+    @Test
+    public void messagesComingAfterLeavingTheirScreen() {
+        Ui.loginAs("13800000001");
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        Server.on("myQunList", req -> {
+            asked.countDown();
+            try {
+                left.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new JSONArray();
+        });
+        ActivityController<MyMsgActivity> msg = Robolectric.buildActivity(MyMsgActivity.class).setup();
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        msg.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
     }
 
     @Test

@@ -74,8 +74,9 @@ public class BusinessMsgFragment extends NoTitleBaseFragment<FragmentBusinessMsg
 
     /**
      * Queries messages and the user's group list off the UI thread, then rebuilds the list on the
-     * top activity's UI thread. When queryMyMessage returns null, nothing is posted and the
-     * current list stays as it was.
+     * top activity's UI thread. When queryMyMessage returns null or there is no top activity,
+     * nothing is posted and the current list stays as it was; once the fragment has left its
+     * host, nothing is rebuilt.
      */
     public void getMsgList() {
         new ThreadTaskObject() {
@@ -83,10 +84,13 @@ public class BusinessMsgFragment extends NoTitleBaseFragment<FragmentBusinessMsg
             public void run() {
                 MsgModel msgModel = QunMsgManager.queryMyMessage();
                 List<GroupBean> mGroupsList = GroupManager.myQunList();
-                if (msgModel != null) {
+                if (msgModel != null && AActivityBase.getTopActivity() != null) {
                     AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getContext() == null) {
+                                return;
+                            }
                             // A null message list is shown as an empty one, so the empty view
                             // appears.
                             List<MsgModel.BusinessMessagesBean> businessMessagesBeanList = Optional.ofNullable(msgModel.getBusinessMessages())
