@@ -136,7 +136,8 @@ public class QunRecordAdapter extends BaseQuickAdapter<QunRecordModel, BaseViewH
             String strAuthority=QunManager.getQunAuthority(qunRecordFragment.getQunInfoModel().getId());
             if (!TextUtils.isEmpty(strAuthority)&&strAuthority.contains("record")){//有针对圈的管理权限
                 rl_set.setVisibility(View.VISIBLE);
-
+                tv_edit.setOnClickListener(v -> qunRecordFragment.startActivity(new Intent(qunRecordFragment.getActivity(), CreateRecordActivity.class).putExtra("qunRecordModel", item)));
+                tv_delete.setOnClickListener(v -> qunRecordFragment.deleteQunRecord(item.getId()));
             }else {
                 iv_checkbox.setVisibility(View.GONE);
             }
