@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.group.R;
@@ -26,6 +28,7 @@ import com.welraria.group.view.activity.ClipImageActivity;
 import com.welraria.group.view.activity.HomeActivity;
 import com.welraria.group.view.activity.UserActivity;
 import com.welraria.group.view.activity.login.LoginActivity;
+import com.welraria.group.view.dialog.AccountCancelDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.State;
 
@@ -142,6 +146,21 @@ public class ProfileTest {
         assertTrue(home.isFinishing());
         assertNull(UserManager.token);
         assertEquals("", ZBPrivateFileUtil.read(user, "token"));
+    }
+
+    /** The account-cancel dialog shows the cancel button it is given, and a tap on it calls the cancel listener. */
+    @Test
+    public void accountCancelDialogShowsItsCancelButton() {
+        openProfile();
+        AtomicInteger pressed = new AtomicInteger();
+        AccountCancelDialog dialog = new AccountCancelDialog.Builder(user).setTitle("提示").setMessage("确定注销账号吗?")
+                .setPositiveButton("确定", (d, which) -> pressed.set(which))
+                .setNegativeButton("取消", (d, which) -> pressed.set(which)).create();
+        dialog.show();
+        TextView cancel = dialog.findViewById(R.id.cancel_tv);
+        assertEquals("取消", cancel.getText().toString());
+        click(cancel);
+        assertEquals(DialogInterface.BUTTON_NEGATIVE, pressed.get());
     }
 
     @Test

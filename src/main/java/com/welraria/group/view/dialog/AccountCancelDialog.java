@@ -113,8 +113,8 @@ public class AccountCancelDialog extends Dialog {
         }
 
         /**
-         * An empty title or message only logs a warning. Empty positive text hides the confirm
-         * button.
+         * An empty title or message only logs a warning. Empty positive or negative text hides the
+         * confirm or cancel button.
          */
         public AccountCancelDialog create() {
             // instantiate the dialog with the custom Theme
@@ -164,6 +164,20 @@ public class AccountCancelDialog extends Dialog {
             } else {
                 // if no confirm button just set the visibility to GONE
                 layout.findViewById(R.id.sure_tv).setVisibility(View.GONE);
+            }
+
+            // Same rules for the cancel button, passing BUTTON_NEGATIVE.
+            if (!TextUtils.isEmpty(mNegativeButtonContent)) {
+                ((TextView) layout.findViewById(R.id.cancel_tv)).setText(mNegativeButtonContent);
+                if (mNegativeButtonListener != null) {
+                    layout.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            mNegativeButtonListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                        }
+                    });
+                }
+            } else {
+                layout.findViewById(R.id.cancel_tv).setVisibility(View.GONE);
             }
 
             // set the dialog gravity, width and padding
