@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -244,5 +246,20 @@ public class OtherPaintTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPaintActivity.class).putExtra("pageNum", 1);
         Robolectric.buildActivity(OtherPaintActivity.class, intent).setup();
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Made anew (turned, or brought back after the app was stopped), the screen still shows the asked page. */
+    @Test
+    public void recreatedScreenShowsTheSamePage() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cloudRecordBean", Books.others("41"));
+        bundle.putInt("pageNum", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPaintActivity.class).putExtras(bundle);
+        ActivityController<OtherPaintActivity> controller = Robolectric.buildActivity(OtherPaintActivity.class, intent).setup();
+        String shown = ((TextView) controller.get().mBinding.viewPager.findViewWithTag(2).findViewById(R.id.tv_pageNum)).getText().toString();
+        controller.recreate();
+        OtherPaintActivity activity = controller.get();
+        assertEquals(1, activity.mBinding.viewPager.getCurrentItem());
+        assertEquals(shown, ((TextView) activity.mBinding.viewPager.findViewWithTag(2).findViewById(R.id.tv_pageNum)).getText().toString());
     }
 }

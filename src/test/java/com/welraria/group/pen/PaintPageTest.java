@@ -31,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,5 +261,19 @@ public class PaintPageTest {
         PageStrokeUtil.getPageStroke("40", 1, (strokes, pictures) -> held.add(strokes));
         Pens.await(() -> !held.isEmpty());
         assertEquals(1, held.get(0).size());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSamePage() {
+        PaintActivity paint = Pens.writeAndOpen(pen, "0.0.0.1");
+        String shown = ((TextView) paint.mBinding.viewPager.findViewWithTag(2).findViewById(R.id.tv_pageNum)).getText().toString();
+        // Opened again as the app does (the closed screen forgets the record), then made anew by the system.
+        CloudBookRecordBean record = PenManager.getCloudBookRecordBean();
+        AActivityBase.start2NewPaintingActivity();
+        PenManager.setCloudBookRecordBean(record, 2);
+        ActivityController<PaintActivity> controller = Robolectric.buildActivity(PaintActivity.class, Pens.awaitStarted(PaintActivity.class)).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().mBinding.viewPager.getCurrentItem());
+        assertEquals(shown, ((TextView) controller.get().mBinding.viewPager.findViewWithTag(2).findViewById(R.id.tv_pageNum)).getText().toString());
     }
 }

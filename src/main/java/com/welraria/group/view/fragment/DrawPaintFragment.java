@@ -61,7 +61,9 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
     private BookModel mBook;//当前书籍
 
     /**
-     * initData reads the book and record from mMainActivity, which only this constructor sets.
+     * initData reads the book and record from mMainActivity. A fragment the system makes anew with
+     * the no-argument constructor takes its host activity instead, and its page number from the
+     * saved state.
      */
     public DrawPaintFragment(PaintActivity mainActivity, int pageNum) {
         this.mMainActivity = mainActivity;
@@ -70,6 +72,18 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
 
     public DrawPaintFragment() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mPageNum = savedInstanceState.getInt("pageNum", mPageNum);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageNum", mPageNum);
     }
 
     public ZBCanvasFrame getZBCanvasFrame() {
@@ -107,6 +121,7 @@ public class DrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDrawBind
     boolean actionDown = false;
 
     protected void initData(View rootView) {
+        if (mMainActivity == null) mMainActivity = (PaintActivity) getActivity();
         mBook = mMainActivity.mCurrentBookModel;
         // With no current book, nothing further is set up: there is no canvas, background, page
         // label or listener.

@@ -72,12 +72,25 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     }
 
     /**
-     * initData reads mBook and mCurrentRecordBean from this activity, so only fragments built with
-     * this constructor can show a page.
+     * initData reads mBook and mCurrentRecordBean from this activity. A fragment the system makes
+     * anew with the no-argument constructor takes its host activity instead, and its page number
+     * from the saved state.
      */
     public OtherDrawPaintFragment(OtherPaintActivity mainActivity, int pageNum){
         mMainActivity = mainActivity;
         this.mPageNum = pageNum;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mPageNum = savedInstanceState.getInt("pageNum", mPageNum);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageNum", mPageNum);
     }
 
     @Override
@@ -108,6 +121,7 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     }
 
     protected void initData(View view) {
+        if (mMainActivity == null) mMainActivity = (OtherPaintActivity) getActivity();
         mBookModel = mMainActivity.mBook;
         // With no book, no canvas frame is created and the page size stays at the default.
         if (mBookModel == null) return;
