@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
+import com.welraria.group.business.BookManager;
 import com.welraria.group.model.CloudBookRecordBean;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.OtherPaintActivity;
@@ -261,5 +262,21 @@ public class OtherPaintTest {
         OtherPaintActivity activity = controller.get();
         assertEquals(1, activity.mBinding.viewPager.getCurrentItem());
         assertEquals(shown, ((TextView) activity.mBinding.viewPager.findViewWithTag(2).findViewById(R.id.tv_pageNum)).getText().toString());
+    }
+
+    /** The book is withdrawn from the catalogue while the page is open; made anew, the screen shows no page and closes. */
+    @Test
+    public void recreatedScreenWithoutItsBookStillCloses() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cloudRecordBean", Books.others("41"));
+        bundle.putInt("pageNum", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPaintActivity.class).putExtras(bundle);
+        ActivityController<OtherPaintActivity> controller = Robolectric.buildActivity(OtherPaintActivity.class, intent).setup();
+        State.find("books", "id", "100").put("isDeleted", 1);
+        State.find("books", "id", "100").put("updateTime", System.currentTimeMillis() + 60000);
+        BookManager.syncBookData();
+        controller.recreate();
+        assertNull(controller.get().mBook);
+        controller.pause().stop().destroy();
     }
 }

@@ -174,7 +174,8 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.e("---bundle", "----on");
-        if (getBinding() == null) return;
+        // With no book there is no canvas frame to size or fill.
+        if (getBinding() == null || mBookModel == null) return;
         // Sizes are only known after layout. The listener removes itself, so this runs once per
         // view.
         getBinding().rlCanvas.getViewTreeObserver()
@@ -279,8 +280,9 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
 
     @Override
     public void onDestroyView() {
-        // Release this page's cached bitmap entry, keyed by book id and page number.
-        BookBitmapUtil.clearImageViewMap(mBookModel.getId(), mPageNum+"");
+        // Release this page's cached bitmap entry, keyed by book id and page number. With no book
+        // none was made.
+        if (mBookModel != null) BookBitmapUtil.clearImageViewMap(mBookModel.getId(), mPageNum+"");
 
         mCanvasFrame = null;
         super.onDestroyView();
