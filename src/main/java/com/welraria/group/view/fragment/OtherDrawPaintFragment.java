@@ -72,12 +72,25 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     }
 
     /**
-     * initData reads mBook and mCurrentRecordBean from this activity, so only fragments built with
-     * this constructor can show a page.
+     * initData reads mBook and mCurrentRecordBean from this activity. A fragment the system makes
+     * anew with the no-argument constructor takes its host activity instead, and its page number
+     * from the saved state.
      */
     public OtherDrawPaintFragment(OtherPaintActivity mainActivity, int pageNum){
         mMainActivity = mainActivity;
         this.mPageNum = pageNum;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mPageNum = savedInstanceState.getInt("pageNum", mPageNum);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageNum", mPageNum);
     }
 
     @Override
@@ -108,6 +121,7 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     }
 
     protected void initData(View view) {
+        if (mMainActivity == null) mMainActivity = (OtherPaintActivity) getActivity();
         mBookModel = mMainActivity.mBook;
         // With no book, no canvas frame is created and the page size stays at the default.
         if (mBookModel == null) return;
@@ -160,7 +174,8 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.e("---bundle", "----on");
-        if (getBinding() == null) return;
+        // With no book there is no canvas frame to size or fill.
+        if (getBinding() == null || mBookModel == null) return;
         // Sizes are only known after layout. The listener removes itself, so this runs once per
         // view.
         getBinding().rlCanvas.getViewTreeObserver()
@@ -265,8 +280,9 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
 
     @Override
     public void onDestroyView() {
-        // Release this page's cached bitmap entry, keyed by book id and page number.
-        BookBitmapUtil.clearImageViewMap(mBookModel.getId(), mPageNum+"");
+        // Release this page's cached bitmap entry, keyed by book id and page number. With no book
+        // none was made.
+        if (mBookModel != null) BookBitmapUtil.clearImageViewMap(mBookModel.getId(), mPageNum+"");
 
         mCanvasFrame = null;
         super.onDestroyView();
