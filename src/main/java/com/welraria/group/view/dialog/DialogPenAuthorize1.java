@@ -61,17 +61,17 @@ public class DialogPenAuthorize1 extends Dialog implements PenManager.ZBPenMange
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disconnects before validating, so even a rejected confirm drops the pen
-                // connection.
-                if(PenManager.penState() == ZBPenStateEnum.Connected) {
-                    PenManager.disconnect();
-                }
-
                 // penCode stays null until an onGetPenInfo event arrives, so an early tap is
-                // rejected here.
+                // rejected here, and the connection is kept so that the code can still arrive.
                 if(TextUtils.isEmpty(penCode)) {
                     AActivityBase.showToast("获取智能笔编号失败,请重试!");
                     return;
+                }
+
+                // Disconnects once the code is read, so a confirm rejected for its name still
+                // drops the pen connection.
+                if(PenManager.penState() == ZBPenStateEnum.Connected) {
+                    PenManager.disconnect();
                 }
 
                 String content = et_name.getText().toString().trim();
