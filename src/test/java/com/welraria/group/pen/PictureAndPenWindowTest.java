@@ -1,6 +1,7 @@
 package com.welraria.group.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,6 +274,17 @@ public class PictureAndPenWindowTest {
 
         PenManager.disconnect();
         Pens.await(() -> "unconnected".equals(state(window)));
+    }
+
+    @Test
+    public void aScreenRebuiltOnRotationKeepsOnlyItsNewPenWindow() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        View old = penWindow(about.get());
+        about.recreate();
+        ShadowWindowManagerImpl wm = Shadow.extract(about.get().getSystemService(Context.WINDOW_SERVICE));
+        // The rebuilt screen shows its own window; the destroyed screen's window is taken off.
+        assertTrue(wm.getViews().contains(penWindow(about.get())));
+        assertFalse(wm.getViews().contains(old));
     }
 
     @Test

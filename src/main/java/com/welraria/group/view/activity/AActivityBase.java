@@ -83,7 +83,7 @@ public abstract class AActivityBase<T extends ViewBinding> extends ZBBaseActivit
     public AActivityBase(String pTitle) {
         activityTitle = pTitle;
         // Registration happens at construction, before onCreate, so pen events can arrive before
-        // any view exists. finish() undoes it with PenManager.remove.
+        // any view exists. finish() or onDestroy() undoes it with PenManager.remove.
         PenManager.register(this);
         Log.e("pen", "笔事件注册:" + getClass().getName());
     }
@@ -617,6 +617,18 @@ public abstract class AActivityBase<T extends ViewBinding> extends ZBBaseActivit
 
         BookBitmapUtil.clearImageViewMap();
         HeadBitmapUtil.clearImageViewMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen the system destroys without finish(), as on rotation, lets go of the pen
+        // listener and its window here.
+        PenManager.remove(this);
+        if (currentPenWindow != null) {
+            currentPenWindow.dismiss();
+            currentPenWindow = null;
+        }
+        super.onDestroy();
     }
 
     /**
