@@ -37,6 +37,7 @@ import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenColorActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
 import com.welraria.group.view.activity.ReViewActivity;
+import com.welraria.group.view.control.PenControl;
 import com.welraria.standin.TqlStandInPen;
 
 import org.junit.After;
@@ -285,6 +286,23 @@ public class PictureAndPenWindowTest {
         // The rebuilt screen shows its own window; the destroyed screen's window is taken off.
         assertTrue(wm.getViews().contains(penWindow(about.get())));
         assertFalse(wm.getViews().contains(old));
+    }
+
+    @Test
+    public void aPenControlTakenOffTheScreenStopsFollowingThePen() {
+        AboutActivity about = Pens.start(AboutActivity.class, null);
+        ViewGroup content = about.findViewById(android.R.id.content);
+        PenControl control = new PenControl(about, null);
+        content.addView(control);
+        View doubt = control.findViewById(R.id.iv_doubt);
+        assertEquals(View.VISIBLE, doubt.getVisibility());
+        content.removeView(control);
+        Pens.connect(Pens.pen());
+        // Off the screen it is no longer told of the pen; put back, it shows the connected pen.
+        assertEquals(View.VISIBLE, doubt.getVisibility());
+        content.addView(control);
+        assertEquals(View.GONE, doubt.getVisibility());
+        assertEquals(View.VISIBLE, control.findViewById(R.id.rl_penclor).getVisibility());
     }
 
     @Test

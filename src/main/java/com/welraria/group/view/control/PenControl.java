@@ -19,7 +19,8 @@ import com.welraria.group.pen.ZBPenStateEnum;
 
 /**
  * Shows one of three indicators for the pen connection state and, when connected, the current ink
- * colour. It refreshes itself on the connection events it receives as a PenManager listener.
+ * colour. It refreshes itself on the connection events it receives as a PenManager listener while
+ * it is attached to a window.
  */
 public class PenControl extends RelativeLayout implements PenManager.ZBPenMangerInterface{
 
@@ -61,6 +62,19 @@ public class PenControl extends RelativeLayout implements PenManager.ZBPenManger
         // Sync with the current state once here, because no event may arrive until the state next
         // changes.
         refreshPenState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PenManager.register(this);
+        refreshPenState();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PenManager.remove(this);
+        super.onDetachedFromWindow();
     }
 
     public void refreshPenState(){
