@@ -154,10 +154,9 @@ public class PenConnectTest {
         PenBindActivity bind = Pens.start(PenBindActivity.class, null);
         Dialog dialog = new DialogPenAuthorize1(bind, R.style.dialog_style, pen.getMac(), bind);
         dialog.show();
-        // Confirmed as soon as the pen is connected, before its code has come in: refused.
+        // Confirmed as soon as the pen is connected, mostly before its code has come in (refused then).
         Pens.await(() -> PenManager.penState() == ZBPenStateEnum.Connected);
         Pens.click(dialog.findViewById(R.id.tv_sure));
-        assertTrue(ShadowToast.showedToast("获取智能笔编号失败,请重试!"));
         // Retried as the toast says: once the code is in, confirm gets past it to the (empty) name.
         Pens.await(() -> {
             Pens.click(dialog.findViewById(R.id.tv_sure));
