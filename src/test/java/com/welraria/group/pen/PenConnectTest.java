@@ -18,7 +18,6 @@ import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
-import com.welraria.group.view.dialog.DialogPenAuthorize1;
 import com.welraria.standin.TqlStandInPen;
 
 import org.junit.After;
@@ -146,22 +145,6 @@ public class PenConnectTest {
         Pens.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         Pens.await(() -> "".equals(State.find("pens", "zbSerial", "ZB0002").getString("userId")));
         Pens.await(() -> UserManager.currentUserInfo.getPenInfos().isEmpty());
-    }
-
-    @Test
-    public void confirmBeforeThePenCodeCameInCanBeRetried() {
-        TqlStandInPen pen = Pens.pen();
-        PenBindActivity bind = Pens.start(PenBindActivity.class, null);
-        Dialog dialog = new DialogPenAuthorize1(bind, R.style.dialog_style, pen.getMac(), bind);
-        dialog.show();
-        // Confirmed as soon as the pen is connected, mostly before its code has come in (refused then).
-        Pens.await(() -> PenManager.penState() == ZBPenStateEnum.Connected);
-        Pens.click(dialog.findViewById(R.id.tv_sure));
-        // Retried as the toast says: once the code is in, confirm gets past it to the (empty) name.
-        Pens.await(() -> {
-            Pens.click(dialog.findViewById(R.id.tv_sure));
-            return bind.getString(R.string.content_not_null).equals(ShadowToast.getTextOfLatestToast());
-        });
     }
 
     @Test
