@@ -1,6 +1,7 @@
 package com.welraria.group.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenColorActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
 import com.welraria.group.view.activity.ReViewActivity;
+import com.welraria.group.view.control.PenControl;
 import com.welraria.standin.TqlStandInPen;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,6 +275,34 @@ public class PictureAndPenWindowTest {
 
         PenManager.disconnect();
         Pens.await(() -> "unconnected".equals(state(window)));
+    }
+
+    @Test
+    public void aScreenRebuiltOnRotationKeepsOnlyItsNewPenWindow() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        View old = penWindow(about.get());
+        about.recreate();
+        ShadowWindowManagerImpl wm = Shadow.extract(about.get().getSystemService(Context.WINDOW_SERVICE));
+        // The rebuilt screen shows its own window; the destroyed screen's window is taken off.
+        assertTrue(wm.getViews().contains(penWindow(about.get())));
+        assertFalse(wm.getViews().contains(old));
+    }
+
+    @Test
+    public void aPenControlTakenOffTheScreenStopsFollowingThePen() {
+        AboutActivity about = Pens.start(AboutActivity.class, null);
+        ViewGroup content = about.findViewById(android.R.id.content);
+        PenControl control = new PenControl(about, null);
+        content.addView(control);
+        View doubt = control.findViewById(R.id.iv_doubt);
+        assertEquals(View.VISIBLE, doubt.getVisibility());
+        content.removeView(control);
+        Pens.connect(Pens.pen());
+        // Off the screen it is no longer told of the pen; put back, it shows the connected pen.
+        assertEquals(View.VISIBLE, doubt.getVisibility());
+        content.addView(control);
+        assertEquals(View.GONE, doubt.getVisibility());
+        assertEquals(View.VISIBLE, control.findViewById(R.id.rl_penclor).getVisibility());
     }
 
     @Test
