@@ -46,7 +46,6 @@ import com.welraria.group.view.fragment.HomeFragment;
 import com.welraria.group.view.fragment.MineFragment;
 import com.welraria.group.view.fragment.OthersBookFragment;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -60,9 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import server.Server;
 import server.State;
 
 /** The five-tab home screen and its tabs (my books, group, mine). */
@@ -185,16 +182,7 @@ public class HomeTest {
         Backend.await(() -> others.getBinding().othersBookRv.getAdapter() != null);
         Backend.awaitIdle();
         CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = new CountDownLatch(1);
-        Server.on("otherUserCloudBooks", req -> {
-            asked.countDown();
-            try {
-                left.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return new JSONArray();
-        });
+        CountDownLatch left = Backend.holdEmptyList("otherUserCloudBooks", asked);
         others.getBinding().smartRefresh.autoRefresh();
         Backend.await(() -> asked.getCount() == 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

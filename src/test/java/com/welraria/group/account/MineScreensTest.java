@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.welraria.common.ZBPrivateFileUtil;
 import com.welraria.group.R;
 import com.welraria.group.business.UserManager;
@@ -39,10 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import server.NoticeApi;
-import server.Server;
 import server.State;
 
 /** The "mine" screens (my pen, roles, messages, collections, about). */
@@ -131,16 +128,7 @@ public class MineScreensTest {
     public void messagesComingAfterLeavingTheirScreen() {
         Ui.loginAs("13800000001");
         CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = new CountDownLatch(1);
-        Server.on("myQunList", req -> {
-            asked.countDown();
-            try {
-                left.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return new JSONArray();
-        });
+        CountDownLatch left = Backend.holdEmptyList("myQunList", asked);
         ActivityController<MyMsgActivity> msg = Robolectric.buildActivity(MyMsgActivity.class).setup();
         Backend.await(() -> asked.getCount() == 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

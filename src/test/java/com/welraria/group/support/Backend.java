@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
 import com.welraria.bitmap.ZBBitmapUtil;
 import com.welraria.control.ZBClickLimitUtil;
 import com.welraria.group.business.BookManager;
@@ -30,6 +31,8 @@ import java.net.ServerSocket;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -152,6 +155,24 @@ public final class Backend {
         do {
             await(() -> !busy());
         } while (busy());
+    }
+
+    /**
+     * Makes the stand-in server answer route with an empty list only once the returned latch is counted down;
+     * asked is counted down when the app has asked.
+     */
+    public static CountDownLatch holdEmptyList(String route, CountDownLatch asked) {
+        CountDownLatch release = new CountDownLatch(1);
+        Server.on(route, req -> {
+            asked.countDown();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new JSONArray();
+        });
+        return release;
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */
