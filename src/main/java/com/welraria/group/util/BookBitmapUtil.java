@@ -68,6 +68,8 @@ public class BookBitmapUtil {
             imageViewMap.put(key, new ArrayList<WeakReference<ImageView>>());
         }
         if (imageView != null && !containsView(imageViewMap.get(key), imageView)) {
+            // A reused view waits for this picture alone.
+            forgetImageView(imageView);
             imageViewMap.get(key).add(new WeakReference<ImageView>(imageView));
             imageView.setImageBitmap(null);
         }
@@ -143,6 +145,14 @@ public class BookBitmapUtil {
         }
     }
 
+
+    /**
+     * Drops the view from every picture still loading, so a late picture no longer lands on a view
+     * that now shows something else.
+     */
+    public static void forgetImageView(ImageView imageView) {
+        imageViewMap.values().forEach(views -> views.removeIf(view -> view.get() == imageView));
+    }
 
     private static boolean containsView(List<WeakReference<ImageView>> list, ImageView view) {
         for (WeakReference<ImageView> ref : list) {

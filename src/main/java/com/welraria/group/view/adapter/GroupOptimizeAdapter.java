@@ -61,8 +61,7 @@ public class GroupOptimizeAdapter extends BaseQuickAdapter<OptimizeModel, BaseVi
         ImageView strokeIv = baseViewHolder.getView(R.id.stroke_iv);
         baseViewHolder.addOnClickListener(R.id.cancel_tv);
         // If the book is not known locally, the page name, page image and stroke overlay are all
-        // cleared. A page picture still loading for the row's earlier record no longer lands here.
-        BookBitmapUtil.imageViewMap.values().forEach(views -> views.removeIf(view -> view.get() == imgIV));
+        // cleared, and a page picture still loading for the row's earlier record no longer lands.
         BookModel bookModel = BookManager.findBookById(optimizeModel.getResourceId());
         strokeIv.setImageDrawable(null);
         strokeIv.setTag(R.id.stroke_iv, optimizeModel);
@@ -88,6 +87,7 @@ public class GroupOptimizeAdapter extends BaseQuickAdapter<OptimizeModel, BaseVi
                 }
             }.start();
         } else {
+            BookBitmapUtil.forgetImageView(imgIV);
             imgIV.setImageDrawable(null);
             baseViewHolder.setText(R.id.pagenum_tv, "");
         }

@@ -73,7 +73,7 @@ public class SearchResultChildAdapter extends BaseMultiItemQuickAdapter<SearchRe
                     // The stroke image of the row's earlier item is cleared, and a page picture still
                     // loading for it no longer lands here. If the book is not found, the page number
                     // and page image are cleared too and nothing is loaded.
-                    BookBitmapUtil.imageViewMap.values().forEach(views -> views.removeIf(view -> view.get() == note_iv));
+                    BookBitmapUtil.forgetImageView(note_iv);
                     stroke_iv.setImageDrawable(null);
                     stroke_iv.setTag(R.id.stroke_iv, item);
                     if (bookModel == null) {
