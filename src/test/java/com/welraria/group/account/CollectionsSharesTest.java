@@ -7,6 +7,7 @@ import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static com.welraria.group.account.Ui.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.welraria.group.model.ShareModel;
 import com.welraria.group.pen.PageStrokeUtil;
 import com.welraria.group.support.Backend;
 import com.welraria.group.support.Views;
+import com.welraria.group.view.activity.AboutActivity;
 import com.welraria.group.view.activity.WebActivity;
 import com.welraria.group.view.activity.mine.MyCollectDetailActivity;
 import com.welraria.group.view.activity.mine.MyCollectionActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Server;
@@ -331,5 +335,19 @@ public class CollectionsSharesTest {
         Backend.await(() -> "停止分享成功".equals(toast()));
         assertNull(State.find("shares", "id", "s2"));
         awaitItems(voices, 0);
+    }
+
+    /** Shares that come after the user has left their screen, with another screen on top, break nothing. */
+    @Test
+    public void sharesComingAfterLeavingTheirScreen() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = Backend.holdEmptyList("queryMyShares", asked);
+        ActivityController<MyShareActivity> shares = Robolectric.buildActivity(MyShareActivity.class).setup();
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shares.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
     }
 }

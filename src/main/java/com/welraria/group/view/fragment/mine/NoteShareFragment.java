@@ -75,6 +75,9 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
                 AActivityBase.getTopActivity().runOnUiThread( new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         mMyShareAdapter = new MyShareAdapter( shareModelList , 0 );
                         getBinding().noteRv.setLayoutManager(new LinearLayoutManager(getActivity()));
                         View inflate = LayoutInflater.from(getActivity()).inflate(AppUtils.getColorOrBg(R.layout.empty_data, R.layout.empty_data_party), null , false );

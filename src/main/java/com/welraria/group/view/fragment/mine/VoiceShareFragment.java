@@ -85,6 +85,9 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         //列表
                         mMyShareAdapter = new MyShareVoiceAdapter(shareModelList, 0);
                         getBinding().noteRv.setLayoutManager(new LinearLayoutManager(getActivity()));
