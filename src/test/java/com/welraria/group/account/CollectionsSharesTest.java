@@ -245,6 +245,52 @@ public class CollectionsSharesTest {
         assertEquals("请选择要删除的收藏夹", toast());
     }
 
+    /** Ungrouped pages that come after the user has left their screen, with another screen on top, break nothing. */
+    @Test
+    public void ungroupedPagesComingAfterLeavingTheirScreen() {
+        ActivityController<MyCollectionActivity> collections = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        Backend.await(() -> collections.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UngroupedCollectFragment));
+        Backend.awaitIdle();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = Backend.holdEmptyList("collectionQuery", asked);
+        // the tab reloads as the screen comes back (the held empty list reads as a failed load, which posts all the same)
+        fragment(collections.get(), UngroupedCollectFragment.class).onResume();
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        collections.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
+    }
+
+    /** A share link that comes after the user has left the screen, with another screen on top, breaks nothing. */
+    @Test
+    public void shareLinkComingAfterLeavingTheScreen() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(BookManager.getBookImagePath("100") + File.separator + "2.png")) {
+            Bitmap.createBitmap(210, 297, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<MyCollectionActivity> collections = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        Backend.await(() -> collections.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UngroupedCollectFragment));
+        AtomicBoolean fetched = new AtomicBoolean();
+        PageStrokeUtil.getPageStroke("41", 2, (strokes, illustrations) -> fetched.set(true));
+        Backend.await(fetched::get);
+        UngroupedCollectFragment ungrouped = fragment(collections.get(), UngroupedCollectFragment.class);
+        awaitItems(ungrouped.getBinding().ungroupedRv, 2);
+        click(collections.get().mEditTv);
+        clickItem(ungrouped.getBinding().ungroupedRv, 1);
+        Backend.awaitIdle();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = Backend.holdEmptyList("createShare", asked);
+        click(ungrouped.getBinding().shareLl);
+        clickInDialog(R.id.tv_sure);
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        collections.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
+    }
+
     private static MyCollectDetailActivity openFolder() {
         BookmarkModel folder = new BookmarkModel();
         folder.setId("b1");

@@ -101,6 +101,9 @@ public class UngroupedCollectFragment extends NoTitleBaseFragment<FragmentUngrou
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (bookmarkList != null && bookmarkList.getCollectionList() != null) mList = bookmarkList.getCollectionList();
                         if (bookmarkList != null) mBookmarkModelList = Optional.ofNullable(bookmarkList.getBookmarkCollectionList()).orElse(new ArrayList<>());
                         //2、初始化收藏列表
@@ -251,12 +254,13 @@ public class UngroupedCollectFragment extends NoTitleBaseFragment<FragmentUngrou
                                 @Override
                                 public void run() {
                                     // The share link is created on a worker thread. An empty
-                                    // result opens no share dialog.
+                                    // result, or one that comes after the fragment has left its
+                                    // host, opens no share dialog.
                                     String url = ShareManager.createShare(sb.toString(), "", name, mPageImageList);
                                     AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (!TextUtils.isEmpty(url)) share(name, url);
+                                            if (getContext() != null && !TextUtils.isEmpty(url)) share(name, url);
                                         }
                                     });
                                 }
