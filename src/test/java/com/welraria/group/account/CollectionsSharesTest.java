@@ -254,7 +254,7 @@ public class CollectionsSharesTest {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch left = Backend.holdEmptyList("collectionQuery", asked);
         // the tab reloads as the screen comes back (the held empty list reads as a failed load, which posts all the same)
-        fragment(collections.get(), UngroupedCollectFragment.class).onResume();
+        collections.pause().resume();
         Backend.await(() -> asked.getCount() == 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         collections.pause().stop().destroy();
@@ -392,6 +392,19 @@ public class CollectionsSharesTest {
         Backend.await(() -> asked.getCount() == 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shares.pause().stop().destroy();
+        left.countDown();
+        Backend.awaitIdle();
+        assertFalse(about.isFinishing());
+    }
+    /** Folders that come after the user has left My Collection, with another screen on top, break nothing. */
+    @Test
+    public void foldersComingAfterLeavingTheirScreen() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = Backend.holdEmptyList("collectionQuery", asked);
+        ActivityController<MyCollectionActivity> collections = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        Backend.await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        collections.pause().stop().destroy();
         left.countDown();
         Backend.awaitIdle();
         assertFalse(about.isFinishing());

@@ -95,6 +95,9 @@ public class MyCollectionActivity extends AActivityBase<ActivityMyCollectionBind
                 AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // initTab runs while mTabTitles is still empty, so its loop adds no tabs
                         // here. The visible tabs come from setupWithViewPager at the end of
                         // initFragment.

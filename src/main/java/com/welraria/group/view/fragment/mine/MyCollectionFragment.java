@@ -90,6 +90,9 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
                 AActivityBase.getTopActivity().runOnUiThread( new Runnable() {
                     @Override
                     public void run() {
+                        if (getContext() == null) {
+                            return;
+                        }
                         if( bookmarkCollectionModel != null ){
                             mList = Optional.ofNullable(bookmarkCollectionModel.getBookmarkCollectionList() ).orElse( new ArrayList<>() );
                         }
