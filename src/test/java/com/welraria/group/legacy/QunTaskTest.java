@@ -188,6 +188,22 @@ public class QunTaskTest {
         assertEquals("字迹工整", State.find("userTasks", "userId", "2").getString("reviewComment"));
     }
 
+    /** Made anew (turned) while a handed-in page is previewed, the review screen rebuilds that page. */
+    @Test
+    public void recreatedReviewKeepsThePreviewedPage() {
+        String id = task(System.currentTimeMillis() - 1000);
+        memberFinishes();
+        ActivityController<QunTaskReviewActivity> screen = Robolectric.buildActivity(QunTaskReviewActivity.class,
+                intent(QunTaskReviewActivity.class, "qunTaskId", id, "userId", "2")).setup();
+        Backend.await(() -> screen.get().findViewById(R.id.recycler_view) != null);
+        click(item(screen.get().findViewById(R.id.recycler_view), 0));
+        Backend.await(() -> screen.get().getSupportFragmentManager().getFragments().size() == 1);
+        screen.recreate();
+        Backend.await(() -> screen.get().findViewById(R.id.recycler_view) != null);
+        androidx.fragment.app.Fragment page = screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("第1页", ((TextView) page.getView().findViewById(R.id.tv_pageNum)).getText().toString());
+    }
+
     /** The member's finish screen, as the review screen's 修改 link starts it, runs up to the submit. */
     @Test
     public void finishScreenTakesChosenPages() {

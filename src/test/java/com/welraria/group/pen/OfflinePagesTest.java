@@ -28,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +85,16 @@ public class OfflinePagesTest {
 
     /** Opens the offline books screen and then the book's page screen from its tile. */
     private static OfflineStrokeActivity openBook() {
+        return openBookScreen().get();
+    }
+
+    private static ActivityController<OfflineStrokeActivity> openBookScreen() {
         OfflineBookActivity books = Pens.start(OfflineBookActivity.class, null);
         RecyclerView grid = books.mBinding.recyclerView;
         // (until the books have loaded the grid holds only its empty view)
         Pens.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getItem(0) != null);
         Pens.click(Pens.row(grid, 0));
-        return Pens.start(OfflineStrokeActivity.class, Pens.awaitStarted(OfflineStrokeActivity.class));
+        return Robolectric.buildActivity(OfflineStrokeActivity.class, Pens.awaitStarted(OfflineStrokeActivity.class)).setup();
     }
 
     private static List<JSONObject> offline(String pageAddress) {
@@ -205,5 +211,19 @@ public class OfflinePagesTest {
         assertEquals(1, pages.mBinding.recyclerView.getAdapter().getItemCount());
         TextView name = Pens.row(pages.mBinding.recyclerView, 0).findViewById(R.id.tv_page_name);
         assertEquals("未知", name.getText().toString());
+    }
+
+    /** Made anew (turned) while a chosen page is previewed, the screen still holds that page. */
+    @Test
+    public void recreatedScreenKeepsThePreviewedPage() {
+        uploadOffline("100", "0.0.0.2@3");
+        ActivityController<OfflineStrokeActivity> screen = openBookScreen();
+        Pens.click(Pens.row(screen.get().mBinding.recyclerView, 0));
+        Pens.click(screen.get().mBinding.tvView);
+        Pens.await(() -> screen.get().mBinding.viewpagerStroke.findViewWithTag(1) != null);
+        String shown = ((TextView) screen.get().mBinding.viewpagerStroke.findViewWithTag(1).findViewById(R.id.tv_pageNum)).getText().toString();
+        screen.recreate();
+        View page = screen.get().mBinding.viewpagerStroke.findViewWithTag(1);
+        assertEquals(shown, ((TextView) page.findViewById(R.id.tv_pageNum)).getText().toString());
     }
 }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -194,6 +195,24 @@ public class TaskWorkTest {
         assertEquals("已选择：1页", ((TextView) choose.findViewById(R.id.tv_selected_page_num)).getText().toString());
         Steps.click(choose.findViewById(R.id.tv_sure));
         assertTrue(choose.isFinishing());
+    }
+
+    /** Made anew (turned) while a chosen page is previewed, the picker still shows that page, and its box still unchooses it. */
+    @Test
+    public void recreatedPickerKeepsThePreviewedPage() {
+        QunManager.getJoinQunList();
+        QunMemberRecordManager.getMyRecordList();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseStrokeActivity.class)
+                .putExtra("qunRecordModel", QunRecordManager.allList("10").get(0));
+        ActivityController<ChooseStrokeActivity> screen = Robolectric.buildActivity(ChooseStrokeActivity.class, intent).setup();
+        Steps.click(Steps.row((RecyclerView) screen.get().findViewById(R.id.recyclerView_Selected), 0));
+        Backend.await(() -> screen.get().viewpager.findViewWithTag(1) != null);
+        String shown = ((TextView) screen.get().viewpager.findViewWithTag(1).findViewById(R.id.tv_pageNum)).getText().toString();
+        screen.recreate();
+        View page = screen.get().viewpager.findViewWithTag(1);
+        assertEquals(shown, ((TextView) page.findViewById(R.id.tv_pageNum)).getText().toString());
+        Steps.click(page.findViewById(R.id.iv_checkbox));
+        assertEquals("[7]", screen.get().getSelectedPages().toString());
     }
 
     private ReViewActivity openReview() {

@@ -18,8 +18,10 @@ import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
 import com.welraria.group.model.BookModel;
 import com.welraria.group.model.OfflinePageModel;
+import com.welraria.group.model.OfflineStrokeModel;
 import com.welraria.group.pen.ZBCanvasFrame;
 import com.welraria.group.util.BookBitmapUtil;
+import com.welraria.group.view.activity.OfflineStrokeActivity;
 
 import java.util.ArrayList;
 
@@ -33,14 +35,34 @@ public class OfflineStrokeFragment extends Fragment {
     View view;
     private BookModel bookModel;
 
+    public OfflineStrokeFragment() {
+    }
+
     public OfflineStrokeFragment(OfflinePageModel offlinePageModel, BookModel bookModel, int index) {
         this.offlinePageModel = offlinePageModel;
         this.bookModel = bookModel;
         this.index = index;
+        // The page address and index are kept in the arguments too, so a fragment the system
+        // rebuilds with the constructor above finds its page again on its screen, which holds the
+        // book and all its strokes (too many for the saved state).
+        Bundle arguments = new Bundle();
+        arguments.putString("pageAddress", offlinePageModel.getPageAddress());
+        arguments.putInt("index", index);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (offlinePageModel == null) {
+            OfflineStrokeActivity activity = (OfflineStrokeActivity) getActivity();
+            bookModel = activity.getBookModel();
+            index = getArguments().getInt("index");
+            offlinePageModel = new OfflinePageModel();
+            offlinePageModel.setPageAddress(getArguments().getString("pageAddress"));
+            for (OfflineStrokeModel stroke : activity.offlineStrokeSearch.getStrokeList()) {
+                if (offlinePageModel.getPageAddress().equals(stroke.getPageAddress())) offlinePageModel.getStrokeList().add(stroke);
+            }
+        }
         view = inflater.inflate(R.layout.fragment_offline_stroke, container, false);
         view.setTag(index);
         return view;

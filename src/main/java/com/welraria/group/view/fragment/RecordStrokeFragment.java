@@ -49,11 +49,21 @@ public class RecordStrokeFragment extends Fragment {
     public StickerLayout sticker_layout;
     private int index;
 
+    public RecordStrokeFragment() {
+    }
+
     public RecordStrokeFragment(ChooseStrokeActivity chooseStrokeActivity, int pageNum, QunMemberRecordModel qunMemberRecordModel, int index) {
         this.chooseStrokeActivity = chooseStrokeActivity;
         this.pageNum = pageNum;
         this.qunMemberRecordModel = qunMemberRecordModel;
         this.index = index;
+        // Kept in the arguments too, so a fragment the system rebuilds with the constructor above
+        // still shows its page.
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageNum", pageNum);
+        arguments.putSerializable("qunMemberRecordModel", qunMemberRecordModel);
+        arguments.putInt("index", index);
+        setArguments(arguments);
     }
 
     public int getPageNum() {
@@ -67,6 +77,13 @@ public class RecordStrokeFragment extends Fragment {
     View view;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (qunMemberRecordModel == null) {
+            pageNum = getArguments().getInt("pageNum");
+            qunMemberRecordModel = (QunMemberRecordModel) getArguments().getSerializable("qunMemberRecordModel");
+            index = getArguments().getInt("index");
+            // Only the page chooser gives its pages a checkbox.
+            if (getActivity() instanceof ChooseStrokeActivity) chooseStrokeActivity = (ChooseStrokeActivity) getActivity();
+        }
          view = inflater.inflate(R.layout.fragment_record_stroke, container, false);
         view.setTag(index);
         sticker_layout = view.findViewById(R.id.sticker_layout);

@@ -28,17 +28,33 @@ public class TaskStrokeFragment extends Fragment {
     /** 笔迹图相对页面原始尺寸的缩放 */
     private static final float STROKE_SCALE = 0.2f;
 
-    private final TaskStrokeModel taskStrokeModel;
-    private final int index;
+    private TaskStrokeModel taskStrokeModel;
+    private int index;
+
+    public TaskStrokeFragment() {
+    }
 
     public TaskStrokeFragment(TaskStrokeModel taskStrokeModel, int index) {
         this.taskStrokeModel = taskStrokeModel;
         this.index = index;
+        // 本子、页码和序号也放进参数，系统用上面的无参构造重建这页时从中取回；
+        // 笔迹和插图太大（插图还带着图片），不放进去，重建的这页只显示页图
+        Bundle arguments = new Bundle();
+        arguments.putString("resourceId", taskStrokeModel.getResourceId());
+        arguments.putInt("pageNum", taskStrokeModel.getPageNum());
+        arguments.putInt("index", index);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (taskStrokeModel == null) {
+            taskStrokeModel = new TaskStrokeModel();
+            taskStrokeModel.setResourceId(getArguments().getString("resourceId"));
+            taskStrokeModel.setPageNum(getArguments().getInt("pageNum"));
+            index = getArguments().getInt("index");
+        }
         View view = inflater.inflate(R.layout.fragment_record_stroke, container, false);
         view.findViewById(R.id.iv_checkbox).setVisibility(View.GONE);
         view.findViewById(R.id.tv_archive).setVisibility(View.GONE);
