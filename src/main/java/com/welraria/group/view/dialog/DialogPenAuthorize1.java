@@ -2,6 +2,7 @@ package com.welraria.group.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -83,13 +84,21 @@ public class DialogPenAuthorize1 extends Dialog implements PenManager.ZBPenMange
             }
         });
 
-        // Cancel is the only place this dialog disconnects and unregisters from PenManager.
+        // Cancel is the only place this dialog disconnects the pen.
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PenManager.disconnect();
                 PenManager.remove(DialogPenAuthorize1.this);
                 dismiss();
+            }
+        });
+        // However the dialog is closed (cancel, back key, a touch outside), it stops listening to
+        // the pen, so PenManager no longer holds it and its activity.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                PenManager.remove(DialogPenAuthorize1.this);
             }
         });
 
