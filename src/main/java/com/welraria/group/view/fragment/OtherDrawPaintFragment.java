@@ -208,8 +208,12 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
                                 PageStrokeUtil.getPageStroke(mMainActivity.mCurrentRecordBean.getId(), mPageNum, new PageStrokeUtil.StrokeGetFinishInterface() {
                                     @Override
                                     public void onStrokeGetFinish(List<StrokeModel> strokeList, List<IllustrationModel> illustrationList) {
+                                        // The canvas is null once the page's view is destroyed
+                                        // (swiped away or the screen closed): nothing is drawn or added.
+                                        ZBCanvasFrame canvasFrame = mCanvasFrame;
+                                        if (canvasFrame == null) return;
                                         //画笔迹
-                                        mCanvasFrame.drawStrokes(new ArrayList<>(strokeList));
+                                        canvasFrame.drawStrokes(new ArrayList<>(strokeList));
 
                                         if (illustrationList != null) {
                                             OtherDrawPaintFragment.this.illustrationList = illustrationList;
@@ -229,6 +233,7 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        if (getContext() == null) return;
                                                         if (illustrationModel.getImage() != null) {
                                                             Sticker sticker = new Sticker(getActivity(), illustrationModel, getBinding().stickerLayout, imageScale);
                                                             sticker.setCanOperate(false);
