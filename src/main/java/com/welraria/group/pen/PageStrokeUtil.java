@@ -844,8 +844,8 @@ public class PageStrokeUtil {
 
     /**
      * The sticker is dropped from a running audio task first, and the stored delete runs
-     * off-thread. Expects the page's stroke and illustration caches to be loaded, since both are
-     * read below.
+     * off-thread. A page whose pictures are not loaded (yet) has nothing cached to remove them
+     * from, and one whose strokes are not loaded keeps its place in the written list.
      */
     public static void deleteIllustration(IllustrationModel illustrationModel) {
         if (AudioTask.getIsWorking()) {
@@ -861,11 +861,12 @@ public class PageStrokeUtil {
         String image_key = illustrationModel.getMemberRecordId() + "_" + illustrationModel.getPageNum();
         if (!illustrationMap.containsKey(image_key)) {
             illustrationMap.put(image_key, null);
-        } else {
+        } else if (illustrationMap.get(image_key) != null) {
             List<IllustrationModel> illustrations = illustrationMap.get(image_key);
             IllustrationModel illustration = illustrations.stream().filter(t -> t.getId().equals(illustrationModel.getId())).findAny().orElse(null);
             illustrations.remove(illustration);
         }
+        if (!strokeMap.containsKey(key)) return;
         long count = strokeMap.get(key).stream().filter(t -> t.getE() == 0 && t.getN() == illustrationModel.getPageNum()).count();
         // The page stays in the written list while any drawn stroke or illustration remains.
         if (count == 0 && illustrationMap.get(image_key) != null && illustrationMap.get(image_key).size() == 0) {
