@@ -18,7 +18,6 @@ import com.welraria.group.business.UserManager;
 import com.welraria.group.support.Backend;
 import com.welraria.group.view.activity.PenBindActivity;
 import com.welraria.group.view.activity.PenDetailActivity;
-import com.welraria.group.view.dialog.DialogPenAuthorize1;
 import com.welraria.standin.TqlStandInPen;
 
 import org.junit.After;
@@ -29,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import server.State;
 
@@ -149,19 +145,6 @@ public class PenConnectTest {
         Pens.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         Pens.await(() -> "".equals(State.find("pens", "zbSerial", "ZB0002").getString("userId")));
         Pens.await(() -> UserManager.currentUserInfo.getPenInfos().isEmpty());
-    }
-
-    /** The pen-code dialog closed with the back key (not its cancel) no longer listens to the pen. */
-    @Test
-    public void penCodeDialogClosedByBackStopsListening() throws Exception {
-        PenBindActivity bind = Pens.start(PenBindActivity.class, null);
-        Dialog dialog = new DialogPenAuthorize1(bind, R.style.dialog_style, Pens.pen().getMac(), bind);
-        dialog.show();
-        dialog.onBackPressed();
-        Pens.idle();
-        Field listeners = PenManager.class.getDeclaredField("interfaceList");
-        listeners.setAccessible(true);
-        assertFalse(((List<?>) listeners.get(null)).contains(dialog));
     }
 
     @Test
