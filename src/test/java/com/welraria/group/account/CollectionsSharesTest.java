@@ -332,4 +332,41 @@ public class CollectionsSharesTest {
         assertNull(State.find("shares", "id", "s2"));
         awaitItems(voices, 0);
     }
+
+    /** A share stopped while its list is refreshed (a newer share now stands above it) leaves the list, not that newer one. */
+    @Test
+    public void stopShareAfterTheListRefreshed() {
+        row("shares", "id", "s1", "userId", "1", "userRecordId", "40", "title", "语文第一页", "shareType", 3,
+                "pages", "1,", "shareUrl", Server.baseUrl() + "/share?id=s1", "readCount", 0, "createTime", 1L);
+        row("shares", "id", "s2", "userId", "1", "userRecordId", "40", "title", "朗读", "shareType", 2,
+                "pages", "1,", "shareUrl", Server.baseUrl() + "/audioShare?id=s2", "readCount", 0, "createTime", 2L);
+        MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        Backend.await(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        Backend.awaitIdle();
+        NoteShareFragment notes = fragment(a, NoteShareFragment.class);
+        VoiceShareFragment voices = fragment(a, VoiceShareFragment.class);
+        RecyclerView noteRv = notes.getBinding().noteRv;
+        RecyclerView voiceRv = voices.getBinding().noteRv;
+        awaitItems(noteRv, 1);
+        awaitItems(voiceRv, 1);
+        row("shares", "id", "s3", "userId", "1", "userRecordId", "40", "title", "语文第二页", "shareType", 3,
+                "pages", "2,", "shareUrl", Server.baseUrl() + "/share?id=s3", "readCount", 0, "createTime", 3L);
+        row("shares", "id", "s4", "userId", "1", "userRecordId", "40", "title", "背诵", "shareType", 2,
+                "pages", "2,", "shareUrl", Server.baseUrl() + "/audioShare?id=s4", "readCount", 0, "createTime", 4L);
+
+        // the list is refreshed between the tap on 停止分享 and the stop's answer
+        click(Views.row(noteRv, 0).findViewById(R.id.delete_ll));
+        notes.getBinding().smartRefresh.autoRefresh();
+        awaitItems(noteRv, 2);
+        clickInDialog(R.id.sure_tv);
+        awaitItems(noteRv, 1);
+        assertEquals("s3", ((ShareModel) ((BaseQuickAdapter<?, ?>) noteRv.getAdapter()).getItem(0)).getId());
+
+        click(Views.row(voiceRv, 0).findViewById(R.id.delete_ll));
+        voices.getBinding().smartRefresh.autoRefresh();
+        awaitItems(voiceRv, 2);
+        clickInDialog(R.id.sure_tv);
+        awaitItems(voiceRv, 1);
+        assertEquals("s4", ((ShareModel) ((BaseQuickAdapter<?, ?>) voiceRv.getAdapter()).getItem(0)).getId());
+    }
 }

@@ -103,10 +103,10 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
                                             share( shareModelList.get( position ).getTitle() , shareModelList.get( position ).getShareUrl()  );
                                             break;
                                         case R.id.edit_ll:
-                                            editShare(shareModelList.get( position ) , position );
+                                            editShare(shareModelList.get( position ) );
                                             break;
                                         case R.id.delete_ll:
-                                            stopShare( shareModelList.get( position ).getId() , position );
+                                            stopShare( shareModelList.get( position ).getId() );
                                             break;
                                     }
                                 }
@@ -152,7 +152,7 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
 
 
     private DialogEdit mDialogEdit;
-    private void editShare( ShareModel model , int position  ) {
+    private void editShare( ShareModel model ) {
         // Any open edit dialog is dismissed and replaced, so only one is shown at a time.
         if( mDialogEdit != null  ){
             mDialogEdit.dismiss();
@@ -173,11 +173,11 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
                         AActivityBase.getTopActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // On success the title is changed in place at the captured
-                                // position, without reloading. On failure a toast is shown.
+                                // On success the edited share's title is changed in place,
+                                // without reloading. On failure a toast is shown.
                                 if (result) {
                                     AActivityBase.showToast("修改成功");
-                                    shareModelList.get(position).setTitle(name);
+                                    model.setTitle(name);
                                     mMyShareAdapter.notifyDataSetChanged();
                                 } else {
                                     AActivityBase.showToast("修改失败");
@@ -195,10 +195,7 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
         });
     }
 
-    /**
-     * position is the row index captured when the delete button was tapped.
-     */
-    private void stopShare( String id  , int position ) {
+    private void stopShare( String id ) {
         DialogCommon.Builder builder = new DialogCommon.Builder(getActivity());
         builder.setTitle("停止分享").setMessage("确定停止该条记录？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -214,10 +211,10 @@ public class NoteShareFragment extends NoTitleBaseFragment< FragmentNoteShareBin
                                     public void run() {
                                         if( b ){
                                             AActivityBase.showToast("停止分享成功");
-                                            // The row is removed by that captured index, not by
-                                            // id. On failure the list stays as it is and no
-                                            // message is shown.
-                                            shareModelList.remove( position );
+                                            // The row is removed by id, wherever it now stands. On
+                                            // failure the list stays as it is and no message is
+                                            // shown.
+                                            shareModelList.removeIf( shareModel -> id.equals( shareModel.getId() ) );
                                             mMyShareAdapter.notifyDataSetChanged();
                                         }
                                     }

@@ -110,14 +110,14 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
                                 if (ZBClickLimitUtil.isFastClick()) {
                                     switch (view.getId()) {
                                         case R.id.edit_ll:
-                                            editShare(shareModelList.get(position), position);
+                                            editShare(shareModelList.get(position));
 
                                             break;
                                         case R.id.share_ll:
                                             share(shareModelList.get(position).getTitle(), shareModelList.get(position).getShareUrl());
                                             break;
                                         case R.id.delete_ll:
-                                            stopShare(shareModelList.get(position).getId(), position);
+                                            stopShare(shareModelList.get(position).getId());
                                             break;
                                     }
                                 }
@@ -163,7 +163,7 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
      * Asks for confirmation, then stops the share on a worker thread. The row is removed only on
      * success; a failure shows nothing.
      */
-    private void stopShare(String id, int position) {
+    private void stopShare(String id) {
         new DialogCommon.Builder(getActivity())
                 .setTitle("停止分享")
                 .setMessage("确定停止该条记录？")
@@ -180,10 +180,9 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
                                     public void run() {
                                         if (success) {
                                             AActivityBase.showToast("停止分享成功");
-                                            // position is the index captured when the row was
-                                            // tapped. It removes from the list the adapter
-                                            // displays.
-                                            shareModelList.remove(position);
+                                            // Removed by id from the list the adapter displays,
+                                            // wherever the row now stands.
+                                            shareModelList.removeIf(shareModel -> id.equals(shareModel.getId()));
                                             mMyShareAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -201,7 +200,7 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
 
     private DialogEdit mDialogEdit;
 
-    private void editShare(ShareModel model, int position) {
+    private void editShare(ShareModel model) {
 
         // Any previous edit dialog is closed first, so only one is tracked.
         if (mDialogEdit != null) {
@@ -227,7 +226,7 @@ public class VoiceShareFragment extends NoTitleBaseFragment<FragmentVoiceShareBi
                                     AActivityBase.showToast("修改成功");
                                     // Updates the model in place, because the adapter shows this
                                     // same object.
-                                    shareModelList.get(position).setTitle(name);
+                                    model.setTitle(name);
                                     mMyShareAdapter.notifyDataSetChanged();
                                 } else {
                                     AActivityBase.showToast("修改失败");
