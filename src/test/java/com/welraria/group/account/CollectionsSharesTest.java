@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
+import com.welraria.group.business.CollectionManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.BookmarkModel;
 import com.welraria.group.model.CollectionModel;
@@ -49,7 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
 import server.State;
@@ -195,6 +200,41 @@ public class CollectionsSharesTest {
         Intent open = nextStarted();
         assertEquals(MyCollectDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("b1", ((BookmarkModel) open.getSerializableExtra("bookMarkModel")).getId());
+    }
+
+    /** A folder can be created while the folder tab's list is still loading. */
+    @Test
+    public void folderCreatedBeforeTheListLoaded() {
+        // The stand-in server answers one request at a time, so the tabs' loads are held in the app instead, once
+        // answered, where they refill the managers' folder list (the screen's own first load goes through).
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger loads = new AtomicInteger();
+        CollectionManager.bookmarkModelList = new ArrayList<BookmarkModel>() {
+            @Override
+            public void clear() {
+                try {
+                    if (loads.incrementAndGet() > 1) {
+                        release.await(20, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                super.clear();
+            }
+        };
+        try {
+            MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            Backend.await(() -> a.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof MyCollectionFragment && ((MyCollectionFragment) f).getBinding() != null));
+            click(fragment(a, MyCollectionFragment.class).getBinding().addLl);
+            typeAndConfirm("默写");
+            Backend.await(() -> "添加成功".equals(toast()));
+            assertEquals("1", State.find("bookmarks", "bookmarkName", "默写").getString("userId"));
+        } finally {
+            release.countDown();
+            Backend.awaitIdle();
+            CollectionManager.bookmarkModelList = new ArrayList<>();
+        }
     }
 
     /** Collection checks: nothing selected, rename needs exactly one folder and a name. */

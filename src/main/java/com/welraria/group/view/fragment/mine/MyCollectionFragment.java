@@ -243,7 +243,11 @@ public class MyCollectionFragment extends NoTitleBaseFragment< FragmentMyCollect
                                     AActivityBase.showToast( "添加成功" );
                                     bookmarkModel.setCheck( false );
                                     mList.add( bookmarkModel );
-                                    mBookMarkAdapter.notifyDataSetChanged();
+                                    // The adapter is null until the first load returns, and
+                                    // that load then builds the list.
+                                    if( mBookMarkAdapter != null ){
+                                        mBookMarkAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             } );
                         }
