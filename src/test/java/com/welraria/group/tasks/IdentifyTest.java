@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
@@ -219,5 +221,26 @@ public class IdentifyTest {
         // the page list shows the table's new choice
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("优", shown(row(activity, "课堂表现"), R.id.identify_tv));
+    }
+
+    /** A field without a type (a note) scrolled into a reused row shows its own name and value, not the row's earlier field's. */
+    @Test
+    public void fieldWithoutTypeInAReusedRow() {
+        State.add("formDesigns", JSONObject.parseObject("{designId:'d9',formId:'200',page:1,sort:8,identifyName:'备注',"
+                + "identifyType:'',isTable:0,num:'n9',tableType:'',itemValue:'',rowNum:0,colNum:0,x:30.0,y:110.0,width:60.0,height:12.0}"));
+        IdentifyActivity activity = open();
+        Steps.click(activity.mBinding.retryRl);
+        Backend.await(() -> activity.mNewIdentifyModelList.size() == 6);
+        // a list about two rows high, scrolled down to its last field
+        RecyclerView rv = activity.mBinding.identifyRv;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        for (int i = 0; i < 40; i++) {
+            rv.scrollBy(0, 50);
+        }
+        View note = rv.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("备注", shown(note, R.id.title_tv));
+        assertEquals("", shown(note, R.id.identify_et));
     }
 }

@@ -126,11 +126,6 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, IdentifyModel item) {
-        // Rows without an identify type are not bound at all, so a recycled view keeps the
-        // previous row's content and listeners.
-        if (TextUtils.isEmpty(item.getIdentifyType())) {
-            return;
-        }
         if (mType == 1) {
             helper.setEnabled(R.id.identify_tv, item.getIsTable() != 0);
             helper.setEnabled(R.id.identify_et, false);
@@ -341,7 +336,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                             item.getStrokeList().clear();
                                             // A cleared check field goes back to "N"; every other
                                             // type goes back to an empty string.
-                                            item.setIdentifyValue(item.getIdentifyType().equals("勾选") ? "N" : "");
+                                            item.setIdentifyValue("勾选".equals(item.getIdentifyType()) ? "N" : "");
                                             item.setIsModify(0);
                                             notifyData(item);
                                         }
@@ -427,7 +422,7 @@ public class IdentifyAdapter2 extends BaseQuickAdapter<IdentifyModel, BaseViewHo
                                                                         Log.e("----123", "run:== " + collect.size());
                                                                         for (IdentifyModel member : collect) {
                                                                             member.setIsModify(0);
-                                                                            member.setIdentifyValue(member.getIdentifyType().equals("勾选") ? "N" : "");
+                                                                            member.setIdentifyValue("勾选".equals(member.getIdentifyType()) ? "N" : "");
                                                                             member.getStrokeList().clear();
                                                                             IdentifyManager.saveSingleResult(member);
                                                                         }
