@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welraria.group.R;
 import com.welraria.group.business.BookManager;
+import com.welraria.group.business.CollectionManager;
 import com.welraria.group.business.UserManager;
 import com.welraria.group.model.BookmarkModel;
 import com.welraria.group.model.CollectionModel;
@@ -52,8 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
 import server.State;
@@ -199,6 +203,41 @@ public class CollectionsSharesTest {
         Intent open = nextStarted();
         assertEquals(MyCollectDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("b1", ((BookmarkModel) open.getSerializableExtra("bookMarkModel")).getId());
+    }
+
+    /** A folder can be created while the folder tab's list is still loading. */
+    @Test
+    public void folderCreatedBeforeTheListLoaded() {
+        // The stand-in server answers one request at a time, so the tabs' loads are held in the app instead, once
+        // answered, where they refill the managers' folder list (the screen's own first load goes through).
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger loads = new AtomicInteger();
+        CollectionManager.bookmarkModelList = new ArrayList<BookmarkModel>() {
+            @Override
+            public void clear() {
+                try {
+                    if (loads.incrementAndGet() > 1) {
+                        release.await(20, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                super.clear();
+            }
+        };
+        try {
+            MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            Backend.await(() -> a.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof MyCollectionFragment && ((MyCollectionFragment) f).getBinding() != null));
+            click(fragment(a, MyCollectionFragment.class).getBinding().addLl);
+            typeAndConfirm("默写");
+            Backend.await(() -> "添加成功".equals(toast()));
+            assertEquals("1", State.find("bookmarks", "bookmarkName", "默写").getString("userId"));
+        } finally {
+            release.countDown();
+            Backend.awaitIdle();
+            CollectionManager.bookmarkModelList = new ArrayList<>();
+        }
     }
 
     /** Collection checks: nothing selected, rename needs exactly one folder and a name. */
@@ -396,6 +435,7 @@ public class CollectionsSharesTest {
         Backend.awaitIdle();
         assertFalse(about.isFinishing());
     }
+
     /** Folders that come after the user has left My Collection, with another screen on top, break nothing. */
     @Test
     public void foldersComingAfterLeavingTheirScreen() {
@@ -408,5 +448,42 @@ public class CollectionsSharesTest {
         left.countDown();
         Backend.awaitIdle();
         assertFalse(about.isFinishing());
+    }
+
+    /** A share stopped while its list is refreshed (a newer share now stands above it) leaves the list, not that newer one. */
+    @Test
+    public void stopShareAfterTheListRefreshed() {
+        row("shares", "id", "s1", "userId", "1", "userRecordId", "40", "title", "语文第一页", "shareType", 3,
+                "pages", "1,", "shareUrl", Server.baseUrl() + "/share?id=s1", "readCount", 0, "createTime", 1L);
+        row("shares", "id", "s2", "userId", "1", "userRecordId", "40", "title", "朗读", "shareType", 2,
+                "pages", "1,", "shareUrl", Server.baseUrl() + "/audioShare?id=s2", "readCount", 0, "createTime", 2L);
+        MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        Backend.await(() -> a.getSupportFragmentManager().getFragments().size() == 2);
+        Backend.awaitIdle();
+        NoteShareFragment notes = fragment(a, NoteShareFragment.class);
+        VoiceShareFragment voices = fragment(a, VoiceShareFragment.class);
+        RecyclerView noteRv = notes.getBinding().noteRv;
+        RecyclerView voiceRv = voices.getBinding().noteRv;
+        awaitItems(noteRv, 1);
+        awaitItems(voiceRv, 1);
+        row("shares", "id", "s3", "userId", "1", "userRecordId", "40", "title", "语文第二页", "shareType", 3,
+                "pages", "2,", "shareUrl", Server.baseUrl() + "/share?id=s3", "readCount", 0, "createTime", 3L);
+        row("shares", "id", "s4", "userId", "1", "userRecordId", "40", "title", "背诵", "shareType", 2,
+                "pages", "2,", "shareUrl", Server.baseUrl() + "/audioShare?id=s4", "readCount", 0, "createTime", 4L);
+
+        // the list is refreshed between the tap on 停止分享 and the stop's answer
+        click(Views.row(noteRv, 0).findViewById(R.id.delete_ll));
+        notes.getBinding().smartRefresh.autoRefresh();
+        awaitItems(noteRv, 2);
+        clickInDialog(R.id.sure_tv);
+        awaitItems(noteRv, 1);
+        assertEquals("s3", ((ShareModel) ((BaseQuickAdapter<?, ?>) noteRv.getAdapter()).getItem(0)).getId());
+
+        click(Views.row(voiceRv, 0).findViewById(R.id.delete_ll));
+        voices.getBinding().smartRefresh.autoRefresh();
+        awaitItems(voiceRv, 2);
+        clickInDialog(R.id.sure_tv);
+        awaitItems(voiceRv, 1);
+        assertEquals("s4", ((ShareModel) ((BaseQuickAdapter<?, ?>) voiceRv.getAdapter()).getItem(0)).getId());
     }
 }
