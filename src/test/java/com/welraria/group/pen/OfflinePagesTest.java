@@ -216,6 +216,7 @@ public class OfflinePagesTest {
     /** Made anew (turned) while a chosen page is previewed, the screen still holds that page. */
     @Test
     public void recreatedScreenKeepsThePreviewedPage() {
+        secondRecord("100");
         uploadOffline("100", "0.0.0.2@3");
         ActivityController<OfflineStrokeActivity> screen = openBookScreen();
         Pens.click(Pens.row(screen.get().mBinding.recyclerView, 0));
