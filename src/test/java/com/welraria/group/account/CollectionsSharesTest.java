@@ -7,7 +7,6 @@ import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static com.welraria.group.account.Ui.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -29,7 +28,6 @@ import com.welraria.group.model.ShareModel;
 import com.welraria.group.pen.PageStrokeUtil;
 import com.welraria.group.support.Backend;
 import com.welraria.group.support.Views;
-import com.welraria.group.view.activity.AboutActivity;
 import com.welraria.group.view.activity.WebActivity;
 import com.welraria.group.view.activity.mine.MyCollectDetailActivity;
 import com.welraria.group.view.activity.mine.MyCollectionActivity;
@@ -290,16 +288,8 @@ public class CollectionsSharesTest {
         ActivityController<MyCollectionActivity> collections = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         Backend.await(() -> collections.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UngroupedCollectFragment));
         Backend.awaitIdle();
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("collectionQuery", asked);
         // the tab reloads as the screen comes back (the held empty list reads as a failed load, which posts all the same)
-        collections.pause().resume();
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        collections.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("collectionQuery", () -> collections.pause().resume());
     }
 
     /** A share link that comes after the user has left the screen, with another screen on top, breaks nothing. */
@@ -318,16 +308,11 @@ public class CollectionsSharesTest {
         click(collections.get().mEditTv);
         clickItem(ungrouped.getBinding().ungroupedRv, 1);
         Backend.awaitIdle();
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("createShare", asked);
-        click(ungrouped.getBinding().shareLl);
-        clickInDialog(R.id.tv_sure);
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        collections.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("createShare", () -> {
+            click(ungrouped.getBinding().shareLl);
+            clickInDialog(R.id.tv_sure);
+            return collections;
+        });
     }
 
     private static MyCollectDetailActivity openFolder() {
@@ -425,29 +410,13 @@ public class CollectionsSharesTest {
     /** Shares that come after the user has left their screen, with another screen on top, break nothing. */
     @Test
     public void sharesComingAfterLeavingTheirScreen() {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("queryMyShares", asked);
-        ActivityController<MyShareActivity> shares = Robolectric.buildActivity(MyShareActivity.class).setup();
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        shares.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("queryMyShares", () -> Robolectric.buildActivity(MyShareActivity.class).setup());
     }
 
     /** Folders that come after the user has left My Collection, with another screen on top, break nothing. */
     @Test
     public void foldersComingAfterLeavingTheirScreen() {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("collectionQuery", asked);
-        ActivityController<MyCollectionActivity> collections = Robolectric.buildActivity(MyCollectionActivity.class).setup();
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        collections.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("collectionQuery", () -> Robolectric.buildActivity(MyCollectionActivity.class).setup());
     }
 
     /** A share stopped while its list is refreshed (a newer share now stands above it) leaves the list, not that newer one. */

@@ -6,7 +6,6 @@ import static com.welraria.group.account.Ui.clickItem;
 import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -58,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.CountDownLatch;
 
 import server.State;
 
@@ -181,15 +179,10 @@ public class HomeTest {
         OthersBookFragment others = fragment(home, OthersBookFragment.class);
         Backend.await(() -> others.getBinding().othersBookRv.getAdapter() != null);
         Backend.awaitIdle();
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("otherUserCloudBooks", asked);
-        others.getBinding().smartRefresh.autoRefresh();
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        screen.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("otherUserCloudBooks", () -> {
+            others.getBinding().smartRefresh.autoRefresh();
+            return screen;
+        });
     }
 
     @Test

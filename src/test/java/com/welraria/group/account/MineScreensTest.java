@@ -7,7 +7,6 @@ import static com.welraria.group.account.Ui.fragment;
 import static com.welraria.group.account.Ui.nextStarted;
 import static com.welraria.group.account.Ui.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.CountDownLatch;
 
 import server.NoticeApi;
 import server.State;
@@ -127,15 +124,7 @@ public class MineScreensTest {
     @Test
     public void messagesComingAfterLeavingTheirScreen() {
         Ui.loginAs("13800000001");
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch left = Backend.holdEmptyList("myQunList", asked);
-        ActivityController<MyMsgActivity> msg = Robolectric.buildActivity(MyMsgActivity.class).setup();
-        Backend.await(() -> asked.getCount() == 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        msg.pause().stop().destroy();
-        left.countDown();
-        Backend.awaitIdle();
-        assertFalse(about.isFinishing());
+        Backend.answerAfterLeaving("myQunList", () -> Robolectric.buildActivity(MyMsgActivity.class).setup());
     }
 
     @Test

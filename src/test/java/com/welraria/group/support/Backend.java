@@ -1,5 +1,6 @@
 package com.welraria.group.support;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,9 +21,12 @@ import com.welraria.group.pen.PageStrokeUtil;
 import com.welraria.group.pen.PenManager;
 import com.welraria.group.util.BookBitmapUtil;
 import com.welraria.group.util.HeadBitmapUtil;
+import com.welraria.group.view.activity.AboutActivity;
 import com.welraria.group.view.fragment.GroupFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -34,6 +38,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import server.Server;
 
@@ -158,10 +163,12 @@ public final class Backend {
     }
 
     /**
-     * Makes the stand-in server answer route with an empty list only once the returned latch is counted down;
-     * asked is counted down when the app has asked.
+     * Has the app ask for route (ask opens the screen or makes it load again and gives its controller), then,
+     * while the stand-in server holds its answer, puts another screen on top and closes that one. The answer,
+     * an empty list, comes only then, and must break nothing.
      */
-    public static CountDownLatch holdEmptyList(String route, CountDownLatch asked) {
+    public static void answerAfterLeaving(String route, Supplier<ActivityController<?>> ask) {
+        CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         Server.on(route, req -> {
             asked.countDown();
@@ -172,7 +179,13 @@ public final class Backend {
             }
             return new JSONArray();
         });
-        return release;
+        ActivityController<?> screen = ask.get();
+        await(() -> asked.getCount() == 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        screen.pause().stop().destroy();
+        release.countDown();
+        awaitIdle();
+        assertFalse(about.isFinishing());
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */
