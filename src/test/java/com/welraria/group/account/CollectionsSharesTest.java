@@ -371,9 +371,8 @@ public class CollectionsSharesTest {
         assertEquals("b1", State.find("collections", "id", "c3").getString("bookmarkId"));
     }
 
-    /** Note and voice shares listed apart; open one, rename it, stop the other. */
-    @Test
-    public void manageMyShares() {
+    /** Opens My shares over a note share s1 and a voice share s2, once both tabs have loaded. */
+    private static MyShareActivity openShares() {
         row("shares", "id", "s1", "userId", "1", "userRecordId", "40", "title", "语文第一页", "shareType", 3,
                 "pages", "1,", "shareUrl", Server.baseUrl() + "/share?id=s1", "readCount", 0, "createTime", 1L);
         row("shares", "id", "s2", "userId", "1", "userRecordId", "40", "title", "朗读", "shareType", 2,
@@ -381,6 +380,13 @@ public class CollectionsSharesTest {
         MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         Backend.await(() -> a.getSupportFragmentManager().getFragments().size() == 2);
         Backend.awaitIdle();
+        return a;
+    }
+
+    /** Note and voice shares listed apart; open one, rename it, stop the other. */
+    @Test
+    public void manageMyShares() {
+        MyShareActivity a = openShares();
         RecyclerView notes = fragment(a, NoteShareFragment.class).getBinding().noteRv;
         RecyclerView voices = fragment(a, VoiceShareFragment.class).getBinding().noteRv;
         awaitItems(notes, 1);
@@ -422,13 +428,7 @@ public class CollectionsSharesTest {
     /** A share stopped while its list is refreshed (a newer share now stands above it) leaves the list, not that newer one. */
     @Test
     public void stopShareAfterTheListRefreshed() {
-        row("shares", "id", "s1", "userId", "1", "userRecordId", "40", "title", "语文第一页", "shareType", 3,
-                "pages", "1,", "shareUrl", Server.baseUrl() + "/share?id=s1", "readCount", 0, "createTime", 1L);
-        row("shares", "id", "s2", "userId", "1", "userRecordId", "40", "title", "朗读", "shareType", 2,
-                "pages", "1,", "shareUrl", Server.baseUrl() + "/audioShare?id=s2", "readCount", 0, "createTime", 2L);
-        MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class).setup().get();
-        Backend.await(() -> a.getSupportFragmentManager().getFragments().size() == 2);
-        Backend.awaitIdle();
+        MyShareActivity a = openShares();
         NoteShareFragment notes = fragment(a, NoteShareFragment.class);
         VoiceShareFragment voices = fragment(a, VoiceShareFragment.class);
         RecyclerView noteRv = notes.getBinding().noteRv;
