@@ -210,10 +210,9 @@ public class OtherDrawPaintFragment extends NoTitleBaseFragment<FragmentPaintDra
                                     public void onStrokeGetFinish(List<StrokeModel> strokeList, List<IllustrationModel> illustrationList) {
                                         // The canvas is null once the page's view is destroyed
                                         // (swiped away or the screen closed): nothing is drawn or added.
-                                        ZBCanvasFrame canvasFrame = mCanvasFrame;
-                                        if (canvasFrame == null) return;
+                                        if (mCanvasFrame == null) return;
                                         //画笔迹
-                                        canvasFrame.drawStrokes(new ArrayList<>(strokeList));
+                                        mCanvasFrame.drawStrokes(new ArrayList<>(strokeList));
 
                                         if (illustrationList != null) {
                                             OtherDrawPaintFragment.this.illustrationList = illustrationList;
